@@ -1,0 +1,31 @@
+package app.chart;
+
+import app.graph.Adjacency;
+import app.graph.Edge;
+import app.graph.Node2;
+
+/** Wrapper entry for an Edge.
+  */
+class NodeBinding extends NodeBase {
+    // The edge for which this entry was created.
+    private Edge node;
+
+    NodeBinding(Node2 graph, Edge node, Owner owner) {
+        // No graph is passed on; the entry stores only the edge.
+        super(null, owner);
+        this.node = node;
+    }
+
+    public Edge getNode() {
+        return node;
+    }
+    @Override
+    public byte getKindCode() {
+        return 1;
+    }
+    @Override
+    public Adjacency getLabelList() {
+        // Always null; this entry keeps no label list.
+        return null;
+    }
+}

@@ -1,0 +1,255 @@
+package app.route.penalty;
+
+import app.geom.NodeLocation;
+import layout.stages.LayoutGraph;
+import app.layout.Side;
+import app.table.RotatingLongKey;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Penalizes segments that meet a node side closer than padding to one of its corners.
+ */
+class NodeCornerPenalty extends Penalty implements BoundsListener {
+  private static final double EPSILON = 0.000001D;
+  private double padding;
+  private double penaltyValue;
+  private boolean enabled = false;
+  private NodeLocation nodeBox;
+  private double leftEdge;
+  private double rightEdge;
+  private double topEdge;
+  private double bottomEdge;
+
+  protected void prepare(SearchState state) {
+    super.prepare(state);
+    padding = state.getMetrics().getMinimumNodeCornerDistance();
+    penaltyValue = state.getMetrics().getPenalties().getNodeCornerPenalty();
+    // Both the penalty and the corner distance must be positive.
+    enabled = penaltyValue > 0 && padding > 0;
+    if (enabled) {
+      // The listener is removed in afterRouting and deactivate only under the same flag, so adding
+      // and removing stay paired.
+      state.getNetwork().addBoundsListener(this);
+
+      // This box belongs to the target node, while computeCost and addCandidates measure against
+      // the source node.
+      nodeBox = layout().getGraph().getNodeBounds(state().getArea().target());
+
+      // leftEdge and rightEdge bound y, and are used for vertical intervals. topEdge and
+      // bottomEdge bound x. A box with y=10, height 50 and padding 5 gives 15 and 55.
+      leftEdge = nodeBox.getY() + padding;
+      rightEdge = nodeBox.getY() + nodeBox.getHeight() - padding;
+      topEdge = nodeBox.getX() + padding;
+      bottomEdge = nodeBox.getX() + nodeBox.getWidth() - padding;
+    }
+  }
+
+  protected void afterRouting(SearchState state) {
+    super.afterRouting(state);
+    if (enabled) {
+      state.getNetwork().removeBoundsListener(this);
+    }
+  }
+
+  protected void deactivate(SearchState state) {
+    super.deactivate(state);
+    if (enabled) {
+      state.getNetwork().removeBoundsListener(this);
+    }
+  }
+
+  protected void reset() {
+    super.reset();
+    nodeBox = null;
+  }
+
+  protected double computeCost(PathStep nextStep) {
+    if (!enabled) {
+      return 0.0D;
+    }
+    // Only a step leaving a source cell for a non-source cell is checked.
+    if (state().isSourceCell(nextStep.getCell()) || nextStep.getPrevious() == null || !state().isSourceCell(nextStep.getPrevious().getCell())) {
+      return 0.0D;
+    }
+    NodeLocation nodeBox = layout().getGraph().getNodeBounds(state().getArea().source());
+    Interval interval = nextStep.getInterval();
+    double min = 0.0D;
+    double max = 0.0D;
+
+    if (interval.isVertical()) {
+      min = nodeBox.getY() + padding;
+      max = nodeBox.getY() + nodeBox.getHeight() - padding;
+    } else {
+      min = nodeBox.getX() + padding;
+      max = nodeBox.getX() + nodeBox.getWidth() - padding;
+    }
+
+    // The tolerance keeps an interval ending exactly at the padded limit from being penalized.
+    if (interval.getMin() + 0.000001D < min || interval.getMax() - 0.000001D > max) {
+      return penaltyValue;
+    } else {
+      return 0.0D;
+    }
+  }
+
+  /**
+   * For each head, offers each non-source neighbour a step whose shared interval is clipped to the
+   * padded part of the source node's side.
+   */
+  protected void addCandidates(List candidates) {
+    int n;
+    if (!enabled) {
+      return;
+    }
+    LayoutGraph graphInfo = layout().getGraph();
+    SearchState data = state();
+
+    NodeLocation nodeBox = graphInfo.getNodeBounds(data.getArea().source());
+
+    int headCount = data.getHeadCount();
+    for (n = 0; n < headCount; ++n) {
+      RouteElement routeElement = data.getHead(n);
+      PathStep routedEdge = new PathStep(routeElement);
+
+      for (Iterator neighbourIt = layout().getRoutingData().getCellGraph().getNeighbors(routeElement).iterator(); neighbourIt.hasNext(); ) {
+        RouteElement neighbour = (RouteElement) neighbourIt.next();
+        if ( data.isSourceCell(neighbour)) {
+          continue;
+        }
+
+        Interval interval = EdgeGeometry.getSharedInterval(routeElement, neighbour);
+
+        // check if the node is too small for 2 segments on the side
+        if (interval.isVertical()) {
+          if (nodeBox.getHeight() > 2 * padding) {
+            double min = Math.max(interval.getMin(), nodeBox.getY() + padding);
+            double max = Math.min(interval.getMax(), nodeBox.getY() + nodeBox.getHeight() - padding);
+
+            // An empty clipped range yields no candidate.
+            if (min < max) {
+              Interval i = new Interval(min, max, interval.getLocation(), true);
+              Side cornerSide = EdgeGeometry.getDirection(routedEdge, neighbour);
+
+              PathStep step = new PathStep(neighbour);
+              step.setPrevious(routedEdge);
+
+              step.setInterval(i);
+              step.setDirection(cornerSide);
+              candidates.add(step);
+            }
+          }
+        } else {
+          if (nodeBox.getWidth() > 2 * padding ) {
+            double min = Math.max(interval.getMin(), nodeBox.getX() + padding);
+            double max = Math.min(interval.getMax(), nodeBox.getX() + nodeBox.getWidth() - padding);
+
+            if (min < max) {
+              Interval i = new Interval(min, max, interval.getLocation(), false);
+              Side cornerSide = EdgeGeometry.getDirection(routedEdge, neighbour);
+
+              PathStep step = new PathStep(neighbour);
+              step.setPrevious(routedEdge);
+
+              step.setInterval(i);
+              step.setDirection(cornerSide);
+              candidates.add(step);
+            }
+          }
+        }
+      }
+    }
+  }
+
+  void addSegments(PathStep step, RouteElement at1, Interval sides[], Bend bends[], double d[], double costs[]) {
+    long key = SERIAL_KEY ^ 0x7cc8898e8c4aL;
+    if (!enabled) {
+      report("min node corner dist penalty", 0.0, false);
+      return;
+    }
+    RouteElement at2 = step.getCell();
+
+    if (isPointInside(nodeBox, at2) || !isPointInside(nodeBox, at1)) {
+      report("min node corner dist penalty", 0.0, false);
+      return;
+    } else {
+      // the route enters the target node's box from outside
+      super.addSegments(step, at1, sides, bends, d, costs);
+      return;
+    }
+  }
+
+  protected double penaltyFor(PathStep step, RouteElement at1, Interval interval, Bend bend1, double d) {
+    long key = SERIAL_KEY ^ 0x3f12787fd3b9L;
+    int penalty = 0;
+    boolean beyondLimit = false;
+    double minAllowed;
+    if (interval.isVertical()) {
+      minAllowed = leftEdge;
+    } else {
+      minAllowed = topEdge;
+    }
+    double maxAllowed;
+    if (interval.isVertical()) {
+      maxAllowed = rightEdge;
+    } else {
+      maxAllowed = bottomEdge;
+    }
+
+    if (interval.getMin() + 0.000001D < minAllowed || interval.getMax() - 0.000001D > maxAllowed) {
+      beyondLimit = true;
+    }
+
+    if (beyondLimit) {
+      penalty += penaltyValue;
+    }
+    record("min node corner dist penalty", penalty, false);
+    return penalty;
+  }
+
+  /**
+   * Adds the clipped part of the side only when the step moves from outside the target box to
+   * inside, and only when the side is longer than twice the padding.
+   */
+  public void collectSegments(PathStep step, RouteElement at1, Interval side, List groups, SearchState data) {
+    if (padding <= 0) {
+      return;
+    }
+    // check if the node is too small for 2 segments on the side
+    if (side.isVertical()) {
+      if (!(nodeBox.getHeight() > 2 * padding)) {
+        return;
+      }
+    } else {
+      if (!(nodeBox.getWidth() > 2 * padding)) {
+        return;
+      }
+    }
+    // the previous cell lies outside the node box
+    if (isPointInside(nodeBox, step.getCell())) {
+      return;
+    }
+    // the new cell lies inside the node box
+    if (!isPointInside(nodeBox, at1)) {
+      return;
+    }
+
+    double min = Math.max(side.getMin(), side.isVertical() ? leftEdge : topEdge);
+    double max = Math.min(side.getMax(), side.isVertical() ? rightEdge : bottomEdge);
+
+    if (!(min < max)) {
+      return;
+    }
+
+    groups.add(new Interval(min, max, side.getLocation(), side.isVertical()));
+  }
+
+  private static boolean isPointInside(NodeLocation box, RouteElement at) {
+    // True when the cell's bounds overlap the box within EPSILON, so merely touching counts as
+    // inside.
+    return box.getX() - 0.000001D < at.getMaxX() && box.getY() - 0.000001D < at.getMaxY() && at.getMinX() < (box.getX() + box.getWidth()) + 0.000001D && at.getMinY() < (box.getY() + box.getHeight()) + 0.000001D;
+  }
+
+  private static final long SERIAL_KEY = RotatingLongKey.createKey(7861792951653384011L, 4803160463757804437L, null).update(212978285256913L);
+}

@@ -1,0 +1,152 @@
+package app.route.penalty;
+
+import app.graph.Edge;
+import layout.stages.PortConstraint;
+import app.layout.Side;
+import app.table.RotatingLongKey;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Adds a bend penalty to routes of self-loop edges, decided by the port constraints at the source
+ * and target ends.
+ */
+class SelfLoopPenalty extends Penalty {
+  private double bendPenalty;
+  private boolean hasBends;
+  private boolean active;
+  private static final long SERIAL_KEY = RotatingLongKey.createKey(8632111005444166600L, -8547372019880357829L, null).update(213388807888986L);
+
+  protected void prepare(SearchState state) {
+    Edge edge = state.getArea();
+    // Every other method returns zero or reports zero when the edge is not a self loop.
+    active = edge.isSelfLoop();
+    if (!active) {
+      return;
+    }
+    bendPenalty = state.getMetrics().getPenalties().getSelfLoopBendPenalty();
+    PortSides sides = layout().getPortSides(edge);
+    // Without port sides, hasBends stays false.
+    if (sides == null) {
+      hasBends = false;
+      return;
+    }
+    List sourceConstraints = sides.getPortConstraints(true);
+    List targetConstraints = sides.getPortConstraints(false);
+    // hasBends is true only when both ends have at least one constraint whose side is not 255.
+    hasBends = hasSegments(sourceConstraints) && hasSegments(targetConstraints);
+  }
+
+  protected double computeCost(PathStep step) {
+    if (!active) {
+      return 0;
+    }
+    Edge edge = state().getArea();
+    PortSides sides = layout().getPortSides(edge);
+    if (sides == null) {
+      return 0;
+    }
+    List sourceConstraints = sides.getPortConstraints(true);
+    List targetConstraints = sides.getPortConstraints(false);
+    // A cost arises only when the target end has such a constraint and the source end has none.
+    if (hasSegments(sourceConstraints) || !hasSegments(targetConstraints)) {
+      return 0;
+    }
+
+    for (Iterator it = targetConstraints.iterator(); it.hasNext(); ) {
+      PortConstraint target = (PortConstraint)it.next();
+      // The first matching constraint ends the loop, so the penalty is charged at most once per
+      // step.
+      if (matchesDirection(target.getSide(), step.getDirection())) {
+        return bendPenalty;
+      }
+    }
+
+    return 0;
+
+  }
+
+  // side values 1, 2, 4 and 8 stand for a single direction; any other value matches every direction
+  private boolean matchesDirection(int side, Side direction) {
+    switch (side) {
+    case 1:
+      return direction == Side.NORTH;
+    case 2:
+      return direction == Side.SOUTH;
+    case 4:
+      return direction == Side.EAST;
+    case 8:
+      return direction == Side.WEST;
+    default:
+      return true;
+    }
+  }
+
+  // true if at least one constraint has a side value other than 255
+  private boolean hasSegments(List constraints) {
+    if (constraints == null || constraints.isEmpty()) {
+      return false;
+    }
+    for (Iterator it = constraints.iterator(); it.hasNext();) {
+      PortConstraint constraint = (PortConstraint)it.next();
+      if (constraint.getSide() != 255) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  void addSegments(PathStep legs, RouteElement child, Interval sides[], Bend bends[], double reach[], double relevantSegments[]) {
+    long key = SERIAL_KEY ^ 0x772cd9d6643L;
+    if (!active) {
+      report("missing selfloop bend penalty", 0.0, false);
+      return;
+    } else if (bendPenalty != 0 && !hasBends) {
+      if (state().isTargetCell(child)) {
+        super.addSegments(legs, child, sides, bends, reach, relevantSegments);
+        return;
+      } else {
+        report("missing selfloop bend penalty", 0.0, false);
+        return;
+      }
+    } else {
+      report("missing selfloop bend penalty", 0.0, false);
+      return;
+    }
+  }
+
+  protected double penaltyFor(PathStep step, RouteElement at1, Interval interval, Bend bend1, double d) {
+    long key = SERIAL_KEY ^ 0x44a83c6c39b0L;
+    double penalty = 0.0;
+    // Charged only at the target cell and only while fewer than three bends have been counted back
+    // along the path.
+    if (state().isTargetCell(at1) && countBends(step) < 3) {
+      penalty = bendPenalty;
+    }
+    record("missing selfloop bend penalty", penalty, false);
+    return penalty;
+  }
+
+  private int countBends(PathStep step) {
+    int bends;
+    PathStep p;
+    // Walks back until a step has no predecessor or no bend. Types 1 and 3 count two, type 2
+    // counts one, and other types count zero. For example, bends of types 1 and 2 give 3.
+    for (bends = 0, p = step; p.getPrevious() != null && p.getBend() != null; p = p.getPrevious()) {
+      Bend bend = p.getBend();
+      switch (bend.getType()) {
+      case 1: // '\001'
+      case 3: // '\003'
+        bends += 2;
+        break;
+
+      case 2: // '\002'
+        bends++;
+        break;
+      }
+    }
+
+    return bends;
+  }
+}

@@ -1,0 +1,31 @@
+package app.sweep;
+
+import app.graph.AttributeValues;
+import layout.stages.LayoutGraph;
+import layout.grouping.GroupingKeys;
+
+class Binding {
+    AttributeValues listener;
+
+    /**
+     * Wraps the NODE_ID_KEY map in a BindingListener and remembers the original for unbind. With
+     * no such map, nothing is replaced.
+     */
+    void bind(LayoutGraph graph, AttributeValues layer)
+	{
+    	listener = graph.get(GroupingKeys.NODE_ID_KEY);
+    	if (listener != null)
+    	{
+    		BindingListener  bl = new BindingListener(this, layer);
+    		graph.put(GroupingKeys.NODE_ID_KEY, bl);
+		}
+	}
+
+	/**
+	 * Restores the map saved by bind, if there was one.
+	 */
+	void unbind(LayoutGraph graph)
+	{
+		if (listener != null)	graph.put(GroupingKeys.NODE_ID_KEY, listener);
+	}
+}

@@ -1,0 +1,31 @@
+package app.table;
+
+import b.geom.Point;
+import java.awt.geom.Point2D;
+
+class ShapeUpdateHandler extends SnapHandler {
+    private final ShapeUpdater owner;
+
+    ShapeUpdateHandler(ShapeUpdater owner, double priority) {
+        super(priority);
+        this.owner = owner;
+    }
+
+    /**
+     * Never accepts a move as valid. This handler only adjusts.
+     */
+    public boolean isValidMove(Point p, Point p2, byte hint) {
+        return false;
+    }
+
+    public byte adjustPoint(Point p, Point2D.Double p2, byte hint) {
+        double x = p2.x;
+        double y = p2.y;
+        ShapeUpdater.getUpdater(owner).update(p2);
+        boolean xChanged = x != p2.x;
+        boolean yChanged = y != p2.y;
+        // Bit 1 marks an X change and bit 2 a Y change, merged with hint. For example, a Y-only
+        // change with hint 1 gives 3.
+        return (byte) ((xChanged ? 1 : 0) | (yChanged ? 2 : 0) | hint);
+    }
+}

@@ -1,0 +1,14 @@
+package app.table;
+
+import app.layout.NodeLocation;
+
+/**
+ * Provides a {@link NodeLocation} for a given item.
+ */
+public interface StyleProvider {
+
+    /**
+     * @param item the bend
+     */
+    public NodeLocation styleFor(BendItem item);
+}

@@ -1,0 +1,28 @@
+package graph.analysis;
+
+class NormalizedScore extends ScoreBase {
+    private NormalizedScore() {
+    }
+
+    /**
+     * Reads the graph from the first edge, hence the empty check. Equals 1 - 2(E - 2*ari +
+     * nsame/2)/(N(N-1)); E=4, ari=1, N=4, nsame=4 gives 1/3.
+     */
+    double value(graphlib.base.Edge[] edges, graphlib.base.AttributeValues weights, int K) {
+        if (edges.length == 0)
+            return 0;
+        graphlib.base.AttributeMap graph = edges[0].source().graph();
+        double ari = instance().value(edges, weights, K);
+
+        int[] nctr = degreeCounts(graph, weights, K);
+        int nsame = 0;
+        for (int i = 0; i < nctr.length; i++) {
+            if (nctr[i] > 0)
+                nsame += nctr[i] * (nctr[i] - 1);
+        }
+
+        return 1 - 2 / (double) (graph.nodeCount() * (graph.nodeCount() - 1)) *
+                ((1 - 2 * ari / edges.length) * edges.length +
+                        0.5 * nsame);
+    }
+}
