@@ -1,7 +1,7 @@
 package app.sweep;
 
 import layout.base.PairVisitor;
-import layout.graph.Adjacency;
+import app.graph.Adjacency;
 
 import java.awt.geom.Rectangle2D;
 

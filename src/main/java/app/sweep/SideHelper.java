@@ -1,15 +1,15 @@
 package app.sweep;
 
-import layout.base.Point;
-import layout.graph.Adjacency;
-import layout.graph.AttributeMap;
-import layout.graph.AttributeValues;
-import layout.graph.Edge;
-import layout.graph.EdgeCursor;
-import layout.graph.EdgeSet;
-import layout.graph.Node;
-import layout.graph.NodeCursor;
-import layout.graph.NodeList;
+import app.geom.Point;
+import app.graph.Adjacency;
+import app.graph.AttributeMap;
+import app.graph.AttributeValues;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.EdgeSet;
+import app.graph.Node;
+import app.graph.NodeCursor;
+import app.graph.NodeList;
 import layout.stages.GraphBounds;
 import layout.stages.LayoutGraph;
 import layout.stages.NodeBox;

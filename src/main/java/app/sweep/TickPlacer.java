@@ -1,10 +1,10 @@
 package app.sweep;
 
-import layout.base.Point;
-import layout.graph.AttributeValues;
-import layout.graph.Edge;
-import layout.graph.Node;
-import layout.graph.NodeCursor;
+import app.geom.Point;
+import app.graph.AttributeValues;
+import app.graph.Edge;
+import app.graph.Node;
+import app.graph.NodeCursor;
 import layout.stages.LayoutGraph;
 import layout.stages.NodeBox;
 import layout.stages.PortConstraint;

@@ -1,6 +1,6 @@
 package app.table;
 
-import b.geom.Point;
+import app.geom.Point;
 import java.awt.geom.Point2D;
 
 class GridSnapHandler extends SnapHandler {

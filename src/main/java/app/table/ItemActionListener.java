@@ -1,9 +1,9 @@
 package app.table;
 
-import b.graph.Edge;
-import b.graph.EdgeCursor;
-import b.graph.Node2;
-import b.graph.NodeCursor;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.Node2;
+import app.graph.NodeCursor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 

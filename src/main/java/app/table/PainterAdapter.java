@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.GeometryShape;
+import layout.geom.GeometryShape;
 import java.awt.Graphics2D;
 
 class PainterAdapter extends AbstractPainter {

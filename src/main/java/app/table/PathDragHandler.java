@@ -1,6 +1,6 @@
 package app.table;
 
-import b.geom.Point;
+import app.geom.Point;
 
 final class PathDragHandler extends PointDragHandler {
 	private final BendItem owner;

@@ -1,6 +1,6 @@
 package app.table;
 
-import b.geom.Point;
+import app.geom.Point;
 import java.awt.geom.Rectangle2D;
 
 class SnapLineBoundsHandler extends SnapLineBase {

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.layout.NodeLocation;
+import app.geom.NodeLocation;
 
 /**
  * Provides a {@link NodeLocation} for a given item.

@@ -2,33 +2,33 @@ package graph.analysis;
 
 // numbers the biconnected components of the edges and marks articulation nodes
 class BiconnectedFinder extends GraphVisitor {
-    graphlib.base.NodeMap marked;
+    app.graph.NodeMap marked;
     int[] num;
     int[] low;
-    graphlib.util.EdgeStack stack;
-    graphlib.base.EdgeMap components;
+    app.util.NodeStack stack;
+    app.graph.EdgeMap components;
     int componentCount;
     boolean rootChildSeen;
 
-    BiconnectedFinder(graphlib.base.EdgeMap components, graphlib.base.NodeMap marked) {
+    BiconnectedFinder(app.graph.EdgeMap components, app.graph.NodeMap marked) {
         this.marked = marked;
         this.components = components;
         rootChildSeen = false;
     }
 
-    public void start(graphlib.base.AttributeMap g) {
+    public void start(app.graph.AttributeMap g) {
         // Indexed by node index, so sized by the node array rather than the node count.
         low = new int[g.nodeArraySize()];
         num = new int[g.nodeArraySize()];
-        stack = new graphlib.util.EdgeStack(g.edgeCount());
+        stack = new app.util.NodeStack(g.edgeCount());
         super.start(g);
     }
 
-    protected void setIndex(graphlib.base.Node2 n, int i) {
+    protected void setIndex(app.graph.Node2 n, int i) {
         num[n.index()] = low[n.index()] = i;
     }
 
-    protected void visitEdge(graphlib.base.Edge e, graphlib.base.Node2 n, boolean preVisit) {
+    protected void visitEdge(app.graph.Edge e, app.graph.Node2 n, boolean preVisit) {
         // Every edge is pushed; a self-loop is popped again at once with component -1.
         stack.push(e);
         if (!preVisit) {
@@ -37,18 +37,18 @@ class BiconnectedFinder extends GraphVisitor {
                 stack.pop();
                 return;
             }
-            graphlib.base.Node2 t = e.opposite(n);
+            app.graph.Node2 t = e.opposite(n);
             // A non-pre-visit edge lowers the other end's low value to n's number.
             low[t.index()] = Math.min(low[t.index()], num[n.index()]);
         }
     }
 
-    protected void enterNode(graphlib.base.Node2 n) {
+    protected void enterNode(app.graph.Node2 n) {
         rootChildSeen = false;
     }
 
-    protected void exitEdge(graphlib.base.Edge e, graphlib.base.Node2 n) {
-        graphlib.base.Node2 u = e.opposite(n);
+    protected void exitEdge(app.graph.Edge e, app.graph.Node2 n) {
+        app.graph.Node2 u = e.opposite(n);
         // Edges down to and including e form one component, and u is marked. When the stack
         // empties, u is marked only if an earlier component already emptied it since the last
         // enterNode.

@@ -1,50 +1,50 @@
 package graph.analysis;
 
 class GraphComponent {
-    graphlib.base.NodeList nodes;
-    graphlib.base.EdgeSet edges;
-    graphlib.base.Node2 node;
+    app.graph.NodeList nodes;
+    app.graph.EdgeSet edges;
+    app.graph.Node2 node;
 
     GraphComponent() {
-        nodes = new graphlib.base.NodeList();
-        edges = new graphlib.base.EdgeSet();
+        nodes = new app.graph.NodeList();
+        edges = new app.graph.EdgeSet();
     }
 
-    void setNode(graphlib.base.Node2 n) {
+    void setNode(app.graph.Node2 n) {
         node = n;
     }
 
-    graphlib.base.Node2 getNode() {
+    app.graph.Node2 getNode() {
         return node;
     }
 
-    void addNode(graphlib.base.Node2 n) {
+    void addNode(app.graph.Node2 n) {
         nodes.add(n);
     }
 
-    void addEdge(graphlib.base.Edge e) {
+    void addEdge(app.graph.Edge e) {
         edges.add(e);
     }
 
     /**
      * Removes edges before nodes from g.
      */
-    void addTo(graphlib.base.AttributeMap g) {
-        for (graphlib.base.EdgeCursor ec = edges.edges(); ec.ok(); ec.next()) {
+    void addTo(app.graph.AttributeMap g) {
+        for (app.graph.EdgeCursor ec = edges.edges(); ec.ok(); ec.next()) {
             g.removeEdge(ec.edge());
         }
-        for (graphlib.base.NodeCursor nc = nodes.nodes(); nc.ok(); nc.next()) {
+        for (app.graph.NodeCursor nc = nodes.nodes(); nc.ok(); nc.next()) {
             g.removeNode(nc.node());
         }
     }
     /**
      * Reinserts nodes first so each edge's end nodes are back before the edge.
      */
-    void removeFrom(graphlib.base.AttributeMap g) {
-        for (graphlib.base.NodeCursor nc = nodes.nodes(); nc.ok(); nc.next()) {
+    void removeFrom(app.graph.AttributeMap g) {
+        for (app.graph.NodeCursor nc = nodes.nodes(); nc.ok(); nc.next()) {
             g.reinsertNode(nc.node());
         }
-        for (graphlib.base.EdgeCursor ec = edges.edges(); ec.ok(); ec.next()) {
+        for (app.graph.EdgeCursor ec = edges.edges(); ec.ok(); ec.next()) {
             g.reinsertEdge(ec.edge());
         }
     }
@@ -56,9 +56,9 @@ class GraphComponent {
     /**
      * Stores this component as the value of every edge touching a node flagged in reverseSet.
      */
-    void collectBoundary(graphlib.base.NodeMap reverseSet, graphlib.base.EdgeMap boundaryPref) {
-        for (graphlib.base.EdgeCursor ec = edges.edges(); ec.ok(); ec.next()) {
-            graphlib.base.Edge e = ec.edge();
+    void collectBoundary(app.graph.NodeMap reverseSet, app.graph.EdgeMap boundaryPref) {
+        for (app.graph.EdgeCursor ec = edges.edges(); ec.ok(); ec.next()) {
+            app.graph.Edge e = ec.edge();
             if (reverseSet.getBool(e.source()) ||
                     reverseSet.getBool(e.target())) {
                 boundaryPref.set(e, this);
@@ -66,7 +66,7 @@ class GraphComponent {
         }
     }
 
-    graphlib.base.EdgeCursor edgeIterator() {
+    app.graph.EdgeCursor edgeIterator() {
         return edges.edges();
 
     }

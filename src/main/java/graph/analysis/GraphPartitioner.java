@@ -15,8 +15,8 @@ class GraphPartitioner {
      * Edges with an end node of degree 1 get weight 0, so they rank below any positively weighted
      * edge.
      */
-    private static void zeroLeafEdges(List unmarked, graphlib.base.EdgeMap pref) {
-        for (graphlib.base.Edge e : (List<graphlib.base.Edge>) unmarked) {
+    private static void zeroLeafEdges(List unmarked, app.graph.EdgeMap pref) {
+        for (app.graph.Edge e : (List<app.graph.Edge>) unmarked) {
             if (e.source().degree() == 1 ||
                     e.target().degree() == 1) {
                 pref.setDouble(e, 0.0);
@@ -28,7 +28,7 @@ class GraphPartitioner {
      * Reinserts, last to first, every edge of the array no longer in g; edges still present are
      * skipped.
      */
-    private void restoreEdges(graphlib.base.AttributeMap g, graphlib.base.Edge[] edges) {
+    private void restoreEdges(app.graph.AttributeMap g, app.graph.Edge[] edges) {
         for (int i = edges.length - 1; i >= 0; i--) {
             if (!g.contains(edges[i])) {
                 g.reinsertEdge(edges[i]);
@@ -36,9 +36,9 @@ class GraphPartitioner {
         }
     }
 
-    private void copyNodeValues(graphlib.base.AttributeMap graph, graphlib.base.NodeMap src, graphlib.base.NodeMap tgt) {
-        for (graphlib.base.NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-            graphlib.base.Node2 n = nc.node();
+    private void copyNodeValues(app.graph.AttributeMap graph, app.graph.NodeMap src, app.graph.NodeMap tgt) {
+        for (app.graph.NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+            app.graph.Node2 n = nc.node();
             tgt.setInt(n, src.getInt(n));
         }
     }
@@ -50,8 +50,8 @@ class GraphPartitioner {
     private static ArrayList flattenEdgeLists(List lists) {
         ArrayList ret = new ArrayList();
         for (Iterator i = lists.iterator(); i.hasNext(); ) {
-            graphlib.base.Node2 n = (graphlib.base.Node2) i.next();
-            graphlib.base.Edge e = n.firstOutEdge();
+            app.graph.Node2 n = (app.graph.Node2) i.next();
+            app.graph.Edge e = n.firstOutEdge();
             while (e != null) {
                 ret.add(e);
                 e = e.nextOutEdge();
@@ -63,7 +63,7 @@ class GraphPartitioner {
     /**
      * Resets the weights of the given edges to 0 before they are recomputed.
      */
-    private void initWeights(List edges, graphlib.base.EdgeMap prefs) {
+    private void initWeights(List edges, app.graph.EdgeMap prefs) {
         for (Iterator i = edges.iterator(); i.hasNext(); ) {
             prefs.setDouble(i.next(), 0.0);
         }
@@ -78,22 +78,22 @@ class GraphPartitioner {
     }
 
     // one list of nodes per group index
-    private List groupNodesByValue(graphlib.base.AttributeMap g, graphlib.base.NodeMap groups, int ngroups) {
+    private List groupNodesByValue(app.graph.AttributeMap g, app.graph.NodeMap groups, int ngroups) {
         ArrayList ret = new ArrayList();
         for (int i = 0; i < ngroups; i++) {
             ret.add(new ArrayList());
         }
         // With one group every node goes to list 0 without reading the group map.
         if (ngroups == 1) {
-            for (graphlib.base.NodeCursor nc = g.nodes(); nc.ok(); nc.next()) {
+            for (app.graph.NodeCursor nc = g.nodes(); nc.ok(); nc.next()) {
                 ArrayList list = (ArrayList) ret.get(0);
                 list.add(nc.node());
             }
             return ret;
         }
         // Group values are used as list indexes, so they must lie in [0, ngroups).
-        for (graphlib.base.NodeCursor nc = g.nodes(); nc.ok(); nc.next()) {
-            graphlib.base.Node2 n = nc.node();
+        for (app.graph.NodeCursor nc = g.nodes(); nc.ok(); nc.next()) {
+            app.graph.Node2 n = nc.node();
             ArrayList group = (ArrayList) ret.get(groups.getInt(n));
             group.add(n);
         }
@@ -104,7 +104,7 @@ class GraphPartitioner {
      * Scores a grouping: the fraction of edges inside groups minus the sum of row-sum times
      * column-sum products over the squared edge count.
      */
-    private double computeModularity(graphlib.base.Edge[] edges, graphlib.base.NodeMap groups,
+    private double computeModularity(app.graph.Edge[] edges, app.graph.NodeMap groups,
                                      int ngroups, boolean weighted) {
         double[][] a = new double[ngroups][ngroups];
 
@@ -155,13 +155,13 @@ class GraphPartitioner {
      * drops it from the stored list of the first node's group. Returns gid + 1 after a split,
      * otherwise gid.
      */
-    private int addGroup(graphlib.base.AttributeMap g, List nodeList,
-                         graphlib.base.NodeMap groups, List listOfLists, int gid) {
+    private int addGroup(app.graph.AttributeMap g, List nodeList,
+                         app.graph.NodeMap groups, List listOfLists, int gid) {
         boolean[] visited = new boolean[g.nodeCount()];
-        Traversal.markReachable(g, (graphlib.base.Node2) nodeList.get(0), false, visited);
+        Traversal.markReachable(g, (app.graph.Node2) nodeList.get(0), false, visited);
         int count = 0;
         for (Iterator i = nodeList.iterator(); i.hasNext(); ) {
-            graphlib.base.Node2 n = (graphlib.base.Node2) i.next();
+            app.graph.Node2 n = (app.graph.Node2) i.next();
             if (visited[n.index()] == false) {
                 count++;
             }
@@ -169,9 +169,9 @@ class GraphPartitioner {
         // All unreached nodes share one new group, even if they are not connected to each other.
         if (count > 0) {
             ArrayList newList = new ArrayList();
-            ArrayList oldList = (ArrayList) listOfLists.get(groups.getInt((graphlib.base.Node2) nodeList.get(0)));
+            ArrayList oldList = (ArrayList) listOfLists.get(groups.getInt((app.graph.Node2) nodeList.get(0)));
             for (Iterator i = nodeList.iterator(); i.hasNext(); ) {
-                graphlib.base.Node2 n = (graphlib.base.Node2) i.next();
+                app.graph.Node2 n = (app.graph.Node2) i.next();
                 if (visited[n.index()] == false) {
                     groups.setInt(n, gid);
                     newList.add(n);
@@ -191,13 +191,13 @@ class GraphPartitioner {
      * Returns the highest-weighted edge, the first on ties; with no edges the result has weight -1
      * and a null edge.
      */
-    private Best findMaxEdge(List edges, graphlib.base.EdgeMap pref) {
+    private Best findMaxEdge(List edges, app.graph.EdgeMap pref) {
         double max = -Double.MAX_VALUE;
         Best macs = new Best();
         macs.weight = -1;
 
         for (Iterator i = edges.iterator(); i.hasNext(); ) {
-            graphlib.base.Edge e = (graphlib.base.Edge) i.next();
+            app.graph.Edge e = (app.graph.Edge) i.next();
             if (pref.getDouble(e) > max) {
                 max = pref.getDouble(e);
                 macs.weight = pref.getDouble(e);
@@ -212,8 +212,8 @@ class GraphPartitioner {
      * first; after a split it is narrowed to edges whose source is in g, and the best other edge
      * is appended, so the list grows by one per split.
      */
-    private graphlib.base.Edge selectEdge(List maxesPerGroup, List unmarked,
-                                graphlib.base.EdgeMap prefs, graphlib.base.NodeMap groups,
+    private app.graph.Edge selectEdge(List maxesPerGroup, List unmarked,
+                                app.graph.EdgeMap prefs, app.graph.NodeMap groups,
                                 boolean partial, int g) {
         if (g != -1) {
             if (!partial) {
@@ -222,7 +222,7 @@ class GraphPartitioner {
                 Best mac = new Best();
                 mac.weight = -1;
                 for (Iterator ui = unmarked.iterator(); ui.hasNext(); ) {
-                    graphlib.base.Edge e = (graphlib.base.Edge) ui.next();
+                    app.graph.Edge e = (app.graph.Edge) ui.next();
                     if (prefs.getDouble(e) > bestvalue) {
                         bestvalue = prefs.getDouble(e);
                         mac.weight = bestvalue;
@@ -239,7 +239,7 @@ class GraphPartitioner {
                 macsGroup.weight = -1;
                 macsOutGroup.weight = -1;
                 for (Iterator ui = unmarked.iterator(); ui.hasNext(); ) {
-                    graphlib.base.Edge e = (graphlib.base.Edge) ui.next();
+                    app.graph.Edge e = (app.graph.Edge) ui.next();
                     int groupVal = groups.getInt(e.source());
                     if (groupVal == g) {
                         if (prefs.getDouble(e) > bestInGroup) {
@@ -261,7 +261,7 @@ class GraphPartitioner {
         // The first slot wins ties. An empty slot has weight -1 and a null edge, so null comes
         // back when every slot is empty.
         double maxval = -Double.MAX_VALUE;
-        graphlib.base.Edge marked = null;
+        app.graph.Edge marked = null;
         for (Iterator i = maxesPerGroup.iterator(); i.hasNext(); ) {
             Best m = (Best) i.next();
             if (m.weight > maxval) {
@@ -278,9 +278,9 @@ class GraphPartitioner {
      * also have at most maxComponents. If none counts, g2 is set to all 0 and 0 is returned.
      * Removed edges are restored before returning.
      */
-    int partitionGraph(graphlib.base.AttributeMap g, graphlib.base.NodeMap g2,
+    int partitionGraph(app.graph.AttributeMap g, app.graph.NodeMap g2,
                        int minComponents, int maxComponents,
-                       boolean fullGreedy, graphlib.base.AttributeValues partition) {
+                       boolean fullGreedy, app.graph.AttributeValues partition) {
 
         // With no edges nothing can be removed, so the component count is returned as is.
         if (g.edgeCount() == 0) {
@@ -291,7 +291,7 @@ class GraphPartitioner {
         int minncomps = 0;
         // Taken before any removal, so modularity is always scored on the full edge set and every
         // removed edge can be restored.
-        graphlib.base.Edge[] edges = g.edgeArray();
+        app.graph.Edge[] edges = g.edgeArray();
 
         ncomps = Traversal.countComponents(g, g2);
         List listOfLists = groupNodesByValue(g, g2, ncomps);
@@ -299,7 +299,7 @@ class GraphPartitioner {
         List maxesPerGroup = new ArrayList();
         double maxModularity = -Double.MAX_VALUE;
         // best grouping found so far
-        graphlib.base.NodeMap groups = IntMaps.wrap(new int[g.nodeCount()]);
+        app.graph.NodeMap groups = IntMaps.wrap(new int[g.nodeCount()]);
         if (ncomps >= minComponents) {
             maxModularity = computeModularity(edges, g2, ncomps, fullGreedy);
             minncomps = ncomps;
@@ -307,7 +307,7 @@ class GraphPartitioner {
         }
 
         // get the maximal edge per each component
-        graphlib.base.EdgeMap prefs = g.createEdgeMap();
+        app.graph.EdgeMap prefs = g.createEdgeMap();
         List unmarked = null;
         int ncurrent = ncomps;
         boolean restartFromUnmarked = false;
@@ -331,7 +331,7 @@ class GraphPartitioner {
         }
 
         for (Support su = Support.forGraph(g);;) {
-            graphlib.base.Edge marked =
+            app.graph.Edge marked =
                     selectEdge(maxesPerGroup, unmarked, prefs, g2,
                             restartFromUnmarked, markedGroup);
             g.removeEdge(marked);

@@ -8,10 +8,10 @@ class NormalizedScore extends ScoreBase {
      * Reads the graph from the first edge, hence the empty check. Equals 1 - 2(E - 2*ari +
      * nsame/2)/(N(N-1)); E=4, ari=1, N=4, nsame=4 gives 1/3.
      */
-    double value(graphlib.base.Edge[] edges, graphlib.base.AttributeValues weights, int K) {
+    double value(app.graph.Edge[] edges, app.graph.AttributeValues weights, int K) {
         if (edges.length == 0)
             return 0;
-        graphlib.base.AttributeMap graph = edges[0].source().graph();
+        app.graph.AttributeMap graph = edges[0].source().graph();
         double ari = instance().value(edges, weights, K);
 
         int[] nctr = degreeCounts(graph, weights, K);

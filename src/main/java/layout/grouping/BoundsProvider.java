@@ -1,7 +1,7 @@
 package layout.grouping;
 
-import graph.base.Node2;
-import graph.base.NodeList;
+import app.graph.Node2;
+import app.graph.NodeList;
 import layout.stages.LayoutGraph;
 
 import java.awt.geom.Rectangle2D;

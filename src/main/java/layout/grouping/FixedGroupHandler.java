@@ -1,11 +1,11 @@
 package layout.grouping;
 
-import graph.base.AttributeValues;
-import graph.base.Edge;
-import graph.base.EdgeCursor;
-import graph.base.Node2;
-import graph.base.NodeList;
-import graph.geom.Point;
+import app.graph.AttributeValues;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.Node2;
+import app.graph.NodeList;
+import app.geom.Point;
 import layout.stages.GraphBounds;
 import layout.stages.LayoutGraph;
 
@@ -54,7 +54,7 @@ class FixedGroupHandler implements GroupAction {
     }
 
     /**
-     * @see layout.grouping.GroupAction#test(graph.base.Node2)
+     * @see layout.grouping.GroupAction#test(app.graph.Node2)
      */
     public boolean test(final Node2 group) {
         // Fixed groups are collected in fixedGroups as a side effect of testing.

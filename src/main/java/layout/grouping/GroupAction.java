@@ -1,6 +1,6 @@
 package layout.grouping;
 
-import graph.base.Node2;
+import app.graph.Node2;
 
 interface GroupAction {
     /**

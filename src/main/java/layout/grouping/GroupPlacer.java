@@ -1,9 +1,9 @@
 package layout.grouping;
 
-import graph.base.AttributeValues;
-import graph.base.Node2;
-import graph.base.NodeList;
-import graph.geom.Point;
+import app.graph.AttributeValues;
+import app.graph.Node2;
+import app.graph.NodeList;
+import app.geom.Point;
 import layout.stages.GraphBounds;
 import layout.stages.LayoutGraph;
 
@@ -35,7 +35,7 @@ class GroupPlacer implements GroupAction {
     }
 
     /**
-     * @see layout.grouping.GroupAction#test(graph.base.Node2)
+     * @see layout.grouping.GroupAction#test(app.graph.Node2)
      */
     public boolean test(final Node2 group) {
         return positions.getBool(group);

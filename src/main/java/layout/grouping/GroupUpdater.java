@@ -1,10 +1,10 @@
 package layout.grouping;
 
-import graph.base.AttributeMap;
-import graph.base.Edge;
-import graph.base.EdgeCursor;
-import graph.base.Node2;
-import graph.base.NodeList;
+import app.graph.AttributeMap;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.Node2;
+import app.graph.NodeList;
 import graph.util.SelectionCache;
 
 class GroupUpdater {

@@ -1,9 +1,9 @@
 package layout.grouping;
 
-import graph.base.AttributeMap;
-import graph.base.AttributeValues;
-import graph.base.Edge;
-import graph.geom.Point;
+import app.graph.AttributeMap;
+import app.graph.AttributeValues;
+import app.graph.Edge;
+import app.geom.Point;
 import layout.stages.LayoutGraph;
 import layout.stages.PortConstraint;
 import layout.stages.PortConstraintSpec;

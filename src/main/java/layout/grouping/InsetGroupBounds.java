@@ -1,10 +1,10 @@
 package layout.grouping;
 
-import graph.base.AttributeValues;
-import graph.base.Node2;
-import graph.base.NodeCursor;
-import graph.base.NodeList;
-import graph.geom.Margins;
+import app.graph.AttributeValues;
+import app.graph.Node2;
+import app.graph.NodeCursor;
+import app.graph.NodeList;
+import app.layout.Margins;
 import layout.stages.GraphBounds;
 import layout.stages.LayoutGraph;
 

@@ -1,6 +1,6 @@
 package layout.grouping;
 
-import graph.base.Adjacency;
+import app.graph.Adjacency;
 
 /**
  *  A <code>MemberSets</code> instance holds up to four node sets.

@@ -1,8 +1,8 @@
 package layout.stages;
 
 import layout.geom.GeometryShape;
-import layout.geom.NodeLocation;
-import layout.graph.Node2;
+import app.geom.NodeLocation;
+import app.graph.Node2;
 
 /**
  * Simple default implementation of the {@link LabelData}

@@ -1,6 +1,6 @@
 package layout.stages;
 
-import layout.graph.AttributeValues;
+import app.graph.AttributeValues;
 
 /**
  * Callback that runs a layout on a graph using two data providers.

@@ -1,7 +1,7 @@
 package layout.stages;
 
 import layout.geom.GeometryShape;
-import layout.geom.NodeLocation;
+import app.geom.NodeLocation;
 
 /**
  * Layout data of a label: its location, its model geometry and its

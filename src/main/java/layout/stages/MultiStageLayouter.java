@@ -1,8 +1,8 @@
 package layout.stages;
 
-import layout.graph.AttributeMap;
-import layout.graph.AttributeValues;
-import layout.graph.AttributedGraph;
+import app.graph.AttributeMap;
+import app.graph.AttributeValues;
+import app.graph.AttributedGraph;
 import layout.stages.group.GroupStage;
 import layout.grouping.GroupingKeys;
 import layout.stages.grouping.PortStage;

@@ -1,6 +1,6 @@
 package layout.stages;
 
-import layout.geom.Point;
+import app.geom.Point;
 
 /**
  * Helper instance to convert points based on the orientation of an

@@ -1,11 +1,12 @@
 package layout.stages;
 
+import app.layout.Side;
 import layout.geom.Direction;
 import layout.geom.GeometryShape;
-import layout.geom.Point;
-import layout.graph.AttributeMap;
-import layout.graph.AttributeValues;
-import layout.graph.EdgeCursor;
+import app.geom.Point;
+import app.graph.AttributeMap;
+import app.graph.AttributeValues;
+import app.graph.EdgeCursor;
 
 import java.util.HashMap;
 import java.util.Map;

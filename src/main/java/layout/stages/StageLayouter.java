@@ -1,8 +1,8 @@
 package layout.stages;
 
-import layout.graph.AttributeValues;
-import layout.graph.EdgeSet;
-import layout.tools.SelectionCache;
+import app.graph.AttributeValues;
+import app.graph.EdgeSet;
+import graph.util.SelectionCache;
 
 /**
  * Layouter that runs a wrapped {@link DefaultLayouter} while a part of the
