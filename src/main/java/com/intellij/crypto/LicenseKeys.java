@@ -1,7 +1,7 @@
 package com.intellij.crypto;
 
 import app.errors.CheckFailure;
-import app.table.EntryPacker;
+import app.table.RotatingLongKey;
 
 import java.math.BigInteger;
 
@@ -79,7 +79,7 @@ public class LicenseKeys {
     // Derives the DES key and decrypts the two hex-encoded key numbers.
     static {
         try {
-            long key = EntryPacker.createKey(-384419271787622117L, -6457687987641624203L, null).update(100425373404628L) ^ 0x7228f87f0975L;
+            long key = RotatingLongKey.createKey(-384419271787622117L, -6457687987641624203L, null).update(100425373404628L) ^ 0x7228f87f0975L;
             setEnabled(false);
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");

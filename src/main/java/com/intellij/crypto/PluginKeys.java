@@ -1,6 +1,6 @@
 package com.intellij.crypto;
 
-import app.table.EntryPacker;
+import app.table.RotatingLongKey;
 
 import com.intellij.ide.licensing.LicensedPlugin;
 
@@ -50,7 +50,7 @@ public class PluginKeys {
     // Derives the DES key and decrypts the two hex-encoded key numbers.
     static {
         try {
-            long key = EntryPacker.createKey(-8860773299771942540L, -5266037962013563269L, null).update(74152338862503L) ^ 0x1de301f4c06bL;
+            long key = RotatingLongKey.createKey(-8860773299771942540L, -5266037962013563269L, null).update(74152338862503L) ^ 0x1de301f4c06bL;
             setPlugins(null);
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");

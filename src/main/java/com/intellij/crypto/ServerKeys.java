@@ -1,6 +1,6 @@
 package com.intellij.crypto;
 
-import app.table.EntryPacker;
+import app.table.RotatingLongKey;
 
 import java.math.BigInteger;
 
@@ -48,7 +48,7 @@ public class ServerKeys {
     // Derives the DES key and decrypts the two hex-encoded key numbers.
     static {
         try {
-            long key = EntryPacker.createKey(-815124632729485772L, -6669725576769832853L, null).update(150535590896189L) ^ 0x1b072df66acdL;
+            long key = RotatingLongKey.createKey(-815124632729485772L, -6669725576769832853L, null).update(150535590896189L) ^ 0x1b072df66acdL;
             setNames(new String[1]);
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");

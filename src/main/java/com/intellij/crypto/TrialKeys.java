@@ -1,7 +1,7 @@
 package com.intellij.crypto;
 
 import app.errors.CheckFailure;
-import app.table.EntryPacker;
+import app.table.RotatingLongKey;
 
 import java.math.BigInteger;
 
@@ -79,7 +79,7 @@ public class TrialKeys {
     // Derives the DES key and decrypts the two hex-encoded key numbers.
     static {
         try {
-            long key = EntryPacker.createKey(-6968852106217675722L, -8788772828070222918L, null).update(173000832503148L) ^ 0x5d7ab6179e4L;
+            long key = RotatingLongKey.createKey(-6968852106217675722L, -8788772828070222918L, null).update(173000832503148L) ^ 0x5d7ab6179e4L;
             setEnabled(true);
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");

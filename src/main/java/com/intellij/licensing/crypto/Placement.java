@@ -1,6 +1,9 @@
 package com.intellij.licensing.crypto;
 
-import app.table.EntryPacker;
+import app.table.RotatingLongKey;
+import com.intellij.crypto.ChecksumState;
+import com.intellij.crypto.KeyDecodeException;
+import com.intellij.crypto.KeyDecoder;
 
 import java.math.BigInteger;
 import java.util.Calendar;
@@ -29,7 +32,7 @@ public class Placement {
    private static BigInteger checksumModulus;
    private static BigInteger checksumExponent;
    private static String[] cachedStrings = null;
-   private static final long decryptSeed = EntryPacker.createKey(-7358471630379682836L, 2351596593553583991L, null).update(74647520601827L);
+   private static final long decryptSeed = RotatingLongKey.createKey(-7358471630379682836L, 2351596593553583991L, null).update(74647520601827L);
    private static final String[] encryptedStrings;
    private static final String[] decryptedStrings;
    private static final Map cipherCache;
@@ -112,9 +115,9 @@ public class Placement {
 
    private static LicenseData decodeLegacy(String keyId, String key) throws KeyDecodeException {
       ChecksumState state = new ChecksumState();
-      byte[] rawData = KeyDecoder.decodeBytes(key, state, checksumExponent, checksumModulus);
-      KeyDecoder.applyBackward(rawData, state, keyId, 14);
-      KeyDecoder.applyForward(rawData, state, keyId, -1);
+      byte[] rawData = KeyDecoder.decrypt(key, state, checksumExponent, checksumModulus);
+      KeyDecoder.readFields(rawData, state, keyId, 14);
+      KeyDecoder.verify(rawData, state, keyId, -1);
       return state;
    }
 
