@@ -1,0 +1,8 @@
+package layout.stages;
+
+/**
+ * The item a label belongs to.
+ */
+public interface LabelOwner
+{
+}

@@ -1,0 +1,40 @@
+package layout.stages;
+
+/**
+ * The box of a node at the time it was read.
+ */
+public class NodeBox
+{
+  private final double x;
+  private final double y;
+  private final double width;
+  private final double height;
+
+  public NodeBox(double x, double y, double width, double height)
+  {
+    this.x = x;
+    this.y = y;
+    this.width = width;
+    this.height = height;
+  }
+
+  public double getX()
+  {
+    return x;
+  }
+
+  public double getY()
+  {
+    return y;
+  }
+
+  public double getWidth()
+  {
+    return width;
+  }
+
+  public double getHeight()
+  {
+    return height;
+  }
+}
