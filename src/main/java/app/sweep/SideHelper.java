@@ -320,7 +320,7 @@ class SideHelper {
 		if ((label != null) && !isFullyFlagged(label)) {
 			if (label.atSide(1))
 				count[0] += 1;
-			if (label.atSide(4))
+			if (label.atSide(2))
 				count[1] += 1;
 			if (label.atSide(8))
 				count[2] += 1;

@@ -24,7 +24,7 @@ class SweepEvent implements Comparable {
      this(point, null, POINT, horizontal, false);
    }
 
-   private SweepEvent(Point point, Point other, int kind,
+   SweepEvent(Point point, Point other, int kind,
                       boolean horizontal, boolean fixed) {
       this.other      = other;
       this.kind       = kind;

@@ -50,7 +50,7 @@ class GraphComponent {
     }
 
     boolean isTree() {
-        return nodes.size() + 1 == edges.size();
+        return nodes.size() == edges.size() + 1;
     }
 
     /**

@@ -1,7 +1,7 @@
 package graph.analysis;
 
 class NormalizedScore extends ScoreBase {
-    private NormalizedScore() {
+    NormalizedScore() {
     }
 
     /**

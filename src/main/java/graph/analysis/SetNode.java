@@ -1,0 +1,13 @@
+package graph.analysis;
+
+// an element of DisjointSets
+class SetNode {
+    SetNode parent;
+    // the size of the set while this node is its root
+    int rank = 1;
+    Object value;
+
+    SetNode(Object value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,157 @@
+package graph.analysis;
+
+import static org.junit.Assert.*;
+
+import app.graph.AttributeMap;
+import app.graph.Edge;
+import app.graph.EdgeMap;
+import app.graph.EdgeSet;
+import app.graph.Node2;
+import app.graph.NodeMap;
+import graphlib.util.IntMaps;
+import java.util.Arrays;
+import org.junit.Test;
+
+public class AnalysisTest {
+    private final AttributeMap g = new AttributeMap();
+
+    private Node2[] nodes(int n) {
+        Node2[] v = new Node2[n];
+        for (int i = 0; i < n; i++) {
+            v[i] = g.createNode();
+        }
+        return v;
+    }
+
+    private Edge edge(Node2 s, Node2 t) {
+        return g.createEdge(s, t);
+    }
+
+    @Test
+    public void twoBlocksJoinedAtACutNode() {
+        Node2[] v = nodes(5);
+        Edge[] e = {edge(v[0], v[1]), edge(v[1], v[2]), edge(v[2], v[0]),
+                edge(v[2], v[3]), edge(v[3], v[4]), edge(v[4], v[2]), edge(v[3], v[3])};
+        EdgeMap comps = g.createEdgeMap();
+        NodeMap cut = IntMaps.wrap(new int[5]);
+        BiconnectedFinder f = new BiconnectedFinder(comps, cut);
+        f.start(g);
+        assertEquals(2, f.componentCount);
+        assertEquals(comps.getInt(e[0]), comps.getInt(e[2]));
+        assertEquals(comps.getInt(e[3]), comps.getInt(e[5]));
+        assertNotEquals(comps.getInt(e[0]), comps.getInt(e[3]));
+        assertEquals(-1, comps.getInt(e[6]));
+        for (int i = 0; i < 5; i++) {
+            assertEquals("node " + i, i == 2, cut.getBool(v[i]));
+        }
+    }
+
+    @Test
+    public void treeRootWithTwoChildrenIsACutNode() {
+        Node2[] v = nodes(4);
+        // v0 is the search root, with subtrees v1 and v2-v3
+        Edge[] e = {edge(v[1], v[0]), edge(v[0], v[2]), edge(v[2], v[3])};
+        EdgeMap comps = g.createEdgeMap();
+        NodeMap cut = IntMaps.wrap(new int[4]);
+        BiconnectedFinder f = new BiconnectedFinder(comps, cut);
+        f.start(g);
+        assertEquals(3, f.componentCount);
+        assertTrue(cut.getBool(v[0]) && cut.getBool(v[2]));
+        assertFalse(cut.getBool(v[1]) || cut.getBool(v[3]));
+    }
+
+    @Test
+    public void reversedTreeEdgesAreCollected() {
+        Node2[] v = nodes(3);
+        edge(v[0], v[1]);
+        Edge back = edge(v[2], v[1]);
+        EdgeSet reversed = new EdgeSet();
+        new ReverseEdgeVisitor(reversed).start(g);
+        assertEquals(Arrays.asList(back), reversed);
+    }
+
+    @Test
+    public void twoDenseClustersAreSplitAtTheirBridge() {
+        Node2[] v = nodes(8);
+        for (int c = 0; c < 8; c += 4) {
+            for (int i = c; i < c + 4; i++) {
+                for (int j = i + 1; j < c + 4; j++) {
+                    edge(v[i], v[j]);
+                }
+            }
+        }
+        edge(v[3], v[4]);
+        NodeMap groups = IntMaps.wrap(new int[8]);
+        assertEquals(2, new GraphPartitioner().partitionGraph(g, groups, 2, 2, false, null));
+        for (int i = 0; i < 8; i++) {
+            assertEquals(groups.getInt(v[i < 4 ? 0 : 4]), groups.getInt(v[i]));
+        }
+        assertNotEquals(groups.getInt(v[0]), groups.getInt(v[4]));
+        assertEquals(13, g.edgeCount());
+    }
+
+    @Test
+    public void partitionedPathsOnlyBetweenDifferentValues() {
+        Node2[] v = nodes(3);
+        Edge a = edge(v[0], v[1]), b = edge(v[1], v[2]);
+        NodeMap part = IntMaps.wrap(new int[] {0, 0, 1});
+        EdgeMap prefs = g.createEdgeMap();
+        Selector.select(g, Arrays.asList(v), Arrays.asList(a, b), prefs, false, part);
+        // pairs v0-v2 and v1-v2, each counted from both ends
+        assertEquals(2, prefs.getDouble(a), 1e-9);
+        assertEquals(4, prefs.getDouble(b), 1e-9);
+        prefs = g.createEdgeMap();
+        Selector.select(g, Arrays.asList(v), Arrays.asList(a, b), prefs, true);
+        assertEquals(2, prefs.getDouble(a), 1e-9);
+        assertEquals(2, prefs.getDouble(b), 1e-9);
+    }
+
+    @Test
+    public void unionFind() {
+        DisjointSets s = new DisjointSets();
+        SetNode a = s.makeSet("a"), b = s.makeSet("b"), c = s.makeSet("c");
+        s.union(a, b);
+        assertTrue(s.connected(a, b));
+        assertFalse(s.connected(a, c));
+        s.union(c, a);
+        // the larger set's root stays root
+        assertSame(s.find(a), s.find(c));
+        assertEquals(3, s.find(c).rank);
+        assertEquals("c", s.getValue(c));
+    }
+
+    @Test
+    public void normalizedScoreOfTwoGroupings() {
+        Node2[] v = nodes(4);
+        Edge[] e = {edge(v[0], v[1]), edge(v[1], v[2]), edge(v[0], v[3]), edge(v[1], v[3])};
+        NodeMap halves = IntMaps.wrap(new int[] {0, 0, 1, 1});
+        assertEquals(1 / 3.0, new NormalizedScore().value(e, halves, 2), 1e-9);
+        Edge[] matching = {e[0], edge(v[2], v[3])};
+        g.removeEdge(e[1]);
+        g.removeEdge(e[2]);
+        g.removeEdge(e[3]);
+        assertEquals(1, new NormalizedScore().value(matching, halves, 2), 1e-9);
+    }
+
+    @Test
+    public void componentHidesRestoresAndTellsTrees() {
+        Node2[] v = nodes(3);
+        GraphComponent c = new GraphComponent();
+        for (Node2 n : v) {
+            c.addNode(n);
+        }
+        c.addEdge(edge(v[0], v[1]));
+        Edge e = edge(v[1], v[2]);
+        c.addEdge(e);
+        assertTrue(c.isTree());
+        c.addTo(g);
+        assertEquals(0, g.nodeCount() + g.edgeCount());
+        c.removeFrom(g);
+        assertEquals(5, g.nodeCount() + g.edgeCount());
+        NodeMap flagged = IntMaps.wrap(new int[] {0, 0, 1});
+        EdgeMap boundary = g.createEdgeMap();
+        c.collectBoundary(flagged, boundary);
+        assertSame(c, boundary.get(e));
+        assertNull(boundary.get(c.edgeIterator().edge()));
+    }
+}
