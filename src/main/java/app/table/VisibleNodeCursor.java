@@ -32,7 +32,7 @@ final class VisibleNodeCursor implements ItemIterator {
      * visited yet, or the edge is hidden.
      * Returns true once all edges have been processed.
      */
-    public boolean hasNextVisible() {
+    public boolean isDone() {
         // The loop stops as soon as handling an edge queues pending items, and the method then
         // returns false.
         while (cursor.valid() && layout.pending.isEmpty()) {

@@ -1,0 +1,16 @@
+package app.table;
+
+/**
+ * A decoration drawn on an edge's visual.
+ */
+public class DecorationItem {
+    private final EdgeLabels owner;
+
+    DecorationItem(EdgeLabels owner) {
+        this.owner = owner;
+    }
+
+    public EdgeLabels getOwner() {
+        return owner;
+    }
+}

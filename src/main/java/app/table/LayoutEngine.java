@@ -1,0 +1,37 @@
+package app.table;
+
+import java.util.List;
+
+import app.graph.Edge;
+import app.graph.Node2;
+
+/**
+ * The walk of EdgeSelector turned backwards: from the root it collects the edges that come from
+ * nodes not yet reached, so it reaches the root's predecessors, and it also takes the root's own
+ * outgoing edges. VisibleNodeCursor hands over the edges.
+ */
+class LayoutEngine extends EdgeSelector {
+    final BaseRenderer graph;
+    private Node2 root;
+
+    LayoutEngine(BaseRenderer graph) {
+        this.graph = graph;
+    }
+
+    static Node2 root(LayoutEngine engine) {
+        return engine.root;
+    }
+
+    List select(Node2 start) {
+        root = start;
+        return super.select(start);
+    }
+
+    ItemIterator stepper(Node2 node) {
+        return new VisibleNodeCursor(this, node);
+    }
+
+    void handle(Edge edge) {
+        reach(edge, graph.nodeOf(edge.sourceNode()));
+    }
+}

@@ -1,0 +1,23 @@
+package app.table;
+
+import static org.junit.Assert.*;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import app.graph.Edge;
+import app.graph.Node2;
+
+public class EdgeSelectorTest {
+    @Test
+    public void walksForwardAndBackwardFromAStartNode() {
+        BaseRenderer g = new BaseRenderer();
+        Node2 a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode();
+        Edge ab = g.createEdge(a, b), bc = g.createEdge(b, c), ac = g.createEdge(a, c);
+        Edge cc = g.createEdge(c, c), da = g.createEdge(d, a);
+        assertEquals(Arrays.asList(ab, bc, cc), new EdgeSelector().select(a));
+        assertEquals(Arrays.asList(cc, bc, ab, da), new LayoutEngine(g).select(c));
+        assertEquals(Arrays.asList(ab, ac), new LayoutEngine(g).select(a).subList(0, 2));
+    }
+}
