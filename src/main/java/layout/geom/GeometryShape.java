@@ -58,6 +58,15 @@ public class GeometryShape {
       return anchorY + (width / 2) * upX + (height / 2) * upY;
    }
 
+   /** Whether the point lies in the box; with closed, points on its border count too. */
+   public boolean contains(double x, double y, boolean closed) {
+      double dx = x - anchorX, dy = y - anchorY;
+      // coordinates along the right vector and along the up vector
+      double u = dx * -upY + dy * upX, v = dx * upX + dy * upY;
+      return closed ? u >= 0 && u <= width && v >= 0 && v <= height
+            : u > 0 && u < width && v > 0 && v < height;
+   }
+
    /** The smallest upright rectangle around the box. */
    public NodeLocation getLocation() {
       // the right vector is the up vector turned a quarter clockwise: (-upY, upX)

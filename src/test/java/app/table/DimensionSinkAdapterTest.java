@@ -1,0 +1,22 @@
+package app.table;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import app.graph.Node2;
+import app.util.DimensionSink;
+
+public class DimensionSinkAdapterTest {
+    @Test
+    public void widthAndHeightReachTheNodeVisual() {
+        BaseRenderer g = new BaseRenderer();
+        Node2 n = g.createNode();
+        g.setSize(n, 10, 20);
+        DimensionSink sink = new DimensionSinkAdapter(g.getNodeFlags(n));
+        sink.setWidth(80);
+        sink.setHeight(30);
+        assertEquals(80, g.getWidth(n), 0);
+        assertEquals(30, g.getHeight(n), 0);
+    }
+}
