@@ -2,6 +2,7 @@ package app.chart;
 
 import app.geom.Point;
 import app.graph.Adjacency;
+import app.graph.AttributeValues;
 import app.graph.Edge;
 import app.graph.Node2;
 import app.graph.NodeAttributes;
@@ -29,7 +30,7 @@ class CandidateSelector {
 		// With no entries, pool and counts stay empty, so every candidate is unlimited.
 		this(placer, null);
 	}
-	private CandidateSelector(PortPlacer placer, Iterator i) {
+	CandidateSelector(PortPlacer placer, Iterator i) {
 		this.placer = placer;
 		this.pool = new Adjacency();
 		this.counts = new HashMap();
@@ -75,6 +76,12 @@ class CandidateSelector {
 			return PortPlacer.createPathFor(placer, graph, edge,
 				pickBest(routes), source);
 		}
+	}
+	/** The bindings are read as the node lookup of the end's candidate list. */
+	static PortConstraintSpec resolve(CandidateSelector selector, Edge edge, boolean source,
+		LayoutGraph graph, LayoutContext context, AttributeValues bindings) {
+		return selector.routeFor(edge, source, graph, context,
+			(bindings == null) ? null : (NodeAttributes)bindings::get);
 	}
 	private PortConstraintSpec fallbackRoute(Collection candidates, LayoutGraph graph,
 		LayoutContext context, Edge edge, boolean source) {
@@ -128,7 +135,7 @@ class CandidateSelector {
 		// A strong route accepts fixed ports only, and only when their offsets equal the point.
 		if (route.isStrong()) {
 			if (port.isFixed()) {
-				r &= (xd == p.y) && (yd == p.x);
+				r &= (xd == p.x) && (yd == p.y);
 			} else {
 				r = false;
 			}

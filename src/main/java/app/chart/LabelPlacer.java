@@ -110,7 +110,8 @@ class LabelPlacer {
             }
 			else return false;
         } else if (lowBound > highBound) {
-            for (i = Math.min(ix, edgeLengths.length-1); (i >= 0) && (edgeLengths[i] > highBound); i--) {
+            // Going down, the scan starts at the last entry below lowBound.
+            for (i = ix-1; (i >= 0) && (edgeLengths[i] > highBound); i--) {
                 if ((pos-edgeLengths[i]) >= req) {
                     // Going down, the box is placed so it ends padding below pos.
                     this.resultOffset = (pos-extent.getHeight()-padding);

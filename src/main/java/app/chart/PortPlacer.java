@@ -43,7 +43,7 @@ class PortPlacer {
       return result;
    }
 
-   private static boolean hasPorts(Edge edge, boolean source, RoutingData graph) {
+   private static boolean hasPorts(Edge edge, boolean source, LayoutContext graph) {
       Collection ports;
       if (source) {
          ports = graph.getEdgeInfo(edge).getSources();
@@ -94,7 +94,7 @@ class PortPlacer {
       }
 
       // Without a binding, the selector is built with no candidate list.
-      return portList != null ? new CandidateSelector(this, portList.getCandidates(), null) : new CandidateSelector(this);
+      return portList != null ? new CandidateSelector(this, portList.getCandidates()) : new CandidateSelector(this);
    }
 
    // Returns the rank of the constraint's side minus the rank of the given side, wrapped into 0..3.
@@ -331,7 +331,7 @@ class PortPlacer {
       return placer.createPath(layout, edge, end, source);
    }
 
-   static boolean hasPortsFor(Edge edge, boolean source, RoutingData graph) {
+   static boolean hasPortsOn(Edge edge, boolean source, LayoutContext graph) {
       return hasPorts(edge, source, graph);
    }
 

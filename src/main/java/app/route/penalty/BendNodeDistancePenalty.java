@@ -29,7 +29,7 @@ class BendNodeDistancePenalty extends Penalty {
     enabled = penaltyWeight > 0;
 
     // Covering nodes that overlap the source region always make a checked bend penalized.
-    box = data.getSourceRegion().getBounds();
+    box = data.getHeadNode().getBounds();
   }
 
   void addSegments(PathStep step, RouteElement child, Interval s[], Bend b[], double segmentLengths[], double orthogonalsPenalties[]) {

@@ -34,8 +34,8 @@ class GroupDistancePenalty extends Penalty {
     graph = null;
   }
 
-  protected void setState(SpatialState state) {
-    super.setState(state);
+  protected void onAttach(SpatialState state) {
+    super.onAttach(state);
     // The group set decides which covering nodes count as group nodes.
     graph = state.getGroupSet();
   }
@@ -45,8 +45,8 @@ class GroupDistancePenalty extends Penalty {
     groupNode = state.getArea().source();
     otherGroupNode = state.getArea().target();
     // leftBox holds the target region's bounds and rightBox the source region's bounds.
-    leftBox = state.getTargetRegion().getBounds();
-    rightBox = state.getSourceRegion().getBounds();
+    leftBox = state.getTailNode().getBounds();
+    rightBox = state.getHeadNode().getBounds();
     minGroupDistance = state.getMetrics().getPenalties().getGroupNodeDistancePenalty();
     // The penalty value also acts as the switch: zero or negative disables every check.
     penalized = minGroupDistance > 0;

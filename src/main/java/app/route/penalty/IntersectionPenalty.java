@@ -37,7 +37,7 @@ class IntersectionPenalty extends Penalty implements PenaltyListener {
 
     protected void prepare(SearchState search) {
         // Spans are filled only when the bounds overlap and stay null after reset otherwise.
-        // penaltyFor reaches the span checks only when intersecting is true.
+        // computeCost reaches the span checks only when intersecting is true.
         intersecting = intersects();
 
         if (intersecting) {
@@ -77,7 +77,7 @@ class IntersectionPenalty extends Penalty implements PenaltyListener {
      * Charges the full penalty for a step that runs through the overlapping
      * head and tail nodes.
      */
-    protected double penaltyFor(PathStep step) {
+    protected double computeCost(PathStep step) {
         // Each check runs only when all earlier ones passed. The full penalty is charged only if
         // every check holds.
         boolean penalized = intersecting;

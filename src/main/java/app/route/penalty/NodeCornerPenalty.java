@@ -29,7 +29,7 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
     // Both the penalty and the corner distance must be positive.
     enabled = penaltyValue > 0 && padding > 0;
     if (enabled) {
-      // The listener is removed in afterRouting and deactivate only under the same flag, so adding
+      // The listener is removed in onFinish and onDetach only under the same flag, so adding
       // and removing stay paired.
       state.getNetwork().addBoundsListener(this);
 
@@ -46,15 +46,15 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
     }
   }
 
-  protected void afterRouting(SearchState state) {
-    super.afterRouting(state);
+  protected void onFinish(SearchState state) {
+    super.onFinish(state);
     if (enabled) {
       state.getNetwork().removeBoundsListener(this);
     }
   }
 
-  protected void deactivate(SearchState state) {
-    super.deactivate(state);
+  protected void onDetach(SearchState state) {
+    super.onDetach(state);
     if (enabled) {
       state.getNetwork().removeBoundsListener(this);
     }
@@ -70,7 +70,7 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
       return 0.0D;
     }
     // Only a step leaving a source cell for a non-source cell is checked.
-    if (state().isSourceCell(nextStep.getCell()) || nextStep.getPrevious() == null || !state().isSourceCell(nextStep.getPrevious().getCell())) {
+    if (state().hasHead(nextStep.getCell()) || nextStep.getPrevious() == null || !state().hasHead(nextStep.getPrevious().getCell())) {
       return 0.0D;
     }
     NodeLocation nodeBox = layout().getGraph().getNodeBounds(state().getArea().source());
@@ -115,7 +115,7 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
 
       for (Iterator neighbourIt = layout().getRoutingData().getCellGraph().getNeighbors(routeElement).iterator(); neighbourIt.hasNext(); ) {
         RouteElement neighbour = (RouteElement) neighbourIt.next();
-        if ( data.isSourceCell(neighbour)) {
+        if ( data.hasHead(neighbour)) {
           continue;
         }
 

@@ -43,7 +43,7 @@ class NodeCrossingPenalty extends Penalty {
         }
     }
 
-    protected double stepPenalty(PathStep step) {
+    protected double computeCost(PathStep step) {
         if (!enabled) {
             return 0;
         }
@@ -64,7 +64,7 @@ class NodeCrossingPenalty extends Penalty {
         return value;
     }
 
-    void applyPenalty(PathStep ant, RouteElement neighbor, Interval[] lows,
+    void addSegments(PathStep ant, RouteElement neighbor, Interval[] lows,
                       Bend[] highs, double[] weights, double[] ks) {
         if (!enabled) {
             logApplied("punish node crossing", 0, false);

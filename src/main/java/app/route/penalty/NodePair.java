@@ -12,7 +12,7 @@ class NodePair {
     final EdgeGeometry via;
     final int index;
 
-    private NodePair(RouteNode first, RouteNode second, EdgeGeometry node,
+    NodePair(RouteNode first, RouteNode second, EdgeGeometry node,
                      int index) {
         this.first = first;
         this.second = second;

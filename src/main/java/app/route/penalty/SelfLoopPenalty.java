@@ -103,7 +103,7 @@ class SelfLoopPenalty extends Penalty {
       report("missing selfloop bend penalty", 0.0, false);
       return;
     } else if (bendPenalty != 0 && !hasBends) {
-      if (state().isTargetCell(child)) {
+      if (state().hasTail(child)) {
         super.addSegments(legs, child, sides, bends, reach, relevantSegments);
         return;
       } else {
@@ -121,7 +121,7 @@ class SelfLoopPenalty extends Penalty {
     double penalty = 0.0;
     // Charged only at the target cell and only while fewer than three bends have been counted back
     // along the path.
-    if (state().isTargetCell(at1) && countBends(step) < 3) {
+    if (state().hasTail(at1) && countBends(step) < 3) {
       penalty = bendPenalty;
     }
     record("missing selfloop bend penalty", penalty, false);

@@ -1,0 +1,7 @@
+package app.chart;
+
+/**
+ * Owner of the target-order comparator.
+ */
+class EdgeRouter {
+}

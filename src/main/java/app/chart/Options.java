@@ -1,0 +1,7 @@
+package app.chart;
+
+/**
+ * Options handed to a layout step.
+ */
+public class Options {
+}

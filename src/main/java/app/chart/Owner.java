@@ -1,0 +1,7 @@
+package app.chart;
+
+/**
+ * The owner records are created for.
+ */
+class Owner {
+}

@@ -1,0 +1,7 @@
+package app.chart;
+
+/**
+ * The structure shape records belong to.
+ */
+class ShapeGraph {
+}

@@ -1,0 +1,20 @@
+package app.layout.grouping;
+
+import app.graph.Node2;
+import java.util.Collection;
+import java.util.HashSet;
+
+/**
+ * The group nodes of a graph.
+ */
+public class GroupSet {
+   private final HashSet groups;
+
+   public GroupSet(Collection groupNodes) {
+      this.groups = new HashSet(groupNodes);
+   }
+
+   public boolean isGroupNode(Node2 node) {
+      return groups.contains(node);
+   }
+}

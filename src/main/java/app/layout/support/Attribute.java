@@ -1,0 +1,7 @@
+package app.layout.support;
+
+/**
+ * The attribute an AttributeHolder keeps.
+ */
+public class Attribute {
+}

@@ -1,0 +1,8 @@
+package app.route.penalty;
+
+/**
+ * A search timer. The search passes every iteration number; true means the time is up.
+ */
+abstract class Timer2 {
+  protected abstract boolean shouldContinue(long iteration);
+}
