@@ -5,7 +5,6 @@ import app.graph.Node2;
 import app.graph.NodeCursor;
 import app.graph.NodeList;
 import app.layout.Margins;
-import layout.stages.GraphBounds;
 import layout.stages.LayoutGraph;
 
 import java.awt.Insets;
@@ -92,11 +91,8 @@ public class InsetGroupBounds implements BoundsProvider {
 
     public Rectangle2D getBounds(final LayoutGraph graph, final Node2 group,
             final NodeList members) {
-        // The flags are passed on to GraphBounds.computeBounds along with every node and edge of
-        // the graph. adjustBounds then applies the insets.
-        return adjustBounds(graph, group, members,
-                GraphBounds.computeBounds(graph, graph.getNodes(), graph.getEdges(),
-                        getCompacting(), getStretching(), getEnabled()));
+        // The bounds of the members, then adjustBounds applies the insets.
+        return adjustBounds(graph, group, members, computeBounds(graph, members));
     }
 
     /**

@@ -5,9 +5,9 @@ import layout.stages.LayoutGraph;
 
 class NullLayouter implements LayoutAlgorithm {
     /**
-     * No instances from outside this class. It accepts any graph and leaves it unchanged.
+     * It accepts any graph and leaves it unchanged.
      */
-    private NullLayouter() {
+    NullLayouter() {
     }
 
     /**
