@@ -22,18 +22,18 @@ import java.util.Map;
  * group node; afterwards the members follow the group node and the edges get
  * their ends back.
  */
-public class GroupLayouter extends Stage {
+class GroupLayouter extends Stage {
     /** Key of the data that marks the fixed groups (node to boolean). */
-    public static final Object FIXED_GROUPS_KEY = "layout.grouping.GroupLayouter.FIXED_GROUPS_KEY";
+    static final Object FIXED_GROUPS_KEY = "layout.grouping.GroupLayouter.FIXED_GROUPS_KEY";
 
     /** Key of the data that tells which fixed groups are placed back (node to boolean); by default all. */
-    public static final Object POSITIONS_KEY = "layout.grouping.GroupLayouter.POSITIONS_KEY";
+    static final Object POSITIONS_KEY = "layout.grouping.GroupLayouter.POSITIONS_KEY";
 
     private final Map groupOffsets = new HashMap();
     private final Map originalSources = new HashMap();
     private final Map originalTargets = new HashMap();
 
-    public GroupLayouter() {
+    GroupLayouter() {
         setDelegate(new NullLayouter());
     }
 

@@ -10,8 +10,8 @@ import layout.geom.GeometryShape;
 
 /**
  * After its delegate has run, centres the box of each edge label on the
- * middle of its edge. The label is oriented for the partition while it is
- * placed, and its model restored afterwards (see {@link PartitionOrienter}).
+ * middle of its edge. The box is turned as {@link PartitionOrienter} turns
+ * it for the partition orientation, and the label keeps its own model.
  */
 public class LabelStage extends Stage
 {
@@ -23,6 +23,7 @@ public class LabelStage extends Stage
     AttributeValues labels = graph.getAttribute(LabelKeys.EDGE_LABELS);
     if (labels == null)
       return;
+    AttributeValues turned = graph.getAttribute(OrientedLayoutStage.partitionOrientationKey);
     for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next())
     {
       Edge e = ec.edge();
@@ -30,13 +31,16 @@ public class LabelStage extends Stage
       for (int i = 0; l != null && i < l.length; i++)
       {
         orienter.orientEdgeLabel(graph, l[i], Side.NORTH);
+        orienter.restoreEdgeLabel(graph, l[i]);
+        // the middle of the edge as it will be once the graph is turned back
+        Point m = new Point((graph.getCenterX(e.source()) + graph.getCenterX(e.target())) / 2,
+            (graph.getCenterY(e.source()) + graph.getCenterY(e.target())) / 2);
+        if (turned != null)
+          m = ((OrientedLayoutStage) turned.get(graph)).fromOriented(m);
         GeometryShape box = l[i].getBox();
         NodeLocation r = box.getLocation();
         Point a = box.getAnchor();
-        double mx = (graph.getCenterX(e.source()) + graph.getCenterX(e.target())) / 2;
-        double my = (graph.getCenterY(e.source()) + graph.getCenterY(e.target())) / 2;
-        box.setAnchor(new Point(a.getX() + mx - r.getX() - r.getWidth() / 2, a.getY() + my - r.getY() - r.getHeight() / 2));
-        orienter.restoreEdgeLabel(graph, l[i]);
+        box.setAnchor(new Point(a.getX() + m.getX() - r.getX() - r.getWidth() / 2, a.getY() + m.getY() - r.getY() - r.getHeight() / 2));
       }
     }
   }

@@ -17,7 +17,7 @@ import app.graph.NodeCursor;
  */
 public class OrientedLayoutStage extends Stage
 {
-  private static final String partitionOrientationKey = "PARTITION_ORIENTATION_DPKEY";
+  static final String partitionOrientationKey = "PARTITION_ORIENTATION_DPKEY";
 
   private byte orientation;
 

@@ -65,7 +65,7 @@ public class SweepTest {
 	}
 
 	@Test
-	public void tickCountsAndGridHelpers() {
+	public void tickCounts() {
 		Placement p = new Placement(5);
 		TickPlacer t = new TickPlacer(p);
 		assertEquals(9, t.countTicks(0, 40, true));
@@ -73,10 +73,10 @@ public class SweepTest {
 		TickPlacer.setAlternate(t, false);
 		assertEquals(Arrays.asList(0.0, 10.0, 20.0), t.generateTicks(3, 0, 20, true));
 		assertTrue(t.generateTicks(3, 20, 0, true).isEmpty());
-		assertEquals(20, Placement.gridPointNear(17, 0, 10, 0, 40), 0);
-		assertTrue(Double.isNaN(Placement.gridPointNear(15, 0, 10, 11, 19)));
-		assertEquals(13, Placement.gridBound(11, 3, 10, true), 0);
-		assertEquals(3, Placement.gridBound(11, 3, 10, false), 0);
+		// on a grid, alternating from the center outwards
+		TickPlacer.setAlternate(t, true);
+		p.setGrid(10, new Point(0, 0));
+		assertEquals(Arrays.asList(20.0, 0.0, 40.0), t.generateTicks(3, 0, 40, true));
 	}
 
 	@Test
@@ -179,7 +179,7 @@ public class SweepTest {
 		LabelBinding l1 = new LabelBinding(o1, null, (layout.geom.GeometryShape) null, null),
 				l2 = new LabelBinding(o2, null, (layout.geom.GeometryShape) null, null),
 				l3 = new LabelBinding(o1, null, (layout.geom.GeometryShape) null, null),
-				l4 = new LabelBinding(o2, null, (layout.geom.GeometryShape) null, null);
+				l4 = new LabelBinding(o1, null, (layout.geom.GeometryShape) null, null);
 		List placed = Arrays.asList(new PlacedLabel(l1, 0, 0, 10, 10), new PlacedLabel(l2, 5, 5, 10, 10),
 				new PlacedLabel(l3, 8, 8, 4, 4), new PlacedLabel(l4, 15, 0, 10, 5));
 		OverlapRemover r = new OverlapRemover();

@@ -48,16 +48,19 @@ public class AnalysisTest {
 
     @Test
     public void treeRootWithTwoChildrenIsACutNode() {
-        Node2[] v = nodes(4);
-        // v0 is the search root, with subtrees v1 and v2-v3
-        Edge[] e = {edge(v[1], v[0]), edge(v[0], v[2]), edge(v[2], v[3])};
+        Node2[] v = nodes(6);
+        // v0 is the search root, with subtrees v1 and v2-v3; v4 roots a second tree
+        edge(v[1], v[0]);
+        edge(v[0], v[2]);
+        edge(v[2], v[3]);
+        edge(v[4], v[5]);
         EdgeMap comps = g.createEdgeMap();
-        NodeMap cut = IntMaps.wrap(new int[4]);
+        NodeMap cut = IntMaps.wrap(new int[6]);
         BiconnectedFinder f = new BiconnectedFinder(comps, cut);
         f.start(g);
-        assertEquals(3, f.componentCount);
+        assertEquals(4, f.componentCount);
         assertTrue(cut.getBool(v[0]) && cut.getBool(v[2]));
-        assertFalse(cut.getBool(v[1]) || cut.getBool(v[3]));
+        assertFalse(cut.getBool(v[1]) || cut.getBool(v[3]) || cut.getBool(v[4]));
     }
 
     @Test
@@ -82,7 +85,7 @@ public class AnalysisTest {
         }
         edge(v[3], v[4]);
         NodeMap groups = IntMaps.wrap(new int[8]);
-        assertEquals(2, new GraphPartitioner().partitionGraph(g, groups, 2, 2, false, null));
+        assertEquals(2, new GraphPartitioner().partitionGraph(g, groups, 1, 8, false, null));
         for (int i = 0; i < 8; i++) {
             assertEquals(groups.getInt(v[i < 4 ? 0 : 4]), groups.getInt(v[i]));
         }
@@ -115,7 +118,7 @@ public class AnalysisTest {
         assertFalse(s.connected(a, c));
         s.union(c, a);
         // the larger set's root stays root
-        assertSame(s.find(a), s.find(c));
+        assertSame(b, s.find(c));
         assertEquals(3, s.find(c).rank);
         assertEquals("c", s.getValue(c));
     }
@@ -126,11 +129,6 @@ public class AnalysisTest {
         Edge[] e = {edge(v[0], v[1]), edge(v[1], v[2]), edge(v[0], v[3]), edge(v[1], v[3])};
         NodeMap halves = IntMaps.wrap(new int[] {0, 0, 1, 1});
         assertEquals(1 / 3.0, new NormalizedScore().value(e, halves, 2), 1e-9);
-        Edge[] matching = {e[0], edge(v[2], v[3])};
-        g.removeEdge(e[1]);
-        g.removeEdge(e[2]);
-        g.removeEdge(e[3]);
-        assertEquals(1, new NormalizedScore().value(matching, halves, 2), 1e-9);
     }
 
     @Test

@@ -19,12 +19,12 @@ public class MultiStageLayouterTest {
    private final List<String> log = new ArrayList<>();
    private boolean accept = true;
 
-   /** The core puts the nodes in a column, 100 apart. */
+   /** The core puts odd nodes 100 below even nodes. */
    private final MultiStageLayouter layouter = new MultiStageLayouter() {
       protected void layoutCore(LayoutGraph graph) {
          log.add("core " + graph.nodeCount());
          for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-            graph.setLocation(nc.node(), 0, 100 * nc.node().index());
+            graph.setLocation(nc.node(), 0, 100 * (nc.node().index() % 2));
          }
       }
 
@@ -52,6 +52,8 @@ public class MultiStageLayouterTest {
    public void chainTurnsSeparatesAndRoutes() {
       Node2 a = node(40, 20), b = node(40, 20), c = node(40, 20);
       Edge e = g.createEdge(a, b);
+      LabelItem label = new LabelItem(10, 6, null, new LabelPlacement());
+      g.setAttribute(LabelKeys.EDGE_LABELS, x -> x == e ? new EdgeLabel[] {label} : null);
       layouter.addPreStage(recorder("pre"));
       layouter.addPostStage(recorder("post"));
       layouter.setOrientation((byte) 1);
@@ -65,6 +67,8 @@ public class MultiStageLayouterTest {
       assertFalse(g.getNodeBounds(c).overlaps(g.getNodeBounds(a)) || g.getNodeBounds(c).overlaps(g.getNodeBounds(b)));
       assertEquals(new Point(40, -10), g.getSourcePoint(e));
       assertEquals(new Point(100, -10), g.getTargetPoint(e));
+      // the label box, turned for the orientation, is centred on the edge
+      assertEquals(new NodeLocation(67, -15, 6, 10), label.getBox().getLocation());
       assertNull(g.getAttribute("PARTITION_ORIENTATION_DPKEY"));
    }
 
