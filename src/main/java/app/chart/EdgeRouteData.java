@@ -1,8 +1,7 @@
 package app.chart;
 
 /**
- * Route data of one edge, with its routing settings.
+ * Route data of one edge.
  */
 interface EdgeRouteData extends EdgeRouteInfo {
-    RoutingSettings getSettings();
 }

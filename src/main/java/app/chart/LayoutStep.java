@@ -1,6 +1,7 @@
 package app.chart;
 
 import layout.stages.LayoutGraph;
+import layout.stages.Stage;
 
 /** Abstract interface for a layout step function.
   */

@@ -45,8 +45,4 @@ public class Node2 extends Node {
    public AttributeMap graph() {
       return getGraph();
    }
-
-   public String toString() {
-      return "n" + index;
-   }
 }

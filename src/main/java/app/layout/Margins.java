@@ -18,7 +18,7 @@ public class Margins {
    public final double bottom;
    public final double right;
 
-   public Margins(double top, double left, double bottom, double right) {
+   Margins(double top, double left, double bottom, double right) {
       this.top = top;
       this.left = left;
       this.bottom = bottom;

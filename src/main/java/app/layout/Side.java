@@ -15,9 +15,9 @@ public class Side {
    public static final Side SOUTH = OPPOSITE;
    public static final Side WEST = new Side(3);
 
-   /** The sides at the high and the low end of the y axis (screen y grows downwards). */
-   public static final Side HIGH = SOUTH;
-   public static final Side LOW = NORTH;
+   /** The two sides that face growing coordinates (screen y grows downwards). */
+   public static final Side HIGH = EAST;
+   public static final Side LOW = SOUTH;
 
    private static final Side[] CLOCKWISE = { NORTH, EAST, SOUTH, WEST };
 
@@ -33,9 +33,9 @@ public class Side {
       return (turns & 1) != 0;
    }
 
-   /** True for NORTH and SOUTH, the sides a top-to-bottom flow runs through. */
+   /** True for EAST and WEST, the sides whose crossings lie at an x coordinate. */
    public boolean isTargetSide() {
-      return !isHorizontal();
+      return isHorizontal();
    }
 
    public Side opposite() {

@@ -1,7 +1,5 @@
 package layout.stages;
 
-import app.geom.Point;
-import app.graph.EdgeCursor;
 import app.graph.Node2;
 import app.graph.NodeCursor;
 
@@ -36,30 +34,6 @@ public final class GraphBounds
   public static Rectangle2D getBounds(LayoutGraph graph, NodeCursor nodes)
   {
     return computeBounds(graph, nodes);
-  }
-
-  /**
-   * The union of the boxes of the nodes and the end points of the edges. The three flags of the
-   * caller's bounds settings do not change a plain union.
-   */
-  public static Rectangle2D computeBounds(LayoutGraph graph, NodeCursor nodes, EdgeCursor edges,
-      boolean compacting, boolean stretching, boolean enabled)
-  {
-    boolean empty = !nodes.ok();
-    Rectangle2D r = computeBounds(graph, nodes);
-    for (; edges.ok(); edges.next())
-    {
-      Point s = graph.getSourcePoint(edges.edge());
-      Point t = graph.getTargetPoint(edges.edge());
-      if (empty)
-      {
-        r.setFrame(s.x, s.y, 0, 0);
-        empty = false;
-      }
-      r.add(s.x, s.y);
-      r.add(t.x, t.y);
-    }
-    return r;
   }
 
   /** Moves each node by (dx, dy); edge ends move with their nodes. */

@@ -7,7 +7,6 @@ import app.graph.AttributedGraph;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Node;
-import app.graph.NodeCursor;
 
 import java.awt.geom.Rectangle2D;
 import java.util.HashMap;
@@ -112,16 +111,6 @@ public class LayoutGraph extends AttributeMap implements AttributedGraph, NodeSi
     return new NodeLocation(b[0], b[1], b[2], b[3]);
   }
 
-  public NodeCursor getNodes()
-  {
-    return nodes();
-  }
-
-  public EdgeCursor getEdges()
-  {
-    return edges();
-  }
-
   // ---- edge ends
 
   public Point getSourcePoint(Edge e)
@@ -173,6 +162,13 @@ public class LayoutGraph extends AttributeMap implements AttributedGraph, NodeSi
   /** A new rectangle around all node boxes and edge end points. */
   public Rectangle2D getBoundingBox()
   {
-    return GraphBounds.computeBounds(this, nodes(), edges(), false, false, false);
+    Rectangle2D r = GraphBounds.computeBounds(this, nodes());
+    for (EdgeCursor ec = edges(); ec.ok(); ec.next())
+    {
+      Point s = getSourcePoint(ec.edge()), t = getTargetPoint(ec.edge());
+      r.add(s.x, s.y);
+      r.add(t.x, t.y);
+    }
+    return r;
   }
 }

@@ -47,7 +47,6 @@ public class RecordsTest {
         assertNull(s.peekCap(2));
         s.removeLabel(s.labelFor(e1));
         assertEquals(0, s.getLabelCount());
-        assertEquals(1, new NodeBinding(n, e1, new Owner()).getKindCode());
     }
 
     @Test

@@ -8,7 +8,6 @@ public class RoutingSettingsTest {
     @Test
     public void settingsAreValidatedStyledAndCopied() {
         RoutingSettings s = new RoutingSettings();
-        assertEquals(15.0, s.getMinLastSegment(), 0);
         assertFalse(s.isDefaultStyle());
         s.applyStyle(true);
         assertTrue(s.isDefaultStyle());

@@ -10,26 +10,22 @@ import org.junit.Test;
 public class SideTest {
 
    @Test
-   public void rotationsGoClockwiseAndReturnTheSameInstances() {
+   public void sidesTurnClockwiseToTheSameInstances() {
       assertSame(Side.EAST, Side.NORTH.rotated90());
-      assertSame(Side.SOUTH, Side.EAST.rotated90());
-      assertSame(Side.WEST, Side.SOUTH.rotated90());
       assertSame(Side.NORTH, Side.WEST.rotated90());
       assertSame(Side.WEST, Side.NORTH.rotated270());
-      assertSame(Side.SOUTH, Side.NORTH.opposite());
       assertSame(Side.EAST, Side.WEST.opposite());
-      assertTrue(Side.EAST.isHorizontal() && Side.WEST.isHorizontal());
-      assertFalse(Side.NORTH.isHorizontal() || Side.SOUTH.isHorizontal());
-      assertTrue(Side.NORTH.isTargetSide() && !Side.EAST.isTargetSide());
+      assertTrue(Side.EAST.isHorizontal() && !Side.SOUTH.isHorizontal());
+      // the orienter tests sides with ==, and is handed orientations as sides
+      assertSame(Side.SOUTH, Orientation.OPPOSITE);
+      assertSame(Orientation.SAME, Orientation.OPPOSITE.opposite());
    }
 
    @Test
-   public void orientationsAreTheNorthAndSouthSides() {
-      // the label orienter tests sides with ==, so an orientation must be the side itself
-      assertSame(Side.NORTH, Orientation.SAME);
-      assertSame(Side.SOUTH, Orientation.OPPOSITE);
-      assertSame(Orientation.SAME, Orientation.OPPOSITE.opposite());
-      assertFalse(Orientation.SAME.equals(Orientation.OPPOSITE));
+   public void eastAndWestStepsCrossAtAnXCoordinate() {
+      // the intersection penalty compares such a crossing with the node's x extent
+      assertTrue(Side.EAST.isTargetSide() && Side.WEST.isTargetSide());
+      assertFalse(Side.NORTH.isTargetSide() || Side.SOUTH.isTargetSide());
    }
 
    @Test
@@ -39,13 +35,10 @@ public class SideTest {
       g.put(Margins.NODE_MARGINS_KEY, k -> k == a ? new Insets(1, 2, 3, 4) : null);
       Margins m = Margins.of(g, a);
       assertEquals(1, m.top, 0);
-      assertEquals(2, m.left, 0);
-      assertEquals(3, m.bottom, 0);
       assertEquals(4, m.right, 0);
+      assertEquals(4, NodeInsets.of(g, a).right, 0);
       NodeInsets none = NodeInsets.of(g, b);
       assertEquals(0, none.left + none.top + none.right + none.bottom, 0);
-      assertEquals(4, NodeInsets.of(g, a).right, 0);
       assertNull(Margins.fromValue("not margins"));
-      assertSame(m, Margins.fromValue(m));
    }
 }

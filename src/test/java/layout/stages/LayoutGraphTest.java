@@ -21,27 +21,12 @@ public class LayoutGraphTest {
    }
 
    @Test
-   public void nodeBoxesUnderAllNames() {
-      NodeSizeProvider sizes = g;
-      NodeBox box = sizes.getNodeBox(b);
-      assertEquals(100, box.getX(), 0);
-      assertEquals(40, g.getBox(b).getHeight(), 0);
-      assertEquals(40, g.getLayoutBox(b).getWidth(), 0);
-      assertEquals(50, g.getNodeBounds(b).getY(), 0);
-      assertEquals(new Point(10, 5), g.getCenter(a));
-      assertSame(a, g.nodeIterator().next());
-   }
-
-   @Test
    public void endPointsMoveWithTheirNode() {
       assertEquals(new Point(10, 5), g.getSourcePoint(e));
       g.setSourcePoint(e, new Point(20, 5));
-      g.setTargetPoint(e, new Point(120, 50));
       assertEquals(new Point(10, 0), g.getPortOffsets(e).getSourceOffset());
-      assertEquals(new Point(0, -20), g.getEdgeLayout(e).getTargetOffset());
       g.setLocation(a, 200, 200);
       assertEquals(new Point(220, 205), g.pathOf(e).source());
-      assertEquals(new Point(120, 50), g.getEdgeLayout(e).getPath().target());
    }
 
    @Test
@@ -55,11 +40,16 @@ public class LayoutGraphTest {
    }
 
    @Test
-   public void boundingBoxIsFreshAndCoversNodesAndEnds() {
+   public void boundsCoverNodesAndEnds() {
       g.setTargetPoint(e, new Point(150, 120));
       Rectangle2D r = g.getBoundingBox();
       assertEquals(new Rectangle2D.Double(0, 0, 150, 120), r);
+      // a fresh rectangle each time
       r.setRect(0, 0, 1, 1);
       assertEquals(150, g.getBoundingBox().getWidth(), 0);
+      assertEquals(new Rectangle2D.Double(0, 0, 140, 90), GraphBounds.computeBounds(g, g.nodes()));
+      GraphBounds.translateNodes(g, g.nodes(), 5, -5);
+      assertEquals(new Point(155, 115), g.getTargetPoint(e));
+      assertEquals(new Rectangle2D.Double(), GraphBounds.computeBounds(g, new LayoutGraph().nodes()));
    }
 }

@@ -1,7 +1,5 @@
 package app.route.penalty;
 
-import java.util.List;
-
 /**
  * Base of the cost terms of the path search. A run attaches its SpatialState (onAttach), starts
  * each edge's search with begin, which stores the SearchState before prepare runs, asks for step
@@ -35,14 +33,6 @@ abstract class Penalty {
   /** The cost of taking the step. */
   protected double computeCost(PathStep step) {
     return 0;
-  }
-
-  protected boolean isPenalizable(PathStep step) {
-    return true;
-  }
-
-  /** Adds extra PathStep candidates for the search to try. */
-  protected void addCandidates(List candidates) {
   }
 
   /**

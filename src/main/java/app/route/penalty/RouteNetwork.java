@@ -3,28 +3,26 @@ package app.route.penalty;
 import app.graph.Edge;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * The routing network: its cell graph, the margin kept around nodes, the cost settings per edge and
- * the listeners told about the steps of a search.
+ * The routing network: its cell graph, the margin kept around nodes, the cost settings of its
+ * searches and the listeners told about the steps of a search.
  */
 class RouteNetwork {
   private final CellGraph graph;
   private final double margin;
   private final double minimumNodeDistance;
-  private final Metrics defaultMetrics;
-  private final HashMap metrics = new HashMap();
+  private final Metrics metrics;
   private final ArrayList listeners = new ArrayList();
   private final ArrayList boundsListeners = new ArrayList();
 
-  RouteNetwork(CellGraph graph, double margin, double minimumNodeDistance, Metrics defaultMetrics) {
+  RouteNetwork(CellGraph graph, double margin, double minimumNodeDistance, Metrics metrics) {
     this.graph = graph;
     this.margin = margin;
     this.minimumNodeDistance = minimumNodeDistance;
-    this.defaultMetrics = defaultMetrics;
+    this.metrics = metrics;
   }
 
   CellGraph getGraph() {
@@ -43,14 +41,9 @@ class RouteNetwork {
     return minimumNodeDistance;
   }
 
-  /** The edge's own settings, else the defaults. */
+  /** The cost settings of the edge's search; all edges share them. */
   Metrics getMetrics(Edge edge) {
-    Metrics m = (Metrics) metrics.get(edge);
-    return (m == null) ? defaultMetrics : m;
-  }
-
-  void setMetrics(Edge edge, Metrics m) {
-    metrics.put(edge, m);
+    return metrics;
   }
 
   void addListener(PenaltyListener l) {

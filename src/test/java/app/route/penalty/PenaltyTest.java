@@ -99,7 +99,7 @@ public class PenaltyTest {
 
   @Test
   public void nodeCornerChargesSegmentsNearCorners() {
-    Penalty p = new NodeCornerPenalty();
+    NodeCornerPenalty p = new NodeCornerPenalty();
     SearchState st = start(p, search(g.createEdge(s, t), Collections.EMPTY_LIST, Collections.EMPTY_LIST));
     assertEquals(2, p.computeCost(step(c0, c1, Side.EAST, new Interval(2, 12, 20, true))), 0);
     assertEquals(0, p.computeCost(step(c0, c1, Side.EAST, new Interval(6, 12, 20, true))), 0);
