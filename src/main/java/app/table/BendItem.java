@@ -9,6 +9,7 @@ public class BendItem {
     private final EdgeLabels owner;
     double x;
     double y;
+    PathDraft draft;
 
     BendItem(EdgeLabels owner, double x, double y) {
         this.owner = owner;
@@ -22,5 +23,15 @@ public class BendItem {
 
     public Edge getEdge() {
         return owner.edge;
+    }
+
+    /** The visual of the bend's edge; its router drafts the path while the bend is dragged. */
+    public EdgeLabels getModel() {
+        return owner;
+    }
+
+    /** The path drafted while this bend is dragged. */
+    void setDraft(PathDraft draft) {
+        this.draft = draft;
     }
 }

@@ -20,6 +20,7 @@ public class EdgeLabels extends Flags {
     final Edge edge;
     final List bends = new ArrayList();
     private boolean active = true;
+    private final EdgeRouter router = new EdgeRouter();
 
     EdgeLabels(BaseRenderer graph, Edge edge) {
         super(graph, null);
@@ -29,6 +30,10 @@ public class EdgeLabels extends Flags {
     /** A disabled edge is painted gray. */
     public void setEnabled(boolean enabled) {
         active = enabled;
+    }
+
+    EdgeRouter getRouter() {
+        return router;
     }
 
     public BendItem addBend(double x, double y) {

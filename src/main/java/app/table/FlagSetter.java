@@ -9,7 +9,7 @@ final class FlagSetter implements Switchable {
     private final boolean disableValue;
 
     /**
-     * The enable value defaults to false, so applyEnable passes false to setFlag.
+     * The enable value defaults to false, so apply passes false to setFlag.
      */
     FlagSetter(final Flags target, final boolean disableValue) {
         this(target, false, disableValue);
@@ -21,11 +21,11 @@ final class FlagSetter implements Switchable {
         this.disableValue = disableValue;
     }
 
-    public void applyEnable() {
+    public void apply() {
         this.target.setFlag(this.enableValue);
     }
 
-    public void applyDisable() {
+    public void revert() {
         this.target.setFlag(this.disableValue);
     }
 }

@@ -51,14 +51,14 @@ public final class RouterRegistry {
             Class bendHandlerClass = GraphView.bendHandlerClass;
             if (bendHandlerClass == null) {
                 bendHandlerClass = GraphView
-                        .loadClass("b.h.bz");
+                        .loadClass("app.table.bz");
                 GraphView.bendHandlerClass = bendHandlerClass;
             }
             map.put(bendHandlerClass, new DefaultBendHandler());
             Class pathCalculatorClass = GraphView.pathCalculatorClass;
             if (pathCalculatorClass == null) {
                 pathCalculatorClass = GraphView
-                        .loadClass("b.h.dT");
+                        .loadClass("app.table.dT");
                 GraphView.pathCalculatorClass = pathCalculatorClass;
             }
             map.put(pathCalculatorClass, new DefaultPathCalculator());
@@ -82,7 +82,7 @@ public final class RouterRegistry {
         try {
             Class routerClass = GraphView.routerClass;
             if (routerClass == null) {
-                routerClass = GraphView.loadClass("b.h.dd");
+                routerClass = GraphView.loadClass("app.table.dd");
                 GraphView.routerClass = routerClass;
             }
             // Every slot below follows the same pattern: resolve the key class, then read that
@@ -91,105 +91,105 @@ public final class RouterRegistry {
 
             Class spacingClass = GraphView.spacingClass;
             if (spacingClass == null) {
-                spacingClass = GraphView.loadClass("b.h.h0");
+                spacingClass = GraphView.loadClass("app.table.h0");
                 GraphView.spacingClass = spacingClass;
             }
             settings.spacing = (h0) components.get(spacingClass);
 
             Class obstacleClass = GraphView.obstacleClass;
             if (obstacleClass == null) {
-                obstacleClass = GraphView.loadClass("b.h.cM");
+                obstacleClass = GraphView.loadClass("app.table.cM");
                 GraphView.obstacleClass = obstacleClass;
             }
             settings.obstacles = (cM) components.get(obstacleClass);
 
             Class channelClass = GraphView.channelClass;
             if (channelClass == null) {
-                channelClass = GraphView.loadClass("b.h.gb");
+                channelClass = GraphView.loadClass("app.table.gb");
                 GraphView.channelClass = channelClass;
             }
             settings.channel = (gb) components.get(channelClass);
 
             Class painterClass = GraphView.painterClass;
             if (painterClass == null) {
-                painterClass = GraphView.loadClass("b.h.iN");
+                painterClass = GraphView.loadClass("app.table.iN");
                 GraphView.painterClass = painterClass;
             }
             settings.painter = (iN) components.get(painterClass);
 
             Class pathCalculatorClass = GraphView.pathCalculatorClass;
             if (pathCalculatorClass == null) {
-                pathCalculatorClass = GraphView.loadClass("b.h.dT");
+                pathCalculatorClass = GraphView.loadClass("app.table.dT");
                 GraphView.pathCalculatorClass = pathCalculatorClass;
             }
             settings.pathCalculator = (dT) components.get(pathCalculatorClass);
 
             Class endpointsClass = GraphView.endpointClass;
             if (endpointsClass == null) {
-                endpointsClass = GraphView.loadClass("b.h.v");
+                endpointsClass = GraphView.loadClass("app.table.v");
                 GraphView.endpointClass = endpointsClass;
             }
             settings.endpoints = (v) components.get(endpointsClass);
 
             Class adjusterClass = GraphView.adjusterClass;
             if (adjusterClass == null) {
-                adjusterClass = GraphView.loadClass("b.h.hA");
+                adjusterClass = GraphView.loadClass("app.table.hA");
                 GraphView.adjusterClass = adjusterClass;
             }
             settings.adjuster = (hA) components.get(adjusterClass);
 
             Class decoratorClass = GraphView.decoratorClass;
             if (decoratorClass == null) {
-                decoratorClass = GraphView.loadClass("b.h.ky");
+                decoratorClass = GraphView.loadClass("app.table.ky");
                 GraphView.decoratorClass = decoratorClass;
             }
             settings.decorator = (ky) components.get(decoratorClass);
 
             Class labelerClass = GraphView.labelerClass;
             if (labelerClass == null) {
-                labelerClass = GraphView.loadClass("b.h.ij");
+                labelerClass = GraphView.loadClass("app.table.ij");
                 GraphView.labelerClass = labelerClass;
             }
             settings.labeler = (ij) components.get(labelerClass);
 
             Class bendHandlerClass = GraphView.bendHandlerClass;
             if (bendHandlerClass == null) {
-                bendHandlerClass = GraphView.loadClass("b.h.bz");
+                bendHandlerClass = GraphView.loadClass("app.table.bz");
                 GraphView.bendHandlerClass = bendHandlerClass;
             }
             settings.bendHandler = (bz) components.get(bendHandlerClass);
 
             Class lineStyleClass = GraphView.lineStyleClass;
             if (lineStyleClass == null) {
-                lineStyleClass = GraphView.loadClass("b.h.hL");
+                lineStyleClass = GraphView.loadClass("app.table.hL");
                 GraphView.lineStyleClass = lineStyleClass;
             }
             settings.lineStyle = (hL) components.get(lineStyleClass);
 
             Class crossingClass = GraphView.crossingClass;
             if (crossingClass == null) {
-                crossingClass = GraphView.loadClass("b.h.kV");
+                crossingClass = GraphView.loadClass("app.table.kV");
                 GraphView.crossingClass = crossingClass;
             }
             settings.crossing = (kV) components.get(crossingClass);
 
             Class allocatorClass = GraphView.allocatorClass;
             if (allocatorClass == null) {
-                allocatorClass = GraphView.loadClass("b.h.kA");
+                allocatorClass = GraphView.loadClass("app.table.kA");
                 GraphView.allocatorClass = allocatorClass;
             }
             settings.allocator = (kA) components.get(allocatorClass);
 
             Class nodeSpacingClass = GraphView.nodeSpacingClass;
             if (nodeSpacingClass == null) {
-                nodeSpacingClass = GraphView.loadClass("b.h.gD");
+                nodeSpacingClass = GraphView.loadClass("app.table.gD");
                 GraphView.nodeSpacingClass = nodeSpacingClass;
             }
             settings.nodeSpacing = (gD) components.get(nodeSpacingClass);
 
             Class cacheClass = GraphView.cacheClass;
             if (cacheClass == null) {
-                cacheClass = GraphView.loadClass("b.h.gO");
+                cacheClass = GraphView.loadClass("app.table.gO");
                 GraphView.cacheClass = cacheClass;
             }
             settings.cache = (gO) components.get(cacheClass);
@@ -232,7 +232,7 @@ public final class RouterRegistry {
             }
             Class routerClass = GraphView.routerClass;
             if (routerClass == null) {
-                routerClass = GraphView.loadClass("b.h.dd");
+                routerClass = GraphView.loadClass("app.table.dd");
                 GraphView.routerClass = routerClass;
             }
             if (componentClass == routerClass) {
@@ -240,7 +240,7 @@ public final class RouterRegistry {
             } else {
                 Class spacingClass = GraphView.spacingClass;
                 if (spacingClass == null) {
-                    spacingClass = GraphView.loadClass("b.h.h0");
+                    spacingClass = GraphView.loadClass("app.table.h0");
                     GraphView.spacingClass = spacingClass;
                 }
                 if (componentClass == spacingClass) {
@@ -248,7 +248,7 @@ public final class RouterRegistry {
                 } else {
                     Class obstacleClass = GraphView.obstacleClass;
                     if (obstacleClass == null) {
-                        obstacleClass = GraphView.loadClass("b.h.cM");
+                        obstacleClass = GraphView.loadClass("app.table.cM");
                         GraphView.obstacleClass = obstacleClass;
                     }
                     if (componentClass == obstacleClass) {
@@ -256,7 +256,7 @@ public final class RouterRegistry {
                     } else {
                         Class channelClass = GraphView.channelClass;
                         if (channelClass == null) {
-                            channelClass = GraphView.loadClass("b.h.gb");
+                            channelClass = GraphView.loadClass("app.table.gb");
                             GraphView.channelClass = channelClass;
                         }
                         if (componentClass == channelClass) {
@@ -264,7 +264,7 @@ public final class RouterRegistry {
                         } else {
                             Class painterClass = GraphView.painterClass;
                             if (painterClass == null) {
-                                painterClass = GraphView.loadClass("b.h.iN");
+                                painterClass = GraphView.loadClass("app.table.iN");
                                 GraphView.painterClass = painterClass;
                             }
                             if (componentClass == painterClass) {
@@ -272,7 +272,7 @@ public final class RouterRegistry {
                             } else {
                                 Class pathCalculatorClass = GraphView.pathCalculatorClass;
                                 if (pathCalculatorClass == null) {
-                                    pathCalculatorClass = GraphView.loadClass("b.h.dT");
+                                    pathCalculatorClass = GraphView.loadClass("app.table.dT");
                                     GraphView.pathCalculatorClass = pathCalculatorClass;
                                 }
                                 if (componentClass == pathCalculatorClass) {
@@ -280,7 +280,7 @@ public final class RouterRegistry {
                                 } else {
                                     Class endpointsClass = GraphView.endpointClass;
                                     if (endpointsClass == null) {
-                                        endpointsClass = GraphView.loadClass("b.h.v");
+                                        endpointsClass = GraphView.loadClass("app.table.v");
                                         GraphView.endpointClass = endpointsClass;
                                     }
                                     if (componentClass == endpointsClass) {
@@ -288,7 +288,7 @@ public final class RouterRegistry {
                                     } else {
                                         Class adjusterClass = GraphView.adjusterClass;
                                         if (adjusterClass == null) {
-                                            adjusterClass = GraphView.loadClass("b.h.hA");
+                                            adjusterClass = GraphView.loadClass("app.table.hA");
                                             GraphView.adjusterClass = adjusterClass;
                                         }
                                         if (componentClass == adjusterClass) {
@@ -296,7 +296,7 @@ public final class RouterRegistry {
                                         } else {
                                             Class decoratorClass = GraphView.decoratorClass;
                                             if (decoratorClass == null) {
-                                                decoratorClass = GraphView.loadClass("b.h.ky");
+                                                decoratorClass = GraphView.loadClass("app.table.ky");
                                                 GraphView.decoratorClass = decoratorClass;
                                             }
                                             if (componentClass == decoratorClass) {
@@ -304,7 +304,7 @@ public final class RouterRegistry {
                                             } else {
                                                 Class labelerClass = GraphView.labelerClass;
                                                 if (labelerClass == null) {
-                                                    labelerClass = GraphView.loadClass("b.h.ij");
+                                                    labelerClass = GraphView.loadClass("app.table.ij");
                                                     GraphView.labelerClass = labelerClass;
                                                 }
                                                 if (componentClass == labelerClass) {
@@ -312,7 +312,7 @@ public final class RouterRegistry {
                                                 } else {
                                                     Class bendHandlerClass = GraphView.bendHandlerClass;
                                                     if (bendHandlerClass == null) {
-                                                        bendHandlerClass = GraphView.loadClass("b.h.bz");
+                                                        bendHandlerClass = GraphView.loadClass("app.table.bz");
                                                         GraphView.bendHandlerClass = bendHandlerClass;
                                                     }
                                                     if (componentClass == bendHandlerClass) {
@@ -320,7 +320,7 @@ public final class RouterRegistry {
                                                     } else {
                                                         Class lineStyleClass = GraphView.lineStyleClass;
                                                         if (lineStyleClass == null) {
-                                                            lineStyleClass = GraphView.loadClass("b.h.hL");
+                                                            lineStyleClass = GraphView.loadClass("app.table.hL");
                                                             GraphView.lineStyleClass = lineStyleClass;
                                                         }
                                                         if (componentClass == lineStyleClass) {
@@ -328,7 +328,7 @@ public final class RouterRegistry {
                                                         } else {
                                                             Class crossingClass = GraphView.crossingClass;
                                                             if (crossingClass == null) {
-                                                                crossingClass = GraphView.loadClass("b.h.kV");
+                                                                crossingClass = GraphView.loadClass("app.table.kV");
                                                                 GraphView.crossingClass = crossingClass;
                                                             }
                                                             if (componentClass == crossingClass) {
@@ -336,7 +336,7 @@ public final class RouterRegistry {
                                                             } else {
                                                                 Class allocatorClass = GraphView.allocatorClass;
                                                                 if (allocatorClass == null) {
-                                                                    allocatorClass = GraphView.loadClass("b.h.kA");
+                                                                    allocatorClass = GraphView.loadClass("app.table.kA");
                                                                     GraphView.allocatorClass = allocatorClass;
                                                                 }
                                                                 if (componentClass == allocatorClass) {
@@ -344,7 +344,7 @@ public final class RouterRegistry {
                                                                 } else {
                                                                     Class nodeSpacingClass = GraphView.nodeSpacingClass;
                                                                     if (nodeSpacingClass == null) {
-                                                                        nodeSpacingClass = GraphView.loadClass("b.h.gD");
+                                                                        nodeSpacingClass = GraphView.loadClass("app.table.gD");
                                                                         GraphView.nodeSpacingClass = nodeSpacingClass;
                                                                     }
                                                                     if (componentClass == nodeSpacingClass) {
@@ -352,7 +352,7 @@ public final class RouterRegistry {
                                                                     } else {
                                                                         Class cacheClass = GraphView.cacheClass;
                                                                         if (cacheClass == null) {
-                                                                            cacheClass = GraphView.loadClass("b.h.gO");
+                                                                            cacheClass = GraphView.loadClass("app.table.gO");
                                                                             GraphView.cacheClass = cacheClass;
                                                                         }
                                                                         return componentClass == cacheClass ? settings.cache : null;

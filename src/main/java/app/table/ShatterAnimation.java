@@ -84,10 +84,10 @@ final class ShatterAnimation implements Animation {
             final Composite old = g.getComposite();
             if (!reverse) {
                 if (progress >= tileParams[i][4]) {
-                    g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1 <= tileParams[i][4] ? (float)((1 - progress) / (1 - tileParams[i][4])) : 0.0F));
+                    g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, tileParams[i][4] < 1 ? (float)((1 - progress) / (1 - tileParams[i][4])) : 0.0F));
                 }
             } else if (progress <= tileParams[i][4]) {
-                g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0 >= tileParams[i][4] ? (float)((tileParams[i][4] - progress) / tileParams[i][4]) : 1.0F));
+                g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0 < tileParams[i][4] ? (float)(progress / tileParams[i][4]) : 1.0F));
             }
             g.drawImage(tiles[i], x, y, null);
             g.setComposite(old);
@@ -96,9 +96,8 @@ final class ShatterAnimation implements Animation {
     }
 
     public Rectangle getBounds() {
-        // Starts as an empty rectangle at the origin; each shifted tile box can only extend its
-        // right and bottom edges.
-        Rectangle r = new Rectangle();
+        // The union of the rotated tile boxes; a negative width marks it empty.
+        Rectangle r = new Rectangle(0, 0, -1, -1);
 
         final double cx = bounds.getCenterX();
         final double cy = bounds.getCenterY();
@@ -106,15 +105,10 @@ final class ShatterAnimation implements Animation {
         // or from stage 1 to stage 0 depending on reverse flag
         final double a = (reverse ? 1 - progress : progress) * 55.0;
         for (int i = 0; i < tiles.length; i++) {
-            // each tile position is shifted by 10 pixels
-            int x = (int) (cx + (a * tileParams[i][2] + tileParams[i][0])) + 10;
-            int y = (int) (cy + (a * tileParams[i][3] + tileParams[i][1])) + 10;
-            if (x < r.x) r.x = x;
-            if (y < r.y) r.y = y;
-            final int rx = x + tiles[i].getWidth();
-            if (rx > (r.x + r.width)) r.width += rx - r.x - r.width;
-            final int ry = y + tiles[i].getHeight();
-            if (ry > (r.y + r.height)) r.height += ry - r.y - r.height;
+            int x = (int) (cx + (a * tileParams[i][2] + tileParams[i][0]));
+            int y = (int) (cy + (a * tileParams[i][3] + tileParams[i][1]));
+            r.add(AffineTransform.getRotateInstance(a * 0.035, x + tiles[i].getWidth() * 0.5, y + tiles[i].getHeight() * 0.5)
+                    .createTransformedShape(new Rectangle(x, y, tiles[i].getWidth(), tiles[i].getHeight())).getBounds());
         }
         return r;
     }

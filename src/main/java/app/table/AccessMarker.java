@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Argument of the RouterRegistry constructor that GraphView calls; it carries nothing.
+ */
+final class AccessMarker {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Argument of the SweepEntry constructor; it carries nothing.
+ */
+final class SweepAccessMarker {
+}

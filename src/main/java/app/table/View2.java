@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A view that a Workspace can show as its current view.
+ */
+class View2 {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Routing component slot of RouterSettings: the obstacles edges avoid.
+ */
+public interface cM {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Routing component slot of RouterSettings: the spacing between edges and nodes.
+ */
+public interface gD {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Routing component slot of RouterSettings: the channels edges run in.
+ */
+public interface gb {
+}

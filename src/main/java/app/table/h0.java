@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Routing component slot of RouterSettings: the spacing between edges.
+ */
+public interface h0 {
+}

@@ -1,0 +1,94 @@
+package app.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class RouterRegistryTest {
+    private final RouterRegistry registry = GraphView.getRouterRegistry();
+    private final List allocated = new ArrayList();
+    private final kA allocator = new kA() {
+        public void allocate(GraphView view) {
+            allocated.add(GraphView.getRouterSettings(view).name);
+        }
+    };
+
+    @After
+    public void unregisterAll() {
+        registry.unregister("orthogonal");
+        registry.unregister("polyline");
+    }
+
+    @Test
+    public void settingsRegisteredUnderTwoNamesAreLookedUpAndApplied() {
+        Map orthogonal = registry.getDefaultSettingsMap();
+        orthogonal.put(kA.class, allocator);
+        hL lineStyle = new hL() {
+        };
+        orthogonal.put(hL.class, lineStyle);
+        registry.register("orthogonal", orthogonal);
+        registry.register("polyline", registry.getDefaultSettingsMap());
+        assertTrue(registry.getNames().contains("orthogonal"));
+        assertTrue(registry.getNames().contains("polyline"));
+        assertSame(lineStyle, registry.get("orthogonal", hL.class));
+        assertTrue(registry.get("polyline", bz.class) instanceof DefaultBendHandler);
+        assertTrue(registry.get("polyline", dT.class) instanceof DefaultPathCalculator);
+        assertNull(registry.get("polyline", hL.class));
+        assertNull(registry.get("curved", bz.class));
+
+        GraphView view = new GraphView() {
+            public void invalidate() {
+                allocated.add("invalidate");
+            }
+        };
+        assertEquals("DEFAULT", GraphView.getRouterSettings(view).name);
+        registry.apply(view, "orthogonal");
+        assertSame(lineStyle, GraphView.getRouterSettings(view).lineStyle);
+        assertEquals("[orthogonal, invalidate]", allocated.toString());
+        registry.apply(view, "orthogonal");
+        assertEquals(2, allocated.size());
+        registry.apply(view, "polyline");
+        assertEquals("polyline", GraphView.getRouterSettings(view).name);
+        registry.unregister("polyline");
+        assertFalse(registry.getNames().contains("polyline"));
+        assertNull(registry.get("polyline", bz.class));
+        try {
+            registry.apply(view, "polyline");
+            fail();
+        } catch (IllegalArgumentException expected) {
+            assertEquals("polyline", GraphView.getRouterSettings(view).name);
+        }
+    }
+
+    @Test
+    public void settingsWithoutPathCalculatorOrBendHandlerAreRefused() {
+        registry.register("polyline", registry.getDefaultSettingsMap());
+        Object before = registry.get("polyline", dT.class);
+        Map map = registry.getDefaultSettingsMap();
+        map.remove(dT.class);
+        assertRefused("Need PathCalculator instance!", map);
+        map = registry.getDefaultSettingsMap();
+        map.remove(bz.class);
+        assertRefused("Need BendHandler instance!", map);
+        assertSame(before, registry.get("polyline", dT.class));
+    }
+
+    private void assertRefused(String message, Map map) {
+        try {
+            registry.register("polyline", map);
+            fail();
+        } catch (IllegalArgumentException expected) {
+            assertEquals(message, expected.getMessage());
+        }
+    }
+}
