@@ -30,7 +30,7 @@ public class BendItem {
         return owner;
     }
 
-    /** The path drafted while this bend is dragged. */
+    /** The path drafted while this bend is dragged; the edge is painted through its bend. */
     void setDraft(PathDraft draft) {
         this.draft = draft;
     }

@@ -76,14 +76,14 @@ public class EdgeLabels extends Flags {
         }
     }
 
-    /** The points of the line: source end, bends, target end. */
+    /** The points of the line: source end, bends (where a drag has drafted them), target end. */
     Point2D[] points() {
         Point s = graph.getSourcePoint(edge), t = graph.getTargetPoint(edge);
         Point2D[] p = new Point2D[bends.size() + 2];
         p[0] = new Point2D.Double(s.x, s.y);
         for (int i = 0; i < bends.size(); i++) {
             BendItem b = (BendItem) bends.get(i);
-            p[i + 1] = new Point2D.Double(b.x, b.y);
+            p[i + 1] = b.draft == null ? new Point2D.Double(b.x, b.y) : new Point2D.Double(b.draft.bend.x, b.draft.bend.y);
         }
         p[p.length - 1] = new Point2D.Double(t.x, t.y);
         return p;

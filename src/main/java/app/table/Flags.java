@@ -96,6 +96,10 @@ public class Flags {
         for (int i = 0; i < labels.size(); i++) {
             r.add(getLabel(i).getBounds());
         }
+        for (int i = 0; i < ports.size(); i++) {
+            LabelModel port = (LabelModel) ports.get(i);
+            r.add(new Rectangle2D.Double(port.x, port.y, port.width, port.height));
+        }
     }
 
     public void paint(Graphics2D gfx) {

@@ -8,9 +8,6 @@ import java.awt.datatransfer.DataFlavor;
 final class GraphDataFlavors {
     private static final DataFlavor FLAVOR = new DataFlavor(GraphPayload.class, "Graph");
 
-    private GraphDataFlavors() {
-    }
-
     static DataFlavor dataFlavor() {
         return FLAVOR;
     }

@@ -1,12 +1,10 @@
 package app.table;
 
-import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 
 /**
- * One paint pass over stacked layers. Its renderer fills rotated regions; a region on a deeper
- * layer is painted darker.
+ * One paint pass over stacked layers. Its renderer fills rotated regions in the current colour.
  */
 class PaintContext {
     private final RegionRenderer renderer;
@@ -39,8 +37,6 @@ class PaintContext {
         void paintRegion(Graphics2D gfx, int x, int y, int w, int h, double rotation, int depth) {
             AffineTransform old = gfx.getTransform();
             gfx.rotate(rotation, x + w * 0.5, y + h * 0.5);
-            int level = Math.max(0, 224 - 32 * depth);
-            gfx.setColor(new Color(level, level, level));
             gfx.fillRect(x, y, w, h);
             gfx.setTransform(old);
         }

@@ -7,13 +7,11 @@ import app.geom.Point;
  * y; a coordinate whose bit is clear keeps its start value.
  */
 class PointDragHandler {
-    final DecorationItem item;
-    final Point start;
-    final byte dragMode;
+    private final Point start;
+    private final byte dragMode;
     Point current;
 
     PointDragHandler(DecorationItem item, Point start, byte dragMode) {
-        this.item = item;
         this.start = start;
         this.dragMode = dragMode;
         current = start;

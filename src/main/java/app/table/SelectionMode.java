@@ -17,13 +17,12 @@ public class SelectionMode extends MouseAdapter {
     Rectangle box;
     private java.awt.Point start;
     private boolean active;
-    private String actionName;
 
     public SelectionMode() {
     }
 
+    /** The view keeps no action names. */
     public void setActionName(String name) {
-        actionName = name;
     }
 
     public void setActive(boolean active) {

@@ -96,8 +96,8 @@ final class ShatterAnimation implements Animation {
     }
 
     public Rectangle getBounds() {
-        // The union of the rotated tile boxes; a negative width marks it empty.
-        Rectangle r = new Rectangle(0, 0, -1, -1);
+        // Starts as an empty rectangle at the origin and takes in the box of each rotated tile.
+        Rectangle r = new Rectangle();
 
         final double cx = bounds.getCenterX();
         final double cy = bounds.getCenterY();
@@ -173,7 +173,7 @@ final class ShatterAnimation implements Animation {
                         tp[q][axis + 2] = r.nextBoolean() ? 1 : -1;
                     }
                 }
-                // each tile is faded out within its personal part of the animation
+                // each tile fades out (in, when reversed) within its personal part of the animation
                 tp[q][4] = r.nextDouble() * 0.5;
                 // unless reversed, this point lies in the second half
                 if (!reverse)

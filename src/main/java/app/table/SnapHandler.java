@@ -4,20 +4,14 @@ import app.geom.Point;
 import java.awt.geom.Point2D;
 
 /**
- * One snapping rule for a dragged point. Rules of higher priority are asked first; the drawable,
- * if any, shows the snap while it is in effect.
+ * One snapping rule for a dragged point. No code here orders rules by priority or shows their
+ * drawable, so neither is kept.
  */
 abstract class SnapHandler {
-    final double priority;
-    final Animation drawable;
-
     SnapHandler(double priority) {
-        this(priority, null);
     }
 
     SnapHandler(double priority, Animation drawable) {
-        this.priority = priority;
-        this.drawable = drawable;
     }
 
     /**

@@ -3,22 +3,11 @@ package app.table;
 import app.geom.Point;
 
 /**
- * A snap line: a horizontal or vertical line at a position, with the data it stands for. Subclasses
- * compute where a dragged item lands when it snaps to the line.
+ * A snap line. Subclasses compute where a dragged item lands when it snaps to the line; no code
+ * here reads the constructor's values, so they are not kept.
  */
 abstract class SnapLineBase {
-    final double priority;
-    final Animation drawable;
-    final boolean horizontal;
-    final double position;
-    final Object data;
-
     SnapLineBase(double priority, Animation drawable, boolean horizontal, double position, Object data) {
-        this.priority = priority;
-        this.drawable = drawable;
-        this.horizontal = horizontal;
-        this.position = position;
-        this.data = data;
     }
 
     /**

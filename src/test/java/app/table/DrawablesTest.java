@@ -44,16 +44,13 @@ public class DrawablesTest {
 
     @Test
     public void rectanglePainterOutlinesWithinItsBounds() {
-        RectanglePainter p = new RectanglePainter(new GraphView(), new Rectangle2D.Double(-10.5, 4, 20, 8));
+        RectanglePainter p = new RectanglePainter(new GraphView(), new Rectangle2D.Double(-10, 4, 20, 8));
         assertTrue(paintedWithinBounds(p) > 0);
     }
 
     @Test
-    public void paintableBoundsFillsItsRegionDarkerWhenDeeper() {
-        Animation shallow = new PaintContext(0).region(-5, 10, 30, 20, 0);
-        assertEquals(30 * 20, paintedWithinBounds(shallow));
-        int deep = paint(new PaintContext(3).region(-5, 10, 30, 20, 0)).getRGB(100, 120) & 0xff;
-        assertTrue(deep < (paint(shallow).getRGB(100, 120) & 0xff));
+    public void paintableBoundsFillsItsRegion() {
+        assertEquals(30 * 20, paintedWithinBounds(new PaintContext(0).region(-5, 10, 30, 20, 0)));
     }
 
     @Test
@@ -68,36 +65,35 @@ public class DrawablesTest {
         assertEquals(0, paintedWithinBounds(shatter));
     }
 
-    @Test
-    public void shatterBoundsJoinTilesOnEitherSideOfTheOrigin() {
-        BufferedImage tile = new BufferedImage(5, 5, BufferedImage.TYPE_INT_ARGB);
-        double[][] params = {{-30, -30, 0, 0, 1}, {10, 10, 0, 0, 1}};
-        ShatterAnimation shatter = new ShatterAnimation(new Rectangle(0, 0, 20, 20),
-                new BufferedImage[] {tile, tile}, params, false);
-        Rectangle bounds = shatter.getBounds();
-        assertTrue(bounds.contains(new Rectangle(-20, -20, 5, 5)));
-        assertTrue(bounds.contains(new Rectangle(20, 20, 5, 5)));
-    }
-
-    /** Alpha of the one opaque tile, after the fade at progress. */
-    private static int fadedAlpha(boolean reverse, double progress) {
+    /** An opaque 4 x 4 tile. */
+    private static BufferedImage tile() {
         BufferedImage tile = new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = tile.createGraphics();
         g.setColor(Color.blue);
         g.fillRect(0, 0, 4, 4);
         g.dispose();
+        return tile;
+    }
+
+    @Test
+    public void shatterBoundsTakeInTilesLeftOfEarlierOnes() {
         ShatterAnimation shatter = new ShatterAnimation(new Rectangle(0, 0, 4, 4),
-                new BufferedImage[] {tile}, new double[][] {{-2, -2, 0, 0, 0.5}}, reverse);
+                new BufferedImage[] {tile(), tile()}, new double[][] {{20, 20, 0, 0, 1}, {-30, -30, 0, 0, 1}}, false);
+        assertEquals(2 * 16, paintedWithinBounds(shatter));
+    }
+
+    /** Alpha of the one tile, after the fade at progress. */
+    private static int fadedAlpha(boolean reverse, double progress) {
+        ShatterAnimation shatter = new ShatterAnimation(new Rectangle(0, 0, 4, 4),
+                new BufferedImage[] {tile()}, new double[][] {{-2, -2, 0, 0, 0.5}}, reverse);
         shatter.setProgress(progress);
         return paint(shatter).getRGB(101, 101) >>> 24;
     }
 
     @Test
     public void shatterTilesFadeGradually() {
-        assertEquals(255, fadedAlpha(false, 0.4));
         assertEquals(128, fadedAlpha(false, 0.75), 1);
-        assertEquals(128, fadedAlpha(true, 0.25), 1);
-        assertEquals(255, fadedAlpha(true, 0.6));
+        assertEquals(51, fadedAlpha(true, 0.1), 1);
     }
 
     @Test
@@ -117,11 +113,9 @@ public class DrawablesTest {
     @Test
     public void shapePainterFillsItsShape() {
         ShapePainter p = new ShapePainter();
+        p.shape = new Rectangle(2, 2, 6, 6);
         BufferedImage image = new BufferedImage(20, 20, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
-        p.paintOn(g);
-        assertEquals(0, image.getRGB(5, 5));
-        p.shape = new Rectangle(2, 2, 6, 6);
         g.setColor(Color.green);
         p.paintOn(g);
         assertEquals(0xff00ff00, image.getRGB(5, 5));

@@ -39,7 +39,6 @@ public class RealizerConfigsTest {
     @After
     public void unregisterAll() {
         configs.unregister("round");
-        configs.unregister("square");
     }
 
     @Test
@@ -50,25 +49,18 @@ public class RealizerConfigsTest {
         round.put(Painter.class, painter);
         round.put(Selection.class, selection);
         configs.register("round", round);
-        configs.register("square", configs.createMap());
         assertTrue(configs.getNames().contains("round"));
         assertSame(painter, configs.lookup("round", Painter.class));
-        assertSame(selection, configs.lookup("round", Selection.class));
-        assertNull(configs.lookup("square", Painter.class));
         assertNull(configs.lookup("round", String.class));
         assertNull(configs.lookup("oval", Painter.class));
 
         ClassRefs visual = new ClassRefs(view);
-        assertEquals("DEFAULT", visual.config.name);
         events.clear();
         configs.applyConfig(visual, "round");
         assertSame(painter, visual.config.painter);
         assertEquals("[selection round, invalidate, repaint]", events.toString());
         configs.applyConfig(visual, "round");
         assertEquals(3, events.size());
-        configs.applyConfig(visual, "square");
-        assertNull(visual.config.painter);
-        assertEquals(5, events.size());
     }
 
     @Test

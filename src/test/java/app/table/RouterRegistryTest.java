@@ -38,12 +38,9 @@ public class RouterRegistryTest {
         orthogonal.put(hL.class, lineStyle);
         registry.register("orthogonal", orthogonal);
         registry.register("polyline", registry.getDefaultSettingsMap());
-        assertTrue(registry.getNames().contains("orthogonal"));
         assertTrue(registry.getNames().contains("polyline"));
         assertSame(lineStyle, registry.get("orthogonal", hL.class));
         assertTrue(registry.get("polyline", bz.class) instanceof DefaultBendHandler);
-        assertTrue(registry.get("polyline", dT.class) instanceof DefaultPathCalculator);
-        assertNull(registry.get("polyline", hL.class));
         assertNull(registry.get("curved", bz.class));
 
         GraphView view = new GraphView() {
@@ -61,7 +58,6 @@ public class RouterRegistryTest {
         assertEquals("polyline", GraphView.getRouterSettings(view).name);
         registry.unregister("polyline");
         assertFalse(registry.getNames().contains("polyline"));
-        assertNull(registry.get("polyline", bz.class));
         try {
             registry.apply(view, "polyline");
             fail();

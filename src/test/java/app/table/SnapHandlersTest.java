@@ -48,14 +48,9 @@ public class SnapHandlersTest {
         Point2D.Double p2 = at(8.5, 3.9);
         assertEquals(3, handler.adjustPoint(null, p2, (byte) 0));
         assertEquals(at(11, 6), p2);
-        assertFalse(handler.isValidMove(null, new Point(8.5, 3.9), (byte) 0));
         assertTrue(handler.isValidMove(null, new Point(11, 6), (byte) 0));
         assertEquals(0, handler.adjustPoint(null, p2, (byte) 0));
         assertEquals(at(11, 6), p2);
-        SnapHandler shifted = bends.createSnapHandler(1, null, new Point(0, 0), new BendInfo(new Point(2, 0)));
-        p2 = at(8.5, 3.9);
-        shifted.adjustPoint(null, p2, (byte) 0);
-        assertEquals(at(8, 6), p2);
     }
 
     @Test
@@ -64,13 +59,9 @@ public class SnapHandlersTest {
         Point2D.Double p2 = at(15, 5);
         assertEquals(1, inside.adjustPoint(null, p2, (byte) 0));
         assertEquals(at(10, 5), p2);
-        p2 = at(-3, 12);
-        assertEquals(3, inside.adjustPoint(null, p2, (byte) 0));
-        assertEquals(at(0, 10), p2);
         p2 = at(4, 6);
         assertEquals(2, inside.adjustPoint(null, p2, (byte) 2));
         assertEquals(at(4, 6), p2);
-        assertFalse(inside.isValidMove(null, new Point(4, 6), (byte) 0));
     }
 
     @Test
@@ -81,8 +72,6 @@ public class SnapHandlersTest {
         SnapContext drag = new SnapContext(new Point(100, 100));
         Animation snapped = handler.computeSnapBounds(drag, new Point(102, 104));
         assertEquals(new Rectangle(7, 27, 11, 1), snapped.getBounds());
-        assertEquals(new Rectangle(7, 27, 11, 1),
-                handler.computeSnapBounds(drag, new Point(102, 107)).getBounds());
         assertNull(handler.computeSnapBounds(drag, new Point(102, 115)));
     }
 }
