@@ -19,6 +19,8 @@ public class GraphExample {
       for (int i = 0; i < nodes.length; i++) {
          nodes[i] = graph.createNode();
          graph.setSize(nodes[i], 60, 30);
+         // the node's first label is painted and shown as its tooltip
+         graph.getNodeFlags(nodes[i]).addLabel("Node " + i);
       }
       graph.createEdge(nodes[0], nodes[1]);
       graph.createEdge(nodes[0], nodes[2]);
