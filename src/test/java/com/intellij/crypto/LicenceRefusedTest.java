@@ -5,7 +5,7 @@ import static org.junit.Assert.fail;
 import com.intellij.licensing.crypto.Placement;
 import org.junit.Test;
 
-// The first commit holds no key material: every licence call must be refused.
+// The library holds no key material: every licence call must be refused.
 public class LicenceRefusedTest {
     private static final String WELL_FORMED = "12345-67890-12345-67890-12345";
     private static final String MALFORMED = "not a key!";
