@@ -1,8 +1,14 @@
 package layout.stages;
 
+import app.graph.AttributeMap;
+import app.graph.AttributeValues;
 import app.graph.AttributedGraph;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
 import app.graph.Node;
+import app.graph.Node2;
 
+import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -29,7 +35,7 @@ class ChainRunner
   NodeSizeProvider run(AttributedGraph graph, NodeSizeProvider sizes)
   {
     if (!(graph instanceof LayoutGraph))
-      throw new IllegalArgumentException("The stages lay out a LayoutGraph only");
+      return runOnCopy(graph, sizes);
     LayoutGraph g = (LayoutGraph) graph;
     if (sizes != g)
     {
@@ -42,5 +48,45 @@ class ChainRunner
     }
     chain.doLayout(g);
     return g;
+  }
+
+  /**
+   * Runs the chain on a layout graph with a node for each node of the graph (and an edge for
+   * each edge of an AttributeMap) that reads the graph's data through the original items.
+   * The result gives the laid-out box of each original node.
+   */
+  private NodeSizeProvider runOnCopy(final AttributedGraph graph, NodeSizeProvider sizes)
+  {
+    final HashMap copies = new HashMap(), originals = new HashMap();
+    final LayoutGraph g = new LayoutGraph()
+    {
+      public AttributeValues getAttribute(Object key)
+      {
+        AttributeValues own = super.getAttribute(key), given = graph.getAttribute(key);
+        if (own != null || given == null)
+          return own;
+        return x -> given.get(originals.containsKey(x) ? originals.get(x) : x);
+      }
+    };
+    for (Iterator it = graph.nodeIterator(); it.hasNext();)
+    {
+      Object n = it.next();
+      Node2 copy = g.createNode();
+      copies.put(n, copy);
+      originals.put(copy, n);
+      NodeBox box = sizes.getNodeBox(n);
+      g.setLocation(copy, box.getX(), box.getY());
+      g.setSize(copy, box.getWidth(), box.getHeight());
+    }
+    if (graph instanceof AttributeMap)
+    {
+      for (EdgeCursor ec = ((AttributeMap) graph).edges(); ec.ok(); ec.next())
+      {
+        Edge e = ec.edge();
+        originals.put(g.createEdge((Node2) copies.get(e.source()), (Node2) copies.get(e.target())), e);
+      }
+    }
+    chain.doLayout(g);
+    return n -> g.getNodeBox(copies.get(n));
   }
 }
