@@ -22,9 +22,9 @@ import java.util.Map;
  * group node; afterwards the members follow the group node and the edges get
  * their ends back.
  */
-class GroupLayouter extends Stage {
+public class GroupLayouter extends Stage {
     /** Key of the data that marks the fixed groups (node to boolean). */
-    static final Object FIXED_GROUPS_KEY = "layout.grouping.GroupLayouter.FIXED_GROUPS_KEY";
+    public static final Object FIXED_GROUPS_KEY = "layout.grouping.GroupLayouter.FIXED_GROUPS_KEY";
 
     /** Key of the data that tells which fixed groups are placed back (node to boolean); by default all. */
     static final Object POSITIONS_KEY = "layout.grouping.GroupLayouter.POSITIONS_KEY";
@@ -33,7 +33,7 @@ class GroupLayouter extends Stage {
     private final Map originalSources = new HashMap();
     private final Map originalTargets = new HashMap();
 
-    GroupLayouter() {
+    public GroupLayouter() {
         setDelegate(new NullLayouter());
     }
 

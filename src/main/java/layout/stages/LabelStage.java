@@ -20,11 +20,17 @@ public class LabelStage extends Stage
   public void doLayout(LayoutGraph graph)
   {
     runDelegate(graph);
+    placeLabels(graph, graph.edges());
+  }
+
+  /** Centres the labels of the given edges on them. */
+  public void placeLabels(LayoutGraph graph, EdgeCursor ec)
+  {
     AttributeValues labels = graph.getAttribute(LabelKeys.EDGE_LABELS);
     if (labels == null)
       return;
     AttributeValues turned = graph.getAttribute(OrientedLayoutStage.partitionOrientationKey);
-    for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next())
+    for (; ec.ok(); ec.next())
     {
       Edge e = ec.edge();
       EdgeLabel[] l = (EdgeLabel[]) labels.get(e);

@@ -6,8 +6,11 @@ import app.graph.EdgeSet;
 import app.graph.Node2;
 import app.graph.NodeCursor;
 import app.graph.NodeList;
+import layout.grouping.GroupLayouter;
 import layout.grouping.GroupingKeys;
 import layout.grouping.InsetGroupBounds;
+import layout.stages.LabelStage;
+import layout.stages.LayoutAlgorithm;
 import layout.stages.LayoutGraph;
 import layout.stages.Stage;
 
@@ -20,10 +23,16 @@ import java.util.Map;
  * are taken out of the graph while the delegate runs; then each group is fitted
  * around its members, inner groups first. A node's group is the node whose id
  * ({@link GroupingKeys#NODE_ID_KEY}) is its parent id ({@link GroupingKeys#PARENT_NODE_ID_KEY}).
+ * Groups marked under {@link GroupLayouter#FIXED_GROUPS_KEY} stay in the graph and keep their
+ * insides, through a {@link GroupLayouter} around the delegate.
  */
 public class GroupStage extends Stage
 {
   private final InsetGroupBounds bounds = new InsetGroupBounds();
+
+  private final GroupLayouter fixedGroups = new GroupLayouter();
+
+  private final LabelStage labels = new LabelStage();
 
   private long seed;
 
@@ -33,14 +42,21 @@ public class GroupStage extends Stage
     this.seed = seed;
   }
 
+  public void setDelegate(LayoutAlgorithm delegate)
+  {
+    super.setDelegate(delegate);
+    fixedGroups.setDelegate(delegate);
+  }
+
   public void doLayout(LayoutGraph graph)
   {
     AttributeValues isGroup = graph.getAttribute(GroupingKeys.GROUP_KEY);
     AttributeValues ids = graph.getAttribute(GroupingKeys.NODE_ID_KEY);
     AttributeValues parentIds = graph.getAttribute(GroupingKeys.PARENT_NODE_ID_KEY);
+    AttributeValues fixed = graph.getAttribute(GroupLayouter.FIXED_GROUPS_KEY);
     if (isGroup == null)
     {
-      runDelegate(graph);
+      fixedGroups.doLayout(graph);
       return;
     }
     NodeList groups = new NodeList();
@@ -50,7 +66,7 @@ public class GroupStage extends Stage
     {
       if (ids != null && ids.get(nc.node()) != null)
         byId.put(ids.get(nc.node()), nc.node());
-      if (isGroup.getBool(nc.node()))
+      if (isGroup.getBool(nc.node()) && (fixed == null || !fixed.getBool(nc.node())))
       {
         groups.add(nc.node());
         for (EdgeCursor ec = nc.node().edges(); ec.ok(); ec.next())
@@ -59,7 +75,7 @@ public class GroupStage extends Stage
     }
     for (NodeCursor nc = groups.cursor(); nc.ok(); nc.next())
       graph.removeNode(nc.node());
-    runDelegate(graph);
+    fixedGroups.doLayout(graph);
     for (NodeCursor nc = groups.cursor(); nc.ok(); nc.next())
       graph.reinsertNode(nc.node());
     for (EdgeCursor ec = edges.cursor(); ec.ok(); ec.next())
@@ -90,6 +106,8 @@ public class GroupStage extends Stage
       graph.setLocation(nc.node(), r.getX(), r.getY());
       graph.setSize(nc.node(), r.getWidth(), r.getHeight());
     }
+    // the labels of the edges taken out are placed as the label stage places the others
+    labels.placeLabels(graph, edges.cursor());
   }
 
   private static Node2 parentOf(Node2 n, AttributeValues parentIds, Map byId)
