@@ -36,6 +36,12 @@ public class OrientedLayoutStage extends Stage
     return orientation;
   }
 
+  /** Sets the mirrored orientations: bit 1 for orientation 0, 8 for 1, 4 for 2 and 2 for 3. */
+  public void setMirrorMask(int mirrorMask)
+  {
+    this.mirrorMask = mirrorMask;
+  }
+
   public boolean isMirrored(byte orientation)
   {
     return PartitionOrienter.hasFlag(orientation, mirrorMask);
