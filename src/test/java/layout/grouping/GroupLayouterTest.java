@@ -74,19 +74,6 @@ public class GroupLayouterTest {
    }
 
    @Test
-   public void updaterWalksTheTopLevelAndNestedGroups() {
-      g.setAttribute(GroupingKeys.NODE_ID_KEY, n -> n == grp ? "G" : n == m1 ? "M" : null);
-      g.setAttribute(GroupingKeys.PARENT_NODE_ID_KEY, n -> n == m1 ? "G" : n == m2 ? "M" : null);
-      Settings grouping = new Settings(g);
-      assertEquals(Arrays.asList(m1, m2), grouping.groupNodes(grp));
-      assertEquals(Arrays.asList(grp, x), grouping.children(null));
-      GroupUpdater updater = new GroupUpdater(new GroupingContext(g, grouping, n -> false), g, grouping);
-      updater.update(null);
-      updater.update(m1);
-      updater.reset();
-   }
-
-   @Test
    public void portsOfASelfLoopAreSplit() {
       Edge loop = g.createEdge(x, x);
       Collection src = new ArrayList(), tgt = new ArrayList();

@@ -4,10 +4,12 @@ import static org.junit.Assert.*;
 
 import app.geom.NodeLocation;
 import app.geom.Point;
+import app.graph.AttributeMap;
 import app.graph.Edge;
 import app.graph.Node2;
 import app.graph.NodeCursor;
 import app.layout.LabelItem;
+import layout.grouping.GroupLayouter;
 import layout.grouping.GroupingKeys;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,12 +21,12 @@ public class MultiStageLayouterTest {
    private final List<String> log = new ArrayList<>();
    private boolean accept = true;
 
-   /** The core puts odd nodes 100 below even nodes. */
+   /** The core stacks the nodes, 100 apart. */
    private final MultiStageLayouter layouter = new MultiStageLayouter() {
       protected void layoutCore(LayoutGraph graph) {
          log.add("core " + graph.nodeCount());
          for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-            graph.setLocation(nc.node(), 0, 100 * (nc.node().index() % 2));
+            graph.setLocation(nc.node(), 0, 100 * nc.node().index());
          }
       }
 
@@ -161,5 +163,77 @@ public class MultiStageLayouterTest {
       assertEquals(new Point(20, 100), g.getTargetPoint(e));
       // the label is centred between the node centres
       assertEquals(new NodeLocation(7.5, 54.5, 10, 6), label.getBox().getLocation());
+   }
+
+   @Test
+   public void plainGraphsAreLaidOutWithTheProvidersSizes() {
+      AttributeMap plain = new AttributeMap();
+      Node2[] n = {plain.createNode(), plain.createNode(), plain.createNode()};
+      Edge e = plain.createEdge(n[0], n[1]);
+      plain.createEdge(n[1], n[2]);
+      LabelItem label = new LabelItem(10, 6, null, new LabelPlacement());
+      plain.setAttribute(LabelKeys.EDGE_LABELS, x -> x == e ? new EdgeLabel[] {label} : null);
+      layouter.layoutChecked(plain, x -> new NodeBox(0, 0, 24, 12));
+      // the stages read the graph's own data
+      assertEquals(new NodeLocation(7, 53, 10, 6), label.getBox().getLocation());
+      NodeSizeProvider laidOut = layouter.layoutWithCheck(plain, x -> new NodeBox(0, 0, 24, 12));
+      for (int i = 0; i < 3; i++) {
+         NodeBox box = laidOut.getNodeBox(n[i]);
+         assertEquals(Arrays.asList(0.0, 100.0 * i, 24.0, 12.0),
+               Arrays.asList(box.getX(), box.getY(), box.getWidth(), box.getHeight()));
+      }
+   }
+
+   @Test
+   public void labelsAtGroupNodesArePlaced() {
+      Node2 a = node(40, 20), b = node(40, 20), x = node(40, 20), grp = node(10, 10);
+      Edge e = g.createEdge(x, grp);
+      LabelItem label = new LabelItem(10, 6, null, new LabelPlacement());
+      g.setAttribute(LabelKeys.EDGE_LABELS, y -> y == e ? new EdgeLabel[] {label} : null);
+      g.setAttribute(GroupingKeys.GROUP_KEY, n -> n == grp);
+      g.setAttribute(GroupingKeys.NODE_ID_KEY, n -> n == grp ? "G" : null);
+      g.setAttribute(GroupingKeys.PARENT_NODE_ID_KEY, n -> n == a || n == b ? "G" : null);
+      layouter.disableAllStages();
+      layouter.setGroupingEnabled(true);
+      layouter.setLabelingEnabled(true);
+      layouter.doLayout(g);
+      // between the centres of x (20, 210) and of the group around a and b (20, 60)
+      assertEquals(new NodeLocation(15, 132, 10, 6), label.getBox().getLocation());
+   }
+
+   @Test
+   public void fixedGroupsKeepTheirInsides() {
+      Node2 grp = node(90, 90), m1 = node(20, 20), m2 = node(20, 20), x = node(20, 20);
+      g.setLocation(grp, 190, 290);
+      g.setLocation(m1, 200, 300);
+      g.setLocation(m2, 250, 350);
+      g.createEdge(x, m1);
+      g.setAttribute(GroupingKeys.GROUP_KEY, n -> n == grp);
+      g.setAttribute(GroupingKeys.NODE_ID_KEY, n -> n == grp ? "G" : null);
+      g.setAttribute(GroupingKeys.PARENT_NODE_ID_KEY, n -> n == m1 || n == m2 ? "G" : null);
+      g.setAttribute(GroupLayouter.FIXED_GROUPS_KEY, n -> n == grp);
+      layouter.disableAllStages();
+      layouter.setGroupingEnabled(true);
+      layouter.doLayout(g);
+      // the core placed the group as one node; its members followed it
+      assertEquals(new NodeLocation(0, 0, 90, 90), g.getNodeBounds(grp));
+      assertEquals(new Point(10, 10), new Point(g.getX(m1), g.getY(m1)));
+      assertEquals(new Point(60, 60), new Point(g.getX(m2), g.getY(m2)));
+      assertEquals(100, g.getY(x), 0);
+   }
+
+   @Test
+   public void mirroredOrientationsMirrorTheLayout() {
+      Node2 a = node(40, 20), b = node(40, 20);
+      Edge e = g.createEdge(a, b);
+      LabelItem label = new LabelItem(10, 6, null, new LabelPlacement());
+      g.setAttribute(LabelKeys.EDGE_LABELS, x -> x == e ? new EdgeLabel[] {label} : null);
+      layouter.setOrientation((byte) 1);
+      ((OrientedLayoutStage) layouter.getLayoutStage()).setMirrorMask(8);
+      layouter.doLayout(g);
+      // b right of a as in orientation 1, but the cross axis flipped: y 10 where unmirrored is -10
+      assertEquals(new Point(20, 10), g.getCenter(a));
+      assertEquals(new Point(120, 10), g.getCenter(b));
+      assertEquals(new NodeLocation(67, 5, 6, 10), label.getBox().getLocation());
    }
 }
