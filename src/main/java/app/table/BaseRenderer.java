@@ -74,7 +74,7 @@ public class BaseRenderer extends LayoutGraph {
         return null;
     }
 
-    /** The smallest integer rectangle around the nodes, the edges and their labels. */
+    /** The smallest integer rectangle around the nodes with their outlines, the edges and their labels. */
     public Rectangle getBoundingBox() {
         Rectangle2D r = super.getBoundingBox();
         if (r.isEmpty()) {
@@ -86,6 +86,9 @@ public class BaseRenderer extends LayoutGraph {
         for (EdgeCursor ec = edges(); ec.ok(); ec.next()) {
             getEdgeLabels(ec.edge()).addBounds(r);
         }
-        return r.getBounds();
+        Rectangle bounds = r.getBounds();
+        // The outlines, up to 2 pixels wide, are drawn over the node boxes' edges.
+        bounds.grow(2, 2);
+        return bounds;
     }
 }

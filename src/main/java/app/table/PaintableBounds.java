@@ -2,6 +2,7 @@ package app.table;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.geom.AffineTransform;
 
 class PaintableBounds extends Rectangle implements Animation {
     int depth;
@@ -18,5 +19,10 @@ class PaintableBounds extends Rectangle implements Animation {
      */
     public void paint(Graphics2D gfx) {
         PaintContext.renderer(context).paintRegion(gfx, this.x, this.y, this.width, this.height, rotation, PaintContext.renderer(context).depth);
+    }
+
+    /** The box around this rectangle turned by its rotation about its centre, as it is painted. */
+    public Rectangle getBounds() {
+        return AffineTransform.getRotateInstance(rotation, getCenterX(), getCenterY()).createTransformedShape(super.getBounds()).getBounds();
     }
 }

@@ -96,8 +96,8 @@ final class ShatterAnimation implements Animation {
     }
 
     public Rectangle getBounds() {
-        // Starts as an empty rectangle at the origin and takes in the box of each rotated tile.
-        Rectangle r = new Rectangle();
+        // Starts empty, so only the boxes of the rotated tiles are taken in.
+        Rectangle r = new Rectangle(0, 0, -1, -1);
 
         final double cx = bounds.getCenterX();
         final double cy = bounds.getCenterY();

@@ -51,13 +51,15 @@ public class DrawablesTest {
     @Test
     public void paintableBoundsFillsItsRegion() {
         assertEquals(30 * 20, paintedWithinBounds(new PaintContext(0).region(-5, 10, 30, 20, 0)));
+        assertEquals(30 * 20, paintedWithinBounds(new PaintContext(0).region(-5, 10, 30, 20, Math.PI / 2)));
     }
 
     @Test
     public void shatterTilesStayWithinBoundsWhileFlying() {
         Canvas canvas = new Canvas();
         canvas.setSize(40, 30);
-        ShatterAnimation shatter = ShatterAnimation.createShatter(canvas, new Rectangle(-20, -15, 40, 30), 4, false);
+        ShatterAnimation shatter = ShatterAnimation.createShatter(canvas, new Rectangle(100, 120, 40, 30), 4, false);
+        assertEquals(new Rectangle(100, 120, 40, 30), shatter.getBounds());
         assertEquals(40 * 30, paintedWithinBounds(shatter));
         shatter.setProgress(0.3);
         assertTrue(paintedWithinBounds(shatter) > 0);
@@ -108,6 +110,18 @@ public class DrawablesTest {
         RendererHost host = new RendererHost();
         assertTrue(paintedWithinBounds(host.nodePainter(node)) > 30 * 20);
         assertEquals(0, paintedWithinBounds(host.nodePainter(null)));
+    }
+
+    @Test
+    public void graphPainterBoundsTakeInTheNodeOutline() {
+        GraphPainter graph = new GraphPainter();
+        Node2 a = graph.createNode(), b = graph.createNode();
+        graph.setSize(a, 30, 20);
+        graph.setLocation(b, 60, 0);
+        graph.setSize(b, 30, 20);
+        graph.createEdge(a, b);
+        graph.getNodeFlags(a).setFlag(true);
+        assertTrue(paintedWithinBounds(graph) > 30 * 20);
     }
 
     @Test
