@@ -3,6 +3,8 @@ package app.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import java.awt.geom.Point2D;
+
 import org.junit.Test;
 
 import app.geom.Point;
@@ -19,7 +21,9 @@ public class PathDragTest {
         assertEquals(new Point(12, 5), bend.draft.bend);
         assertSame(bend.getEdge(), bend.draft.edge);
         assertEquals(new Point(20, 5), drag.calcPoint(20, 40));
-        assertEquals(20, bend.x, 0);
-        new PathDragHandler(null, new DecorationItem(edge), new Point(5, 5), (byte) 3).moveTo(1, 2);
+        assertEquals(new Point2D.Double(20, 5), edge.points()[1]);
+        PathDragHandler free = new PathDragHandler(null, new DecorationItem(edge), new Point(5, 5), (byte) 3);
+        free.moveTo(1, 2);
+        assertEquals(new Point(1, 2), free.current);
     }
 }
