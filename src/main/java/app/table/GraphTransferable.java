@@ -21,9 +21,7 @@ final class GraphTransferable implements Transferable {
     }
 
     public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException, IOException {
-        // This compares by identity, unlike isDataFlavorSupported, so an equal but distinct flavor
-        // object gets UnsupportedFlavorException.
-        if (flavor == GraphDataFlavors.dataFlavor()) {
+        if (GraphDataFlavors.dataFlavor().equals(flavor)) {
             return graph;
         }
         throw new UnsupportedFlavorException(flavor);

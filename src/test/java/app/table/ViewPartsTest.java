@@ -26,7 +26,7 @@ public class ViewPartsTest {
         GraphPayload copied = new GraphPayload(Arrays.asList("a", "b"), Arrays.asList("a-b"));
         Clipboard clipboard = new Clipboard("test");
         copied.copyTo(clipboard);
-        assertSame(copied, clipboard.getData(GraphDataFlavors.dataFlavor()));
+        assertSame(copied, clipboard.getData(new DataFlavor(GraphPayload.class, "Graph")));
         try {
             clipboard.getData(DataFlavor.stringFlavor);
             fail();
