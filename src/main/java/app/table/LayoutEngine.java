@@ -31,7 +31,10 @@ class LayoutEngine extends EdgeSelector {
         return new VisibleNodeCursor(this, node);
     }
 
+    /** An edge of the root comes once from each end; it is taken once. */
     void handle(Edge edge) {
-        reach(edge, graph.nodeOf(edge.sourceNode()));
+        if (!selected.contains(edge)) {
+            reach(edge, graph.nodeOf(edge.sourceNode()));
+        }
     }
 }

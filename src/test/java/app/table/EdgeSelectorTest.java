@@ -15,9 +15,9 @@ public class EdgeSelectorTest {
         BaseRenderer g = new BaseRenderer();
         Node2 a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode();
         Edge ab = g.createEdge(a, b), bc = g.createEdge(b, c), ac = g.createEdge(a, c);
-        Edge cc = g.createEdge(c, c), da = g.createEdge(d, a);
+        Edge cc = g.createEdge(c, c), da = g.createEdge(d, a), ca = g.createEdge(c, a);
         assertEquals(Arrays.asList(ab, bc, cc), new EdgeSelector().select(a));
-        assertEquals(Arrays.asList(cc, bc, ab, da), new LayoutEngine(g).select(c));
+        assertEquals(Arrays.asList(cc, ca, bc, ab, da), new LayoutEngine(g).select(c));
         assertEquals(Arrays.asList(ab, ac), new LayoutEngine(g).select(a).subList(0, 2));
     }
 }
