@@ -6,7 +6,7 @@ import java.util.Stack;
  * An object stack with a capacity hint.
  */
 public class NodeStack extends Stack {
-   public NodeStack(int capacity) {
-      ensureCapacity(capacity);
-   }
+    public NodeStack(int capacity) {
+        ensureCapacity(capacity);
+    }
 }

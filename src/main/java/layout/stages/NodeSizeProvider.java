@@ -3,6 +3,7 @@ package layout.stages;
 /**
  * Gives the box of a node.
  */
-public interface NodeSizeProvider {
+public interface NodeSizeProvider
+{
   NodeBox getNodeBox(Object node);
 }
