@@ -189,6 +189,7 @@ public class RoutingSettings
         settings.setSymmetric(getSymmetric());
         settings.setCompact(getCompact());
         settings.setRecursiveEdgeStyle(getRecursiveEdgeStyle());
+        settings.setFixedPorts(getFixedPorts());
         return settings;
     }
 

@@ -13,7 +13,9 @@ public class RoutingSettingsTest {
         assertTrue(s.isDefaultStyle());
         s.setMinLength(30);
         s.setRecursiveEdgeStyle(RoutingSettings.STYLE_ALTERNATE);
+        s.setFixedPorts(true);
         RoutingSettings c = s.copy();
+        assertTrue(c.getFixedPorts());
         assertEquals(30.0, c.getMinLength(), 0);
         assertEquals(1, c.getRecursiveEdgeStyle());
         // the style flags are shared, not duplicated
