@@ -182,7 +182,7 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
 
   protected double penaltyFor(PathStep step, RouteElement at1, Interval interval, Bend bend1, double d) {
     long key = SERIAL_KEY ^ 0x3f12787fd3b9L;
-    int penalty = 0;
+    double penalty = 0;
     boolean beyondLimit = false;
     double minAllowed;
     if (interval.isVertical()) {

@@ -39,7 +39,7 @@ public class PenaltyTest {
 
   private SearchState search(Edge e, List groups, List ignored) {
     RouteNetwork net = new RouteNetwork(cells, 5, 5,
-        new Metrics(new PenaltyWeights(4, 3, 2, 6), new CostLimit(100, 30, 7), 5));
+        new Metrics(new PenaltyWeights(4, 3, 2.5, 6), new CostLimit(100, 30, 7), 5));
     SearchState st = new SearchState(net, new SpatialState(new LayoutContext(g, net), new GroupSet(groups), new GroupSpec(ignored)));
     st.setArea(e);
     return st;
@@ -101,7 +101,7 @@ public class PenaltyTest {
   public void nodeCornerChargesSegmentsNearCorners() {
     NodeCornerPenalty p = new NodeCornerPenalty();
     SearchState st = start(p, search(g.createEdge(s, t), Collections.EMPTY_LIST, Collections.EMPTY_LIST));
-    assertEquals(2, p.computeCost(step(c0, c1, Side.EAST, new Interval(2, 12, 20, true))), 0);
+    assertEquals(2.5, p.computeCost(step(c0, c1, Side.EAST, new Interval(2, 12, 20, true))), 0);
     assertEquals(0, p.computeCost(step(c0, c1, Side.EAST, new Interval(6, 12, 20, true))), 0);
     List candidates = new ArrayList();
     p.addCandidates(candidates);
@@ -114,6 +114,10 @@ public class PenaltyTest {
     List out = new ArrayList();
     st.getNetwork().collectSegments(new PathStep(c0), c2, new Interval(0, 20, 100, true), out, st);
     assertEquals(5, ((Interval) out.get(0)).getMin(), 0);
+    // entering the target near its corner costs the same weight
+    double[] costs = new double[1];
+    p.addSegments(new PathStep(c0), c2, new Interval[] {new Interval(2, 12, 100, true)}, new Bend[1], costs, new double[1]);
+    assertEquals(2.5, costs[0], 0);
     p.onFinish(st);
     out.clear();
     st.getNetwork().collectSegments(new PathStep(c0), c2, new Interval(0, 20, 100, true), out, st);
