@@ -320,14 +320,14 @@ class TickPlacer {
 			}
 			return result;
 		} else {
-			// Only myMax bounds the loop below, not count. The start is shifted by half the
-			// leftover so the ticks sit centered.
-			double delta = count == 1 ? placement.getMinDistance() : Math.max(Math
+			// The start is shifted by half the leftover so the ticks sit centered; a single tick
+			// steps past the interval, so all of it is leftover.
+			double delta = count == 1 ? myMax - myMin + 1 : Math.max(Math
 					.floor((myMax - myMin) / (count - 1)), placement.getMinDistance());
 
 			double tick = myMin + 0.5 * Placement.round(
 					(myMax - myMin) % delta);
-			while (tick <= myMax) {
+			while (result.size() < count && tick <= myMax) {
 				result.add(new Double(Placement.round(tick)));
 				tick += delta;
 			}

@@ -72,6 +72,8 @@ public class SweepTest {
 		assertArrayEquals(new int[] { 1, 0, 3 }, t.countPerInterval(new double[] { 12, 20 }, 0, 40, true));
 		TickPlacer.setAlternate(t, false);
 		assertEquals(Arrays.asList(0.0, 10.0, 20.0), t.generateTicks(3, 0, 20, true));
+		// no more ticks than asked; a single one sits centered
+		assertEquals(Arrays.asList(20.0), t.generateTicks(1, 0, 40, true));
 		assertTrue(t.generateTicks(3, 20, 0, true).isEmpty());
 		// on a grid, alternating from the center outwards
 		TickPlacer.setAlternate(t, true);
