@@ -54,8 +54,9 @@ class DisjointSets {
         }
     }
 
-    // detaches the node from its parent and resets the parent's size
+    // detaches the node from its parent and resets its own and the parent's size
     void resetNode(SetNode node) {
+        node.rank = 1;
         if (node.parent != null) {
             SetNode previousParent = node.parent;
             previousParent.rank = 1;

@@ -121,6 +121,14 @@ public class AnalysisTest {
         assertSame(b, s.find(c));
         assertEquals(3, s.find(c).rank);
         assertEquals("c", s.getValue(c));
+        // d's path is compressed past e, which then holds no children; reset, every set has size 1
+        SetNode d = s.makeSet("d"), e = s.makeSet("e");
+        s.union(d, e);
+        s.union(e, b);
+        s.find(d);
+        s.resetAll(Arrays.asList(a, b, c, d, e));
+        assertEquals(1, e.rank);
+        assertEquals(1, b.rank);
     }
 
     @Test
