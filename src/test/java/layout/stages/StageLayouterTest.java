@@ -23,10 +23,13 @@ public class StageLayouterTest
   public void markedEdgesAreHiddenWhileTheLayouterRuns()
   {
     Node2 a = node(40, 20), b = node(40, 20), c = node(40, 20);
-    Edge ab = g.createEdge(a, b), ca = g.createEdge(c, a);
-    new StageLayouter().layout(g, null, x -> x == ca);
+    Edge ab = g.createEdge(a, b), ca = g.createEdge(c, a), bc = g.createEdge(b, c);
+    g.removeEdge(bc);
+    new StageLayouter().layout(g, null, x -> x == ca || x == bc);
 
+    // only what was hidden for the layout comes back
     assertEquals(2, g.edgeCount());
+    assertFalse(g.contains(bc));
     // without c -> a, a and c share the first layer; layers run left to right
     assertEquals(g.getCenterX(a), g.getCenterX(c), 0);
     assertEquals(g.getCenterY(a), g.getCenterY(b), 0);

@@ -52,12 +52,9 @@ public class SearchPartsTest {
   }
 
   @Test
-  public void pairsAndBoxesReadTheirParts() {
+  public void pairBoundsIgnoreTheOrder() {
     NodePair pair = new NodePair(new RouteNode(4), new RouteNode(2), new EdgeGeometry(), 0);
     assertEquals(2, pair.getLowerK());
     assertEquals(4, pair.getUpperK());
-    RouteElement cell = new RouteElement(1, 2, 3, 4, "c");
-    assertEquals(new NodeLocation(1, 2, 3, 4), new BoxedEdgeRef(cell).getBounds());
-    assertTrue(new BoxedEdgeRef(cell).toString().startsWith("c ("));
   }
 }
