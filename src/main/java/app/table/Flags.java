@@ -82,6 +82,16 @@ public class Flags {
         return label;
     }
 
+    /** Adds a port with the given text; the port of a node visual is placed at its node. */
+    public PaddedLabelModel addPort(String text) {
+        PaddedLabelModel port = new PaddedLabelModel();
+        port.text = text;
+        port.owner = node == null ? null : this;
+        port.placement = 3;
+        ports.add(port);
+        return port;
+    }
+
     Rectangle2D getBounds2D() {
         return new Rectangle2D.Double(getX(), getY(), getWidth(), getHeight());
     }

@@ -21,9 +21,7 @@ public class LabelLayouterTest {
         Node2 n = g.createNode();
         g.setSize(n, 100, 50);
         g.setLocation(n, 30, 40);
-        PaddedLabelModel label = new PaddedLabelModel();
-        label.text = "abc";
-        label.owner = g.getNodeFlags(n);
+        PaddedLabelModel label = g.getNodeFlags(n).addPort("abc");
         Rectangle2D text = label.font.getStringBounds("abc", frc);
         // placement: expected x, y
         double[][] expected = {{0, 5, 6}, {1, 30, 6}, {2, 5, 40}, {3, 30, 40}, {4, 5, 6}};

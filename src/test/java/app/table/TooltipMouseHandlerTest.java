@@ -5,6 +5,7 @@ import static java.awt.event.MouseEvent.MOUSE_MOVED;
 import static org.junit.Assert.*;
 
 import java.awt.Frame;
+import java.awt.image.BufferedImage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,13 +58,29 @@ public class TooltipMouseHandlerTest {
         edt(() -> v.addViewMode(tips));
         EdgeLabels ac = g.getEdgeLabels(g.createEdge(node(g, 1), node(g, 2)));
         ac.addBend(300, 300);
-        PaddedLabelModel port = new PaddedLabelModel();
-        port.text = "port";
-        ac.ports.add(port);
+        ac.addPort("port");
         mouse(v, MOUSE_MOVED, 300, 300);
         assertEquals("port", v.getToolTipText());
         g.getNodeFlags(g.firstNode()).labels.add(0, new LabelItem(g.getNodeFlags(g.firstNode()), "over A"));
         mouse(v, MOUSE_MOVED, 30, 15);
         assertEquals("over A", v.getToolTipText());
+    }
+
+    @Test
+    public void htmlPortIsPaintedAtItsNodeAndTipsOverIt() throws Exception {
+        BaseRenderer g = sample();
+        PaddedLabelModel port = g.getNodeFlags(node(g, 1)).addPort("<html>a <a href='x'>link</a></html>");
+        port.setPainter(new HtmlLabelRenderer());
+        final GraphComponent v = show(new GraphComponent(g));
+        final TooltipMouseHandler tips = new TooltipMouseHandler();
+        tips.setNodeTipEnabled(false);
+        tips.setPortTipEnabled(true);
+        edt(() -> v.addViewMode(tips));
+        edt(() -> v.paint(new BufferedImage(v.getWidth(), v.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics()));
+        assertEquals(200, port.x, 0);
+        assertEquals(0, port.y, 0);
+        assertTrue(port.width > 20);
+        mouse(v, MOUSE_MOVED, 250, 25);
+        assertEquals(port.getText(), v.getToolTipText());
     }
 }
