@@ -26,6 +26,8 @@ public abstract class AbstractLabelRenderer implements LabelPainter, LabelUpdate
     public void layoutLabel(LabelModel label, FontRenderContext frc) {
         JComponent c = createComponent(label);
         double[] padding = padding(label, new double[2], true);
+        // placed as the default updater places it, then sized to the component
+        new LabelLayouter().layoutLabel(label, frc);
         label.setSize(c.getWidth() + padding[0], c.getHeight() + padding[1]);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
+import java.awt.font.FontRenderContext;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,22 +22,19 @@ import org.junit.Test;
 import app.graph.Node2;
 
 public class HtmlLabelRendererTest {
+    static final FontRenderContext FRC = new FontRenderContext(null, true, true);
     static final String HTML = "<html>plain text <a href='http://example.org/a'>link</a></html>";
 
     private final List events = new ArrayList();
     private final HyperlinkListener listener = e -> events.add(e);
     private final JLabel source = new JLabel();
 
-    /** A label at (10, 20) of a 200 x 60 node there, as wide as the node. */
+    /** A port label of a 200 x 60 node at (10, 20), as wide as the node. */
     static PaddedLabelModel nodeLabel(BaseRenderer g, HtmlLabelRenderer r) {
         Node2 n = g.createNode();
         g.setSize(n, 200, 60);
         g.setLocation(n, 10, 20);
-        PaddedLabelModel label = new PaddedLabelModel();
-        label.text = HTML;
-        label.owner = g.getNodeFlags(n);
-        label.owner.ports.add(label);
-        label.setPosition(10, 20);
+        PaddedLabelModel label = g.getNodeFlags(n).addPort(HTML);
         label.sizeMode = 1;
         label.setPainter(r);
         label.setUpdater(r);
@@ -152,12 +150,12 @@ public class HtmlLabelRendererTest {
         int[][] expected = {{0, w + 4, h + 4}, {1, 200, h + 4}, {2, w + 4, 60}, {3, 200, 60}};
         for (int[] e : expected) {
             label.sizeMode = (byte) e[0];
-            r.layoutLabel(label, null);
+            r.layoutLabel(label, FRC);
             assertEquals(e[1], label.width, 0);
             assertEquals(e[2], label.height, 0);
         }
         label.owner = null;
-        r.layoutLabel(label, null);
+        r.layoutLabel(label, FRC);
         assertEquals(w + 4, label.width, 0);
 
         // own insets and a 16 pixel icon with gap 4, left of, right of and above the text
@@ -166,7 +164,7 @@ public class HtmlLabelRendererTest {
         int[][] icon = {{8, w + 27, h + 4, 22, 1}, {16, w + 27, h + 4, 2, 1}, {2, w + 7, h + 24, 2, 21}};
         for (int[] e : icon) {
             label.iconAlignment = (byte) e[0];
-            r.layoutLabel(label, null);
+            r.layoutLabel(label, FRC);
             assertEquals(e[1], label.width, 0);
             assertEquals(e[2], label.height, 0);
             double[] offset = r.offsets(label, new double[2]);
