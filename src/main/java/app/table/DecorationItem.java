@@ -6,7 +6,7 @@ package app.table;
 public class DecorationItem {
     private final EdgeLabels owner;
 
-    DecorationItem(EdgeLabels owner) {
+    public DecorationItem(EdgeLabels owner) {
         this.owner = owner;
     }
 

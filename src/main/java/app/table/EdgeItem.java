@@ -8,7 +8,7 @@ import app.graph.Edge;
 public class EdgeItem {
     private final Edge edge;
 
-    EdgeItem(Edge edge) {
+    public EdgeItem(Edge edge) {
         this.edge = edge;
     }
 
