@@ -47,6 +47,16 @@ public class GraphEditor extends MouseAdapter {
         return editable;
     }
 
+    /** 1 selects nodes on a click, 2 edges. */
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    /** Not editable, a selection takes all nodes (or edges) of the graph. */
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
     void addNode(Node2 node) {
         nodes.add(node);
     }

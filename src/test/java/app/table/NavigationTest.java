@@ -136,11 +136,11 @@ public class NavigationTest {
         assertTrue(g.getNodeFlags(a).flag);
         assertFalse(g.getNodeFlags(node(g, 1)).flag);
         // Not editable: the editor's nodes become all nodes of the graph.
-        editor.editable = false;
+        editor.setEditable(false);
         mouse(v, MOUSE_CLICKED, 205, 25);
         Thread.sleep(400);
         assertEquals(3, editor.nodes.size());
-        editor.mode = 2;
+        editor.setMode(2);
         mouse(v, MOUSE_CLICKED, 80, 15);
         Thread.sleep(400);
         assertEquals(2, editor.edges.size());
