@@ -140,6 +140,24 @@ public class HtmlLabelRendererTest {
     }
 
     @Test
+    public void linkOfALabelTallerThanItsTextIsHitWhereItIsPainted() throws Exception {
+        HtmlLabelRenderer r = new HtmlLabelRenderer();
+        PaddedLabelModel label = nodeLabel(new BaseRenderer(), r);
+        label.sizeMode = 3;
+        BufferedImage img = new BufferedImage(250, 100, BufferedImage.TYPE_INT_RGB);
+        label.paint(img.createGraphics());
+        int y = 0, x = 0;
+        while (new Color(img.getRGB(x, y)).getBlue() < 200) {
+            x = (x + 1) % img.getWidth();
+            y += x == 0 ? 1 : 0;
+        }
+        send(r, label, MouseEvent.MOUSE_CLICKED, x, y);
+        assertEvents(HyperlinkEvent.EventType.ACTIVATED);
+        // off the link again, so the shared label keeps no link context for the next test
+        send(r, label, MouseEvent.MOUSE_MOVED, label.x + 1, y);
+    }
+
+    @Test
     public void autoSizeGrowsToTheOwnerLessPaddingAndIconMovesTheText() throws Exception {
         HtmlLabelRenderer r = new HtmlLabelRenderer();
         PaddedLabelModel label = nodeLabel(new BaseRenderer(), r);
