@@ -44,6 +44,8 @@ class RenderBuffers {
         // Six entries, the length PathIterator.currentSegment needs for one segment.
         this.coords = new float[6];
         this.editorPane = new JEditorPane("text/html", "");
+        // the pane takes a label's font and text colour
+        editorPane.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, Boolean.TRUE);
         this.label = new LabelComponent();
         this.panel = new JPanel();
         this.scratchPoint = new Point2D.Double();

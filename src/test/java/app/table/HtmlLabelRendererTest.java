@@ -140,6 +140,27 @@ public class HtmlLabelRendererTest {
     }
 
     @Test
+    public void paneModeHonoursTheLabelsFontAndTextColour() throws Exception {
+        HtmlLabelRenderer r = new HtmlLabelRenderer(null);
+        PaddedLabelModel label = nodeLabel(new BaseRenderer(), r);
+        label.font = label.font.deriveFont(14f);
+        r.layoutLabel(label, FRC);
+        double small = label.height;
+        label.font = label.font.deriveFont(24f);
+        label.textColor = Color.RED;
+        BufferedImage img = new BufferedImage(250, 100, BufferedImage.TYPE_INT_RGB);
+        label.paint(img.createGraphics());
+        assertTrue(label.height > small + 8);
+        int red = 0;
+        for (int x = 0; x < img.getWidth(); x++) {
+            for (int y = 0; y < img.getHeight(); y++) {
+                red += new Color(img.getRGB(x, y)).getRed() > 200 ? 1 : 0;
+            }
+        }
+        assertTrue(red > 20);
+    }
+
+    @Test
     public void linkOfALabelTallerThanItsTextIsHitWhereItIsPainted() throws Exception {
         HtmlLabelRenderer r = new HtmlLabelRenderer();
         PaddedLabelModel label = nodeLabel(new BaseRenderer(), r);
