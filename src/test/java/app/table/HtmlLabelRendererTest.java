@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
+import java.awt.font.FontRenderContext;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,22 +22,19 @@ import org.junit.Test;
 import app.graph.Node2;
 
 public class HtmlLabelRendererTest {
+    static final FontRenderContext FRC = new FontRenderContext(null, true, true);
     static final String HTML = "<html>plain text <a href='http://example.org/a'>link</a></html>";
 
     private final List events = new ArrayList();
     private final HyperlinkListener listener = e -> events.add(e);
     private final JLabel source = new JLabel();
 
-    /** A label at (10, 20) of a 200 x 60 node there, as wide as the node. */
+    /** A port label of a 200 x 60 node at (10, 20), as wide as the node. */
     static PaddedLabelModel nodeLabel(BaseRenderer g, HtmlLabelRenderer r) {
         Node2 n = g.createNode();
         g.setSize(n, 200, 60);
         g.setLocation(n, 10, 20);
-        PaddedLabelModel label = new PaddedLabelModel();
-        label.text = HTML;
-        label.owner = g.getNodeFlags(n);
-        label.owner.ports.add(label);
-        label.setPosition(10, 20);
+        PaddedLabelModel label = g.getNodeFlags(n).addPort(HTML);
         label.sizeMode = 1;
         label.setPainter(r);
         label.setUpdater(r);
@@ -142,6 +140,45 @@ public class HtmlLabelRendererTest {
     }
 
     @Test
+    public void paneModeHonoursTheLabelsFontAndTextColour() throws Exception {
+        HtmlLabelRenderer r = new HtmlLabelRenderer(null);
+        PaddedLabelModel label = nodeLabel(new BaseRenderer(), r);
+        label.font = label.font.deriveFont(14f);
+        r.layoutLabel(label, FRC);
+        double small = label.height;
+        label.font = label.font.deriveFont(24f);
+        label.textColor = Color.RED;
+        BufferedImage img = new BufferedImage(250, 100, BufferedImage.TYPE_INT_RGB);
+        label.paint(img.createGraphics());
+        assertTrue(label.height > small + 8);
+        int red = 0;
+        for (int x = 0; x < img.getWidth(); x++) {
+            for (int y = 0; y < img.getHeight(); y++) {
+                red += new Color(img.getRGB(x, y)).getRed() > 200 ? 1 : 0;
+            }
+        }
+        assertTrue(red > 20);
+    }
+
+    @Test
+    public void linkOfALabelTallerThanItsTextIsHitWhereItIsPainted() throws Exception {
+        HtmlLabelRenderer r = new HtmlLabelRenderer();
+        PaddedLabelModel label = nodeLabel(new BaseRenderer(), r);
+        label.sizeMode = 3;
+        BufferedImage img = new BufferedImage(250, 100, BufferedImage.TYPE_INT_RGB);
+        label.paint(img.createGraphics());
+        int y = 0, x = 0;
+        while (new Color(img.getRGB(x, y)).getBlue() < 200) {
+            x = (x + 1) % img.getWidth();
+            y += x == 0 ? 1 : 0;
+        }
+        send(r, label, MouseEvent.MOUSE_CLICKED, x, y);
+        assertEvents(HyperlinkEvent.EventType.ACTIVATED);
+        // off the link again, so the shared label keeps no link context for the next test
+        send(r, label, MouseEvent.MOUSE_MOVED, label.x + 1, y);
+    }
+
+    @Test
     public void autoSizeGrowsToTheOwnerLessPaddingAndIconMovesTheText() throws Exception {
         HtmlLabelRenderer r = new HtmlLabelRenderer();
         PaddedLabelModel label = nodeLabel(new BaseRenderer(), r);
@@ -152,12 +189,12 @@ public class HtmlLabelRendererTest {
         int[][] expected = {{0, w + 4, h + 4}, {1, 200, h + 4}, {2, w + 4, 60}, {3, 200, 60}};
         for (int[] e : expected) {
             label.sizeMode = (byte) e[0];
-            r.layoutLabel(label, null);
+            r.layoutLabel(label, FRC);
             assertEquals(e[1], label.width, 0);
             assertEquals(e[2], label.height, 0);
         }
         label.owner = null;
-        r.layoutLabel(label, null);
+        r.layoutLabel(label, FRC);
         assertEquals(w + 4, label.width, 0);
 
         // own insets and a 16 pixel icon with gap 4, left of, right of and above the text
@@ -166,7 +203,7 @@ public class HtmlLabelRendererTest {
         int[][] icon = {{8, w + 27, h + 4, 22, 1}, {16, w + 27, h + 4, 2, 1}, {2, w + 7, h + 24, 2, 21}};
         for (int[] e : icon) {
             label.iconAlignment = (byte) e[0];
-            r.layoutLabel(label, null);
+            r.layoutLabel(label, FRC);
             assertEquals(e[1], label.width, 0);
             assertEquals(e[2], label.height, 0);
             double[] offset = r.offsets(label, new double[2]);
