@@ -35,7 +35,7 @@ public class VisibilityPolicyTest {
         VisibilityPolicy p = new VisibilityPolicy(g, SHOW_MODE, SHOW_MODE, SHOW_MODE, HIDE_MODE);
         LabelItem label = a.getLabel(0);
         BendItem bend = ab.addBend(1, 2);
-        PaddedLabelModel port = new PaddedLabelModel();
+        PaddedLabelModel port = a.addPort("p");
         assertFalse(p.isVisible(label));
         a.setVisible(false);
         assertTrue(p.isVisible(label));
