@@ -108,10 +108,10 @@ public class HtmlLabelRenderer extends AbstractLabelRenderer implements LabelPai
         pane.setEditable(false);
         // this must be assigned to be able to determine label size correctly
         pane.setText("");
-        pane.setText(label.text);
         pane.setFont(label.font);
         pane.setBackground(label.backgroundColor);
         pane.setForeground(label.textColor);
+        pane.setText(label.text);
         pane.setBorder(null);
         pane.setOpaque(false);
         // the size must be one-by-one to obtain the unwrapped preferred size
