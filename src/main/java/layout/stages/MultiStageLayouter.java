@@ -628,6 +628,8 @@ public abstract class MultiStageLayouter implements LayoutAlgorithm
     
     if(groupingEnabled)
     {
+      if (groupStage instanceof GroupStage)
+        ((GroupStage) groupStage).setLabelingEnabled(labelingEnabled);
       groupStage.setDelegate(chain);
       chain = groupStage;
     }

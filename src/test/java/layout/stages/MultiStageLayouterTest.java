@@ -223,8 +223,12 @@ public class MultiStageLayouterTest
     g.setAttribute(GroupingKeys.GROUP_KEY, n -> n == grp);
     g.setAttribute(GroupingKeys.NODE_ID_KEY, n -> n == grp ? "G" : null);
     g.setAttribute(GroupingKeys.PARENT_NODE_ID_KEY, n -> n == a || n == b ? "G" : null);
+    label.setLocation(500, 500);
     layouter.disableAllStages();
     layouter.setGroupingEnabled(true);
+    layouter.doLayout(g);
+    // with labelling off the label stays where it was
+    assertEquals(new NodeLocation(500, 500, 10, 6), label.getBox().getLocation());
     layouter.setLabelingEnabled(true);
     layouter.doLayout(g);
     // between the centres of x (20, 210) and of the group around a and b (20, 60)

@@ -36,10 +36,18 @@ public class GroupStage extends Stage
 
   private long seed;
 
+  private boolean labeling = true;
+
   /** Sets the seed of the stage; the fitting itself draws no random numbers. */
   public void setSeed(long seed)
   {
     this.seed = seed;
+  }
+
+  /** Sets whether the labels of the edges taken out are placed; the layouter passes on its own setting. */
+  public void setLabelingEnabled(boolean value)
+  {
+    labeling = value;
   }
 
   public void setDelegate(LayoutAlgorithm delegate)
@@ -107,7 +115,8 @@ public class GroupStage extends Stage
       graph.setSize(nc.node(), r.getWidth(), r.getHeight());
     }
     // the labels of the edges taken out are placed as the label stage places the others
-    labels.placeLabels(graph, edges.cursor());
+    if (labeling)
+      labels.placeLabels(graph, edges.cursor());
   }
 
   private static Node2 parentOf(Node2 n, AttributeValues parentIds, Map byId)
