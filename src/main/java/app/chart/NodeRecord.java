@@ -30,7 +30,7 @@ class NodeRecord extends NodeBase {
     @Override
     public byte getKindCode() {
         // ShapeNode reports 0 and NodeBinding 1.
-        return 17;
+        return KIND_MIXED;
     }
     @Override
     public byte getFlags() {

@@ -36,7 +36,7 @@ class ShapeNode extends NodeBase implements LabelHolder {
     }
     @Override
     public byte getKindCode() {
-        // ShapeNode reports 0, NodeBinding 1 and NodeRecord 17.
+        // ShapeNode reports 0, NodeBinding 1 and NodeRecord 2.
         return 0;
     }
     @Override

@@ -36,6 +36,7 @@ public class RecordsTest {
     public void recordsKeepLabelCellsAndCaps() {
         Edge e1 = g.createEdge(n, n), e2 = g.createEdge(n, n);
         NodeRecord r = new NodeRecord(e1, new Owner());
+        assertEquals(NodeRecord.KIND_MIXED, r.getKindCode());
         Label l1 = r.labelFor(e1), l2 = r.labelFor(e2);
         r.removeLabel(l1);
         assertEquals(1, r.getLabelCount());
