@@ -45,8 +45,7 @@ class AdaptiveTimer extends Timer2 {
                 interval *= remainLimit;
 
                 if (Flags.TRACE) {
-                    interval = Math.max(1,
-                            (long)(((double)remainLimit / spent) * interval));
+                    interval = Math.max(1, interval);
                 }
             } else {
                 // Scales the interval by budget over time spent. For example, 150/30 × 50 gives

@@ -39,6 +39,18 @@ public class SearchPartsTest {
     assertFalse(late.shouldContinue(49));
     assertTrue(late.shouldContinue(50));
     assertFalse(new AdaptiveTimer(now, now + 60000).shouldContinue(50));
+    // traced, with no time spent before the check, the next check still comes
+    Flags.TRACE = true;
+    try {
+      do {
+        now = System.currentTimeMillis();
+        late = new AdaptiveTimer(now, now - 1);
+        assertTrue(late.shouldContinue(50));
+      } while (System.currentTimeMillis() != now);
+      assertTrue(late.shouldContinue(550));
+    } finally {
+      Flags.TRACE = false;
+    }
   }
 
   @Test
