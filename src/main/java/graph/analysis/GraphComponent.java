@@ -29,7 +29,7 @@ class GraphComponent {
     /**
      * Removes edges before nodes from g.
      */
-    void addTo(app.graph.AttributeMap g) {
+    void removeFrom(app.graph.AttributeMap g) {
         for (app.graph.EdgeCursor ec = edges.edges(); ec.ok(); ec.next()) {
             g.removeEdge(ec.edge());
         }
@@ -40,7 +40,7 @@ class GraphComponent {
     /**
      * Reinserts nodes first so each edge's end nodes are back before the edge.
      */
-    void removeFrom(app.graph.AttributeMap g) {
+    void addTo(app.graph.AttributeMap g) {
         for (app.graph.NodeCursor nc = nodes.nodes(); nc.ok(); nc.next()) {
             g.reinsertNode(nc.node());
         }
