@@ -145,7 +145,7 @@ class GraphPartitioner {
         // Unweighted, 3 edges, 2 inside group 0 and 1 between groups: a = [[2,1],[1,0]], trace
         // 2/3, rows (3*3+1*1)/9 = 10/9, score -4/9.
         trace /= varity;
-        rows /= varity * varity;
+        rows /= (double) varity * varity;
 
         return trace - rows;
     }

@@ -94,6 +94,18 @@ public class AnalysisTest {
     }
 
     @Test
+    public void clustersOfManyEdgesAreSplitAtTheirBridge() {
+        Node2[] v = nodes(4);
+        for (int i = 0; i < 23170; i++) {
+            edge(v[0], v[1]);
+            edge(v[2], v[3]);
+        }
+        edge(v[1], v[2]);
+        NodeMap groups = IntMaps.wrap(new int[4]);
+        assertEquals(2, new GraphPartitioner().partitionGraph(g, groups, 1, 2, false, null));
+    }
+
+    @Test
     public void partitionedPathsOnlyBetweenDifferentValues() {
         Node2[] v = nodes(3);
         Edge a = edge(v[0], v[1]), b = edge(v[1], v[2]);
@@ -150,9 +162,9 @@ public class AnalysisTest {
         Edge e = edge(v[1], v[2]);
         c.addEdge(e);
         assertTrue(c.isTree());
-        c.addTo(g);
-        assertEquals(0, g.nodeCount() + g.edgeCount());
         c.removeFrom(g);
+        assertEquals(0, g.nodeCount() + g.edgeCount());
+        c.addTo(g);
         assertEquals(5, g.nodeCount() + g.edgeCount());
         NodeMap flagged = IntMaps.wrap(new int[] {0, 0, 1});
         EdgeMap boundary = g.createEdgeMap();
