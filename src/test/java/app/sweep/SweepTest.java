@@ -74,6 +74,7 @@ public class SweepTest {
 		assertEquals(Arrays.asList(0.0, 10.0, 20.0), t.generateTicks(3, 0, 20, true));
 		// no more ticks than asked; a single one sits centered
 		assertEquals(Arrays.asList(20.0), t.generateTicks(1, 0, 40, true));
+		assertEquals(10, t.generateTicks(10, 0, 53, true).size());
 		assertTrue(t.generateTicks(3, 20, 0, true).isEmpty());
 		// on a grid, alternating from the center outwards
 		TickPlacer.setAlternate(t, true);
