@@ -356,9 +356,9 @@ public class HtmlLabelRenderer extends AbstractLabelRenderer implements LabelPai
                 }
             }
             // try next element
-            final int next = elem.getEndOffset() + 1;
-            // Iteration stops once the next offset passes the document end.
-            if (next > end) {
+            final int next = elem.getEndOffset();
+            // Iteration stops once the next offset reaches the document end.
+            if (next >= end) {
                 elem = null;
             } else {
                 elem = doc.getCharacterElement(next);
