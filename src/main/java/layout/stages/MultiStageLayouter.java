@@ -683,10 +683,14 @@ public abstract class MultiStageLayouter implements LayoutAlgorithm
     }
     
     LayoutAlgorithm runner = buildStageChain();
-    runner.doLayout(graph);
-    
-    if(performedCheck)
-      graph.removeAttribute(nodeSizeCheckedKey);
+    try
+    {
+      runner.doLayout(graph);
+    } finally
+    {
+      if(performedCheck)
+        graph.removeAttribute(nodeSizeCheckedKey);
+    }
   }
 
   /**
@@ -712,10 +716,14 @@ public abstract class MultiStageLayouter implements LayoutAlgorithm
     }
     
     ChainRunner runner = new ChainRunner(buildStageChain());
-    runner.runWith(graph, sizes);
-    
-    if(performedCheck)
-      ((AttributeMap)graph).removeAttribute(nodeSizeCheckedKey);
+    try
+    {
+      runner.runWith(graph, sizes);
+    } finally
+    {
+      if(performedCheck)
+        ((AttributeMap)graph).removeAttribute(nodeSizeCheckedKey);
+    }
   }
 
   /**
@@ -750,12 +758,14 @@ public abstract class MultiStageLayouter implements LayoutAlgorithm
     }
     
     ChainRunner runner = new ChainRunner(buildStageChain());
-    NodeSizeProvider result = runner.run(graph, sizes);
-    
-    if(performedCheck)
-      ((AttributeMap)graph).removeAttribute(nodeSizeCheckedKey);
-        
-    return result;
+    try
+    {
+      return runner.run(graph, sizes);
+    } finally
+    {
+      if(performedCheck)
+        ((AttributeMap)graph).removeAttribute(nodeSizeCheckedKey);
+    }
   }
 
   /**

@@ -35,8 +35,13 @@ public class StageLayouter implements Layouter
     // afterwards.
     SelectionCache c = new SelectionCache(graph);
     c.hide(new EdgeSet(graph.edges(), edgeSensitive));
-    layouter.doLayout(graph);
-    c.restore();
+    try
+    {
+      layouter.doLayout(graph);
+    } finally
+    {
+      c.restore();
+    }
   }
 
   /**
