@@ -132,7 +132,7 @@ class NodeCrossingPenalty extends Penalty {
             current = current.getPrevious();
 
             if (Flags.TRACE) {
-                break;
+                continue;
             }
         }
 
