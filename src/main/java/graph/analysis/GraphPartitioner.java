@@ -118,8 +118,8 @@ class GraphPartitioner {
                 a[gs][gt] += 1;
             }
         } else {
-            // Each edge is counted both ways, then the diagonal is halved so an edge inside a
-            // group adds 1 to it.
+            // Each edge is counted both ways, then every entry is halved, so an edge inside a group
+            // adds 1 to the diagonal and an edge between groups 1/2 to each of its two entries.
             for (int i = varity - 1; i >= 0; i--) {
                 int gs = groups.getInt(edges[i].source());
                 int gt = groups.getInt(edges[i].target());
@@ -128,7 +128,9 @@ class GraphPartitioner {
                 a[gt][gs] += 1;
             }
             for (int i = ngroups - 1; i >= 0; i--) {
-                a[i][i] /= 2;
+                for (int j = ngroups - 1; j >= 0; j--) {
+                    a[i][j] /= 2;
+                }
             }
         }
 
@@ -142,8 +144,8 @@ class GraphPartitioner {
             }
             rows += si * sj;
         }
-        // Unweighted, 3 edges, 2 inside group 0 and 1 between groups: a = [[2,1],[1,0]], trace
-        // 2/3, rows (3*3+1*1)/9 = 10/9, score -4/9.
+        // Unweighted, 3 edges, 2 inside group 0 and 1 between groups: a = [[2,1/2],[1/2,0]],
+        // trace 2/3, rows (5/2*5/2+1/2*1/2)/9 = 13/18, score -1/18.
         trace /= varity;
         rows /= (double) varity * varity;
 

@@ -106,6 +106,18 @@ public class AnalysisTest {
     }
 
     @Test
+    public void aPathIsSplitAtItsMiddleEdge() {
+        Node2[] v = nodes(4);
+        edge(v[0], v[1]);
+        edge(v[1], v[2]);
+        edge(v[2], v[3]);
+        NodeMap groups = IntMaps.wrap(new int[4]);
+        assertEquals(2, new GraphPartitioner().partitionGraph(g, groups, 1, 4, false, null));
+        assertEquals(groups.getInt(v[0]), groups.getInt(v[1]));
+        assertNotEquals(groups.getInt(v[1]), groups.getInt(v[2]));
+    }
+
+    @Test
     public void partitionedPathsOnlyBetweenDifferentValues() {
         Node2[] v = nodes(3);
         Edge a = edge(v[0], v[1]), b = edge(v[1], v[2]);
