@@ -202,8 +202,10 @@ class TickPlacer {
 			prev_max = points[i] + placement.getMinDistance();
 		}
 
-		// generate remaining ticks in rest of interval
-		result.addAll(generateTicks(remaining, prev_max, max, abscissa));
+		// generate remaining ticks in rest of interval; with no capacity left the loop may have
+		// stopped before the last point, so nothing is placed past it
+		if (sum > 0)
+			result.addAll(generateTicks(remaining, prev_max, max, abscissa));
 
 		return result;
 	}

@@ -65,6 +65,15 @@ public class SweepTest {
 	}
 
 	@Test
+	public void noTickPastEdgeEndsOnceTheRoomIsUsed() {
+		Node2 n = node(0, 0, 62, 40);
+		// edge ends on the top side at x 2.3, 52.5 and 59
+		for (double x : new double[] { 2.3, 52.5, 59 })
+			g.createEdge(n, node((x - 31) * 5 + 21, -90, 20, 20));
+		assertEquals(Arrays.asList(-3.0, 2.0, -8.0, 7.0, -13.0, 12.0, -18.0), ticks(new Placement(5).placeTicks(g), n, 1));
+	}
+
+	@Test
 	public void tickCounts() {
 		Placement p = new Placement(5);
 		TickPlacer t = new TickPlacer(p);
