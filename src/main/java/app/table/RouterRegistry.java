@@ -51,14 +51,14 @@ public final class RouterRegistry {
             Class bendHandlerClass = GraphView.bendHandlerClass;
             if (bendHandlerClass == null) {
                 bendHandlerClass = GraphView
-                        .loadClass("app.table.bz");
+                        .loadClass("app.table.BendHandler");
                 GraphView.bendHandlerClass = bendHandlerClass;
             }
             map.put(bendHandlerClass, new DefaultBendHandler());
             Class pathCalculatorClass = GraphView.pathCalculatorClass;
             if (pathCalculatorClass == null) {
                 pathCalculatorClass = GraphView
-                        .loadClass("app.table.dT");
+                        .loadClass("app.table.PathCalculator");
                 GraphView.pathCalculatorClass = pathCalculatorClass;
             }
             map.put(pathCalculatorClass, new DefaultPathCalculator());
@@ -82,117 +82,117 @@ public final class RouterRegistry {
         try {
             Class routerClass = GraphView.routerClass;
             if (routerClass == null) {
-                routerClass = GraphView.loadClass("app.table.dd");
+                routerClass = GraphView.loadClass("app.table.Router");
                 GraphView.routerClass = routerClass;
             }
             // Every slot below follows the same pattern: resolve the key class, then read that
             // key. The order of the slots has no effect on the result.
-            settings.router = (dd) components.get(routerClass);
+            settings.router = (Router) components.get(routerClass);
 
             Class spacingClass = GraphView.spacingClass;
             if (spacingClass == null) {
-                spacingClass = GraphView.loadClass("app.table.h0");
+                spacingClass = GraphView.loadClass("app.table.EdgeSpacing");
                 GraphView.spacingClass = spacingClass;
             }
-            settings.spacing = (h0) components.get(spacingClass);
+            settings.spacing = (EdgeSpacing) components.get(spacingClass);
 
             Class obstacleClass = GraphView.obstacleClass;
             if (obstacleClass == null) {
-                obstacleClass = GraphView.loadClass("app.table.cM");
+                obstacleClass = GraphView.loadClass("app.table.Obstacles");
                 GraphView.obstacleClass = obstacleClass;
             }
-            settings.obstacles = (cM) components.get(obstacleClass);
+            settings.obstacles = (Obstacles) components.get(obstacleClass);
 
             Class channelClass = GraphView.channelClass;
             if (channelClass == null) {
-                channelClass = GraphView.loadClass("app.table.gb");
+                channelClass = GraphView.loadClass("app.table.Channel");
                 GraphView.channelClass = channelClass;
             }
-            settings.channel = (gb) components.get(channelClass);
+            settings.channel = (Channel) components.get(channelClass);
 
             Class painterClass = GraphView.painterClass;
             if (painterClass == null) {
-                painterClass = GraphView.loadClass("app.table.iN");
+                painterClass = GraphView.loadClass("app.table.EdgePainter");
                 GraphView.painterClass = painterClass;
             }
-            settings.painter = (iN) components.get(painterClass);
+            settings.painter = (EdgePainter) components.get(painterClass);
 
             Class pathCalculatorClass = GraphView.pathCalculatorClass;
             if (pathCalculatorClass == null) {
-                pathCalculatorClass = GraphView.loadClass("app.table.dT");
+                pathCalculatorClass = GraphView.loadClass("app.table.PathCalculator");
                 GraphView.pathCalculatorClass = pathCalculatorClass;
             }
-            settings.pathCalculator = (dT) components.get(pathCalculatorClass);
+            settings.pathCalculator = (PathCalculator) components.get(pathCalculatorClass);
 
             Class endpointsClass = GraphView.endpointClass;
             if (endpointsClass == null) {
-                endpointsClass = GraphView.loadClass("app.table.v");
+                endpointsClass = GraphView.loadClass("app.table.EdgeEndpoints");
                 GraphView.endpointClass = endpointsClass;
             }
-            settings.endpoints = (v) components.get(endpointsClass);
+            settings.endpoints = (EdgeEndpoints) components.get(endpointsClass);
 
             Class adjusterClass = GraphView.adjusterClass;
             if (adjusterClass == null) {
-                adjusterClass = GraphView.loadClass("app.table.hA");
+                adjusterClass = GraphView.loadClass("app.table.PathAdjuster");
                 GraphView.adjusterClass = adjusterClass;
             }
-            settings.adjuster = (hA) components.get(adjusterClass);
+            settings.adjuster = (PathAdjuster) components.get(adjusterClass);
 
             Class decoratorClass = GraphView.decoratorClass;
             if (decoratorClass == null) {
-                decoratorClass = GraphView.loadClass("app.table.ky");
+                decoratorClass = GraphView.loadClass("app.table.EdgeDecorator");
                 GraphView.decoratorClass = decoratorClass;
             }
-            settings.decorator = (ky) components.get(decoratorClass);
+            settings.decorator = (EdgeDecorator) components.get(decoratorClass);
 
             Class labelerClass = GraphView.labelerClass;
             if (labelerClass == null) {
-                labelerClass = GraphView.loadClass("app.table.ij");
+                labelerClass = GraphView.loadClass("app.table.EdgeLabeler");
                 GraphView.labelerClass = labelerClass;
             }
-            settings.labeler = (ij) components.get(labelerClass);
+            settings.labeler = (EdgeLabeler) components.get(labelerClass);
 
             Class bendHandlerClass = GraphView.bendHandlerClass;
             if (bendHandlerClass == null) {
-                bendHandlerClass = GraphView.loadClass("app.table.bz");
+                bendHandlerClass = GraphView.loadClass("app.table.BendHandler");
                 GraphView.bendHandlerClass = bendHandlerClass;
             }
-            settings.bendHandler = (bz) components.get(bendHandlerClass);
+            settings.bendHandler = (BendHandler) components.get(bendHandlerClass);
 
             Class lineStyleClass = GraphView.lineStyleClass;
             if (lineStyleClass == null) {
-                lineStyleClass = GraphView.loadClass("app.table.hL");
+                lineStyleClass = GraphView.loadClass("app.table.LineStyle");
                 GraphView.lineStyleClass = lineStyleClass;
             }
-            settings.lineStyle = (hL) components.get(lineStyleClass);
+            settings.lineStyle = (LineStyle) components.get(lineStyleClass);
 
             Class crossingClass = GraphView.crossingClass;
             if (crossingClass == null) {
-                crossingClass = GraphView.loadClass("app.table.kV");
+                crossingClass = GraphView.loadClass("app.table.CrossingStyle");
                 GraphView.crossingClass = crossingClass;
             }
-            settings.crossing = (kV) components.get(crossingClass);
+            settings.crossing = (CrossingStyle) components.get(crossingClass);
 
             Class allocatorClass = GraphView.allocatorClass;
             if (allocatorClass == null) {
-                allocatorClass = GraphView.loadClass("app.table.kA");
+                allocatorClass = GraphView.loadClass("app.table.Allocator");
                 GraphView.allocatorClass = allocatorClass;
             }
-            settings.allocator = (kA) components.get(allocatorClass);
+            settings.allocator = (Allocator) components.get(allocatorClass);
 
             Class nodeSpacingClass = GraphView.nodeSpacingClass;
             if (nodeSpacingClass == null) {
-                nodeSpacingClass = GraphView.loadClass("app.table.gD");
+                nodeSpacingClass = GraphView.loadClass("app.table.NodeSpacing");
                 GraphView.nodeSpacingClass = nodeSpacingClass;
             }
-            settings.nodeSpacing = (gD) components.get(nodeSpacingClass);
+            settings.nodeSpacing = (NodeSpacing) components.get(nodeSpacingClass);
 
             Class cacheClass = GraphView.cacheClass;
             if (cacheClass == null) {
-                cacheClass = GraphView.loadClass("app.table.gO");
+                cacheClass = GraphView.loadClass("app.table.PathCache");
                 GraphView.cacheClass = cacheClass;
             }
-            settings.cache = (gO) components.get(cacheClass);
+            settings.cache = (PathCache) components.get(cacheClass);
 
             // The path calculator and bend handler are required. Both are checked only after every
             // lookup, and either one missing throws IllegalArgumentException before anything is
@@ -232,7 +232,7 @@ public final class RouterRegistry {
             }
             Class routerClass = GraphView.routerClass;
             if (routerClass == null) {
-                routerClass = GraphView.loadClass("app.table.dd");
+                routerClass = GraphView.loadClass("app.table.Router");
                 GraphView.routerClass = routerClass;
             }
             if (componentClass == routerClass) {
@@ -240,7 +240,7 @@ public final class RouterRegistry {
             } else {
                 Class spacingClass = GraphView.spacingClass;
                 if (spacingClass == null) {
-                    spacingClass = GraphView.loadClass("app.table.h0");
+                    spacingClass = GraphView.loadClass("app.table.EdgeSpacing");
                     GraphView.spacingClass = spacingClass;
                 }
                 if (componentClass == spacingClass) {
@@ -248,7 +248,7 @@ public final class RouterRegistry {
                 } else {
                     Class obstacleClass = GraphView.obstacleClass;
                     if (obstacleClass == null) {
-                        obstacleClass = GraphView.loadClass("app.table.cM");
+                        obstacleClass = GraphView.loadClass("app.table.Obstacles");
                         GraphView.obstacleClass = obstacleClass;
                     }
                     if (componentClass == obstacleClass) {
@@ -256,7 +256,7 @@ public final class RouterRegistry {
                     } else {
                         Class channelClass = GraphView.channelClass;
                         if (channelClass == null) {
-                            channelClass = GraphView.loadClass("app.table.gb");
+                            channelClass = GraphView.loadClass("app.table.Channel");
                             GraphView.channelClass = channelClass;
                         }
                         if (componentClass == channelClass) {
@@ -264,7 +264,7 @@ public final class RouterRegistry {
                         } else {
                             Class painterClass = GraphView.painterClass;
                             if (painterClass == null) {
-                                painterClass = GraphView.loadClass("app.table.iN");
+                                painterClass = GraphView.loadClass("app.table.EdgePainter");
                                 GraphView.painterClass = painterClass;
                             }
                             if (componentClass == painterClass) {
@@ -272,7 +272,7 @@ public final class RouterRegistry {
                             } else {
                                 Class pathCalculatorClass = GraphView.pathCalculatorClass;
                                 if (pathCalculatorClass == null) {
-                                    pathCalculatorClass = GraphView.loadClass("app.table.dT");
+                                    pathCalculatorClass = GraphView.loadClass("app.table.PathCalculator");
                                     GraphView.pathCalculatorClass = pathCalculatorClass;
                                 }
                                 if (componentClass == pathCalculatorClass) {
@@ -280,7 +280,7 @@ public final class RouterRegistry {
                                 } else {
                                     Class endpointsClass = GraphView.endpointClass;
                                     if (endpointsClass == null) {
-                                        endpointsClass = GraphView.loadClass("app.table.v");
+                                        endpointsClass = GraphView.loadClass("app.table.EdgeEndpoints");
                                         GraphView.endpointClass = endpointsClass;
                                     }
                                     if (componentClass == endpointsClass) {
@@ -288,7 +288,7 @@ public final class RouterRegistry {
                                     } else {
                                         Class adjusterClass = GraphView.adjusterClass;
                                         if (adjusterClass == null) {
-                                            adjusterClass = GraphView.loadClass("app.table.hA");
+                                            adjusterClass = GraphView.loadClass("app.table.PathAdjuster");
                                             GraphView.adjusterClass = adjusterClass;
                                         }
                                         if (componentClass == adjusterClass) {
@@ -296,7 +296,7 @@ public final class RouterRegistry {
                                         } else {
                                             Class decoratorClass = GraphView.decoratorClass;
                                             if (decoratorClass == null) {
-                                                decoratorClass = GraphView.loadClass("app.table.ky");
+                                                decoratorClass = GraphView.loadClass("app.table.EdgeDecorator");
                                                 GraphView.decoratorClass = decoratorClass;
                                             }
                                             if (componentClass == decoratorClass) {
@@ -304,7 +304,7 @@ public final class RouterRegistry {
                                             } else {
                                                 Class labelerClass = GraphView.labelerClass;
                                                 if (labelerClass == null) {
-                                                    labelerClass = GraphView.loadClass("app.table.ij");
+                                                    labelerClass = GraphView.loadClass("app.table.EdgeLabeler");
                                                     GraphView.labelerClass = labelerClass;
                                                 }
                                                 if (componentClass == labelerClass) {
@@ -312,7 +312,7 @@ public final class RouterRegistry {
                                                 } else {
                                                     Class bendHandlerClass = GraphView.bendHandlerClass;
                                                     if (bendHandlerClass == null) {
-                                                        bendHandlerClass = GraphView.loadClass("app.table.bz");
+                                                        bendHandlerClass = GraphView.loadClass("app.table.BendHandler");
                                                         GraphView.bendHandlerClass = bendHandlerClass;
                                                     }
                                                     if (componentClass == bendHandlerClass) {
@@ -320,7 +320,7 @@ public final class RouterRegistry {
                                                     } else {
                                                         Class lineStyleClass = GraphView.lineStyleClass;
                                                         if (lineStyleClass == null) {
-                                                            lineStyleClass = GraphView.loadClass("app.table.hL");
+                                                            lineStyleClass = GraphView.loadClass("app.table.LineStyle");
                                                             GraphView.lineStyleClass = lineStyleClass;
                                                         }
                                                         if (componentClass == lineStyleClass) {
@@ -328,7 +328,7 @@ public final class RouterRegistry {
                                                         } else {
                                                             Class crossingClass = GraphView.crossingClass;
                                                             if (crossingClass == null) {
-                                                                crossingClass = GraphView.loadClass("app.table.kV");
+                                                                crossingClass = GraphView.loadClass("app.table.CrossingStyle");
                                                                 GraphView.crossingClass = crossingClass;
                                                             }
                                                             if (componentClass == crossingClass) {
@@ -336,7 +336,7 @@ public final class RouterRegistry {
                                                             } else {
                                                                 Class allocatorClass = GraphView.allocatorClass;
                                                                 if (allocatorClass == null) {
-                                                                    allocatorClass = GraphView.loadClass("app.table.kA");
+                                                                    allocatorClass = GraphView.loadClass("app.table.Allocator");
                                                                     GraphView.allocatorClass = allocatorClass;
                                                                 }
                                                                 if (componentClass == allocatorClass) {
@@ -344,7 +344,7 @@ public final class RouterRegistry {
                                                                 } else {
                                                                     Class nodeSpacingClass = GraphView.nodeSpacingClass;
                                                                     if (nodeSpacingClass == null) {
-                                                                        nodeSpacingClass = GraphView.loadClass("app.table.gD");
+                                                                        nodeSpacingClass = GraphView.loadClass("app.table.NodeSpacing");
                                                                         GraphView.nodeSpacingClass = nodeSpacingClass;
                                                                     }
                                                                     if (componentClass == nodeSpacingClass) {
@@ -352,7 +352,7 @@ public final class RouterRegistry {
                                                                     } else {
                                                                         Class cacheClass = GraphView.cacheClass;
                                                                         if (cacheClass == null) {
-                                                                            cacheClass = GraphView.loadClass("app.table.gO");
+                                                                            cacheClass = GraphView.loadClass("app.table.PathCache");
                                                                             GraphView.cacheClass = cacheClass;
                                                                         }
                                                                         return componentClass == cacheClass ? settings.cache : null;

@@ -5,22 +5,22 @@ package app.table;
  */
 final class RouterSettings {
     final String name;
-    dd router;
-    h0 spacing;
-    cM obstacles;
-    gb channel;
-    iN painter;
-    dT pathCalculator;
-    v endpoints;
-    hA adjuster;
-    ky decorator;
-    ij labeler;
-    bz bendHandler;
-    hL lineStyle;
-    kV crossing;
-    kA allocator;
-    gD nodeSpacing;
-    gO cache;
+    Router router;
+    EdgeSpacing spacing;
+    Obstacles obstacles;
+    Channel channel;
+    EdgePainter painter;
+    PathCalculator pathCalculator;
+    EdgeEndpoints endpoints;
+    PathAdjuster adjuster;
+    EdgeDecorator decorator;
+    EdgeLabeler labeler;
+    BendHandler bendHandler;
+    LineStyle lineStyle;
+    CrossingStyle crossing;
+    Allocator allocator;
+    NodeSpacing nodeSpacing;
+    PathCache cache;
 
     RouterSettings(String name) {
         this.name = name;

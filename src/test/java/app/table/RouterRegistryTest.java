@@ -17,7 +17,7 @@ import org.junit.Test;
 public class RouterRegistryTest {
     private final RouterRegistry registry = GraphView.getRouterRegistry();
     private final List allocated = new ArrayList();
-    private final kA allocator = new kA() {
+    private final Allocator allocator = new Allocator() {
         public void allocate(GraphView view) {
             allocated.add(GraphView.getRouterSettings(view).name);
         }
@@ -32,16 +32,16 @@ public class RouterRegistryTest {
     @Test
     public void settingsRegisteredUnderTwoNamesAreLookedUpAndApplied() {
         Map orthogonal = registry.getDefaultSettingsMap();
-        orthogonal.put(kA.class, allocator);
-        hL lineStyle = new hL() {
+        orthogonal.put(Allocator.class, allocator);
+        LineStyle lineStyle = new LineStyle() {
         };
-        orthogonal.put(hL.class, lineStyle);
+        orthogonal.put(LineStyle.class, lineStyle);
         registry.register("orthogonal", orthogonal);
         registry.register("polyline", registry.getDefaultSettingsMap());
         assertTrue(registry.getNames().contains("polyline"));
-        assertSame(lineStyle, registry.get("orthogonal", hL.class));
-        assertTrue(registry.get("polyline", bz.class) instanceof DefaultBendHandler);
-        assertNull(registry.get("curved", bz.class));
+        assertSame(lineStyle, registry.get("orthogonal", LineStyle.class));
+        assertTrue(registry.get("polyline", BendHandler.class) instanceof DefaultBendHandler);
+        assertNull(registry.get("curved", BendHandler.class));
 
         GraphView view = new GraphView() {
             public void invalidate() {
@@ -69,14 +69,14 @@ public class RouterRegistryTest {
     @Test
     public void settingsWithoutPathCalculatorOrBendHandlerAreRefused() {
         registry.register("polyline", registry.getDefaultSettingsMap());
-        Object before = registry.get("polyline", dT.class);
+        Object before = registry.get("polyline", PathCalculator.class);
         Map map = registry.getDefaultSettingsMap();
-        map.remove(dT.class);
+        map.remove(PathCalculator.class);
         assertRefused("Need PathCalculator instance!", map);
         map = registry.getDefaultSettingsMap();
-        map.remove(bz.class);
+        map.remove(BendHandler.class);
         assertRefused("Need BendHandler instance!", map);
-        assertSame(before, registry.get("polyline", dT.class));
+        assertSame(before, registry.get("polyline", PathCalculator.class));
     }
 
     private void assertRefused(String message, Map map) {

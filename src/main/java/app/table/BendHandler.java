@@ -3,5 +3,5 @@ package app.table;
 /**
  * Routing component slot of RouterSettings: the bend handler (required).
  */
-public interface bz {
+public interface BendHandler {
 }

@@ -3,5 +3,5 @@ package app.table;
 /**
  * Routing component slot of RouterSettings: the edge end points.
  */
-public interface v {
+public interface EdgeEndpoints {
 }

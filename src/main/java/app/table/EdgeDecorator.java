@@ -3,5 +3,5 @@ package app.table;
 /**
  * Routing component slot of RouterSettings: the edge decorator.
  */
-public interface ky {
+public interface EdgeDecorator {
 }

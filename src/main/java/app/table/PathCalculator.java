@@ -3,5 +3,5 @@ package app.table;
 /**
  * Routing component slot of RouterSettings: the path calculator (required).
  */
-public interface dT {
+public interface PathCalculator {
 }

@@ -3,5 +3,5 @@ package app.table;
 /**
  * Routing component slot of RouterSettings: the spacing between edges and nodes.
  */
-public interface gD {
+public interface NodeSpacing {
 }

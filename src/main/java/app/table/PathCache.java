@@ -3,5 +3,5 @@ package app.table;
 /**
  * Routing component slot of RouterSettings: the path cache.
  */
-public interface gO {
+public interface PathCache {
 }

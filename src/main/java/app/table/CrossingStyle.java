@@ -3,5 +3,5 @@ package app.table;
 /**
  * Routing component slot of RouterSettings: the crossing style.
  */
-public interface kV {
+public interface CrossingStyle {
 }

@@ -3,5 +3,5 @@ package app.table;
 /**
  * Routing component slot of RouterSettings: the channels edges run in.
  */
-public interface gb {
+public interface Channel {
 }

@@ -3,5 +3,5 @@ package app.table;
 /**
  * Routing component slot of RouterSettings: the spacing between edges.
  */
-public interface h0 {
+public interface EdgeSpacing {
 }

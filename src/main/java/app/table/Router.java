@@ -3,5 +3,5 @@ package app.table;
 /**
  * Routing component slot of RouterSettings: the edge router.
  */
-public interface dd {
+public interface Router {
 }

@@ -4,6 +4,6 @@ package app.table;
  * Routing component slot of RouterSettings: the allocator, run on a view each time settings that
  * hold it are applied to that view.
  */
-public interface kA {
+public interface Allocator {
     void allocate(GraphView view);
 }

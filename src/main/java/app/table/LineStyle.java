@@ -3,5 +3,5 @@ package app.table;
 /**
  * Routing component slot of RouterSettings: the line style.
  */
-public interface hL {
+public interface LineStyle {
 }

@@ -3,5 +3,5 @@ package app.table;
 /**
  * Routing component slot of RouterSettings: the obstacles edges avoid.
  */
-public interface cM {
+public interface Obstacles {
 }

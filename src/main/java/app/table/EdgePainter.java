@@ -3,5 +3,5 @@ package app.table;
 /**
  * Routing component slot of RouterSettings: the edge painter.
  */
-public interface iN {
+public interface EdgePainter {
 }

@@ -3,5 +3,5 @@ package app.table;
 /**
  * Routing component slot of RouterSettings: the path adjuster.
  */
-public interface hA {
+public interface PathAdjuster {
 }

@@ -3,5 +3,5 @@ package app.table;
 /**
  * Routing component slot of RouterSettings: the edge labeler.
  */
-public interface ij {
+public interface EdgeLabeler {
 }
