@@ -9,12 +9,12 @@ class ViewChangeListener implements ViewListener {
     /**
      * When the workspace is locked, the previous view is released before the new one is attached.
      */
-    public void currentViewChanged(View2 view2) {
+    public void currentViewChanged(WorkspaceView view) {
         if (Workspace.isLocked(workspace)) {
             workspace.release(Workspace.getCurrentView(workspace));
-            workspace.attach(view2);
+            workspace.attach(view);
         }
         // This must run last: release reads the current view, which has to still be the old one.
-        Workspace.updateCurrent(workspace, view2);
+        Workspace.updateCurrent(workspace, view);
     }
 }

@@ -4,5 +4,5 @@ package app.table;
  * Told when a workspace's current view changes.
  */
 interface ViewListener {
-    void currentViewChanged(View2 view);
+    void currentViewChanged(WorkspaceView view);
 }

@@ -10,7 +10,7 @@ import java.util.Set;
 class Workspace {
     private final ViewListener listener = new ViewChangeListener(this);
     final Set attached = new HashSet();
-    private View2 current;
+    private WorkspaceView current;
     private boolean locked;
 
     static boolean isLocked(Workspace workspace) {
@@ -21,26 +21,26 @@ class Workspace {
         this.locked = locked;
     }
 
-    static View2 getCurrentView(Workspace workspace) {
+    static WorkspaceView getCurrentView(Workspace workspace) {
         return workspace.current;
     }
 
-    static void updateCurrent(Workspace workspace, View2 view) {
+    static void updateCurrent(Workspace workspace, WorkspaceView view) {
         workspace.current = view;
     }
 
-    void setCurrentView(View2 view) {
+    void setCurrentView(WorkspaceView view) {
         listener.currentViewChanged(view);
     }
 
-    void attach(View2 view) {
+    void attach(WorkspaceView view) {
         attached.add(view);
     }
 
     /**
      * Detaches the tools from view; null, when there was no view yet, is ignored.
      */
-    void release(View2 view) {
+    void release(WorkspaceView view) {
         attached.remove(view);
     }
 }

@@ -91,8 +91,8 @@ public class ViewPartsTest {
     @Test
     public void lockedWorkspaceMovesItsToolsToTheNewView() {
         Workspace workspace = new Workspace();
-        View2 first = new View2();
-        View2 second = new View2();
+        WorkspaceView first = new WorkspaceView();
+        WorkspaceView second = new WorkspaceView();
         workspace.setCurrentView(first);
         workspace.attach(first);
         workspace.setLocked(true);

@@ -3,5 +3,5 @@ package app.table;
 /**
  * A view that a Workspace can show as its current view.
  */
-class View2 {
+class WorkspaceView {
 }
