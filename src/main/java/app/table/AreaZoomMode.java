@@ -35,15 +35,15 @@ public class AreaZoomMode extends SelectionMode {
         super.setActive(active);
         if (active) {
             // The cursor in effect at activation is restored on deactivation.
-            previousCursor = overview.getCursor();
-            overview.setCursor(areaCursor);
+            previousCursor = view.getCursor();
+            view.setCursor(areaCursor);
         } else {
-            overview.setCursor(previousCursor);
+            view.setCursor(previousCursor);
         }
     }
 
     protected void enforceMinSize(Rectangle2D.Double r, boolean empty) {
-        double oldZoom = overview.getZoom();
+        double oldZoom = view.getZoom();
         // The minimum is 20 view pixels expressed in world units, so at zoom 2 it is 10.
         double minSize = 20.0 / oldZoom;
         if (r.width < minSize) {
@@ -56,13 +56,13 @@ public class AreaZoomMode extends SelectionMode {
             r.height = minSize;
         }
         // use zoomToArea() to determine the target zoom factor and the target center.
-        Point2D oldCenter = overview.getCenter();
-        overview.zoomToArea(r.x, r.y, r.width, r.height);
-        double zoom = overview.getZoom();
-        Point2D center = overview.getCenter();
+        Point2D oldCenter = view.getCenter();
+        view.zoomToArea(r.x, r.y, r.width, r.height);
+        double zoom = view.getZoom();
+        Point2D center = view.getCenter();
         // now reset to the old state
-        overview.setZoom(oldZoom);
-        overview.setCenter(oldCenter.getX(), oldCenter.getY());
+        view.setZoom(oldZoom);
+        view.setCenter(oldCenter.getX(), oldCenter.getY());
         // and use zoomAt() which is overridable
         zoomAt(zoom, center);
     }
@@ -76,8 +76,8 @@ public class AreaZoomMode extends SelectionMode {
             final double zoom,
             final Point2D center,
             final boolean animate) {
-        overview.zoomTo(zoom, center, animate);
-        overview.updateView();
+        view.zoomTo(zoom, center, animate);
+        view.updateView();
     }
 
     public Cursor getAreaCursor() {

@@ -181,7 +181,7 @@ public class GraphComponent extends JComponent {
 
     /** Installs a box mode: it gets this view, is activated and receives the canvas's mouse events. */
     public void addViewMode(SelectionMode mode) {
-        mode.overview = this;
+        mode.view = this;
         listen(mode);
         boxModes.add(mode);
         mode.setActive(true);

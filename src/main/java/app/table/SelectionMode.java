@@ -12,7 +12,7 @@ import java.awt.geom.Rectangle2D;
  */
 public class SelectionMode extends MouseAdapter {
     /** The view this mode works on. */
-    protected GraphComponent overview;
+    protected GraphComponent view;
     /** The box being dragged, in view pixels, or null. */
     Rectangle box;
     private java.awt.Point start;
@@ -38,7 +38,7 @@ public class SelectionMode extends MouseAdapter {
         if (start != null) {
             box = new Rectangle(start);
             box.add(e.getPoint());
-            overview.getCanvas().repaint();
+            view.getCanvas().repaint();
         }
     }
 
@@ -49,10 +49,10 @@ public class SelectionMode extends MouseAdapter {
         if (r != null) {
             boolean empty = r.isEmpty();
             selectionBoxAction(r, empty);
-            double z = overview.getZoom();
-            enforceMinSize(new Rectangle2D.Double(overview.toWorldX(r.x), overview.toWorldY(r.y), r.width / z, r.height / z),
+            double z = view.getZoom();
+            enforceMinSize(new Rectangle2D.Double(view.toWorldX(r.x), view.toWorldY(r.y), r.width / z, r.height / z),
                     empty);
-            overview.getCanvas().repaint();
+            view.getCanvas().repaint();
         }
     }
 
