@@ -139,9 +139,9 @@ public final class RealizerConfigs {
      * a selection component only the reset and refresh happen.
      */
     static void refresh(ClassRefs viewer) {
-        Selection sst = viewer.config.selection;
-        if (sst != null) {
-            sst.apply(viewer);
+        Selection selection = viewer.config.selection;
+        if (selection != null) {
+            selection.apply(viewer);
         }
         viewer.resetCaches();
         viewer.refreshView();

@@ -28,7 +28,7 @@ final class SingleNodePainter implements Animation {
     /**
      * Accepts null, which the other methods handle.
      */
-    void setNode(final Flags cmpRenderer) {
-        this.node = cmpRenderer;
+    void setNode(final Flags node) {
+        this.node = node;
     }
 }
