@@ -33,6 +33,6 @@ class SnapLineBoundsHandler extends SnapLineBase {
         double y = SnapLineSolver.getLowerTransform(owner).transformY(dy);
 
         Rectangle2D.Double bounds = new Rectangle2D.Double(minX, y, maxX - minX, 0.0D);
-        return ((SnapTarget) fixedSnapLine).snapTo(bounds);
+        return fixedSnapLine.snapTo(bounds);
     }
 }
