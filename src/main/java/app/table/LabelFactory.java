@@ -8,5 +8,5 @@ public interface LabelFactory {
     /**
      * type selects item kinds as bit flags; implementations define the mapping.
      */
-    public HitSet createLabel(double x, double y, int type, boolean primaryInput);
+    public HitSet createLabel(double x, double y, int type, boolean firstOnly);
 }
