@@ -24,13 +24,13 @@ class ItemActionListener implements ActionListener {
             // nothing, but the selection is still cleared.
             switch (SelectionHandler.getEditor(owner).mode) {
                 case 1:
-                    insertSelectedLabels(SelectionHandler.getSelection(owner));
+                    insertSelectedNodes(SelectionHandler.getSelection(owner));
                     if (Flags.enabled) {
-                        insertSelectedItems(SelectionHandler.getSelection(owner));
+                        insertSelectedEdges(SelectionHandler.getSelection(owner));
                     }
                     break;
                 case 2:
-                    insertSelectedItems(SelectionHandler.getSelection(owner));
+                    insertSelectedEdges(SelectionHandler.getSelection(owner));
                     break;
             }
             // Cleared after handling, so a second event doesn't repeat the action on the same
@@ -42,7 +42,7 @@ class ItemActionListener implements ActionListener {
     /**
      * Acts only on edge selections. Node selections pass through untouched.
      */
-    private void insertSelectedItems(SelectionEvent selectionEvent) {
+    private void insertSelectedEdges(SelectionEvent selectionEvent) {
         boolean enabled = Flags.enabled;
         if (selectionEvent.isEdge()) {
             BaseRenderer renderer = selectionEvent.getRenderer();
@@ -79,9 +79,9 @@ class ItemActionListener implements ActionListener {
     }
 
     /**
-     * Same flow as insertSelectedItems, but for node selections.
+     * Same flow as insertSelectedEdges, but for node selections.
      */
-    private void insertSelectedLabels(SelectionEvent selectionEvent) {
+    private void insertSelectedNodes(SelectionEvent selectionEvent) {
         boolean enabled = Flags.enabled;
         if (selectionEvent.isNode()) {
             BaseRenderer renderer = selectionEvent.getRenderer();
