@@ -76,9 +76,9 @@ public class HtmlLabelRenderer extends AbstractLabelRenderer implements LabelPai
     protected JComponent createComponent(LabelModel label) {
         RenderBuffers cache = RenderBuffers.current();
         if (mode == PANE_MODE) {
-            final JEditorPane tmpPane = pane == null ? cache.editorPane : pane;
-            configurePane(tmpPane, label);
-            return tmpPane;
+            final JEditorPane editorPane = pane == null ? cache.editorPane : pane;
+            configurePane(editorPane, label);
+            return editorPane;
         }
         final JLabel l = cache.label;
         configureLabel(l, label);
@@ -133,12 +133,12 @@ public class HtmlLabelRenderer extends AbstractLabelRenderer implements LabelPai
     }
 
     // configures some extra properties needed to make the pane paint correctly
-    private static void sizePane(final JEditorPane label, final Dimension size) {
+    private static void sizePane(final JEditorPane pane, final Dimension size) {
         // set application component bounds
-        label.setBounds(0, 0, size.width, size.height);
+        pane.setBounds(0, 0, size.width, size.height);
         // this is needed to make sure the editor pane has no 
         // issues with wrapping behavior
-        label.getUI().getRootView(label).setSize(size.width, size.height);
+        pane.getUI().getRootView(pane).setSize(size.width, size.height);
     }
 
     private static void setPaneSize(final JEditorPane pane, final Dimension size) {
@@ -202,7 +202,7 @@ public class HtmlLabelRenderer extends AbstractLabelRenderer implements LabelPai
         }
     }
 
-    private static void addIconSpace(PaddedLabelModel model, final Dimension paneSize) {
+    private static void addIconSpace(PaddedLabelModel model, final Dimension padding) {
         final Icon icon = model.getIcon();
         if (icon == null) {
             return;
@@ -214,10 +214,10 @@ public class HtmlLabelRenderer extends AbstractLabelRenderer implements LabelPai
         switch (model.getIconAlignment()) {
             case 8:
             case 16:
-                paneSize.width += icon.getIconWidth() + gap;
+                padding.width += icon.getIconWidth() + gap;
                 break;
             case 2:
-                paneSize.height += icon.getIconHeight() + gap;
+                padding.height += icon.getIconHeight() + gap;
         }
     }
 
@@ -245,15 +245,15 @@ public class HtmlLabelRenderer extends AbstractLabelRenderer implements LabelPai
         // nothing.
         if (c instanceof JLabel) {
             // we only support HTML views here
-            final Object obj = c.getClientProperty("html");
-            if (obj instanceof View) {
+            final Object htmlProperty = c.getClientProperty("html");
+            if (htmlProperty instanceof View) {
                 // The context lives on the component, so hover state survives between calls.
                 LinkContext lc = (LinkContext) c.getClientProperty(linkContextKey);
                 if (lc == null) {
                     lc = new LinkContext();
                     c.putClientProperty(linkContextKey, lc);
                 }
-                final View htmlView = (View) obj;
+                final View htmlView = (View) htmlProperty;
                 final Document d = htmlView.getDocument();
                 if (d instanceof HTMLDocument) {
                     final HTMLDocument doc = (HTMLDocument) d;
@@ -384,7 +384,7 @@ public class HtmlLabelRenderer extends AbstractLabelRenderer implements LabelPai
         JComponent component = createComponent(model);
         // make sure we use the *correct* pane instance
         if (component instanceof JEditorPane) {
-            final JEditorPane tmpPane = (JEditorPane) component;
+            final JEditorPane editorPane = (JEditorPane) component;
             double[] wh = offsets(model, cache.scratchValues);
             NodeLocation nl = model.getLocation();
             // calculate mouse coordinates relative to the pane
@@ -398,7 +398,7 @@ public class HtmlLabelRenderer extends AbstractLabelRenderer implements LabelPai
             // shared pane does not keep calling an earlier listener.
             final HyperlinkListenerProxy hlp = hl == null ? null : new HyperlinkListenerProxy(this, hl, pi, model);
             try {
-                addLinkListener(hlp, tmpPane);
+                addLinkListener(hlp, editorPane);
                 if (MouseEvent.MOUSE_MOVED == pi.getId()
                         || MouseEvent.MOUSE_DRAGGED == pi.getId()) {
                     dispatchMouseEvent(createMouseEvent(component, x, y, pi), component);
@@ -407,20 +407,20 @@ public class HtmlLabelRenderer extends AbstractLabelRenderer implements LabelPai
                 }
             } finally {
                 // make sure this listener does not linger around something
-                removeLinkListener(hlp, tmpPane);
+                removeLinkListener(hlp, editorPane);
             }
         }
     }
 
-    private void addLinkListener(final HyperlinkListener hlp, final JEditorPane tmpPane) {
+    private void addLinkListener(final HyperlinkListener hlp, final JEditorPane editorPane) {
         if (hlp != null) {
-            tmpPane.addHyperlinkListener(hlp);
+            editorPane.addHyperlinkListener(hlp);
         }
     }
 
-    private void removeLinkListener(final HyperlinkListener hlp, final JEditorPane tmpPane) {
+    private void removeLinkListener(final HyperlinkListener hlp, final JEditorPane editorPane) {
         if (hlp != null) {
-            tmpPane.removeHyperlinkListener(hlp);
+            editorPane.removeHyperlinkListener(hlp);
         }
     }
 
