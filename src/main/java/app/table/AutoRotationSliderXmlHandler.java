@@ -92,22 +92,22 @@ public final class AutoRotationSliderXmlHandler implements SerializationHandler,
                 context.setResult(model);
             } else if (PARAMETER_NAME.equals(localName)) {
                 final NamedNodeMap map = node.getAttributes();
-                final Node ratioXAttr = map.getNamedItem("ratio");
+                final Node ratioAttr = map.getNamedItem("ratio");
                 double ratio = .5d;
-                if (ratioXAttr != null) {
+                if (ratioAttr != null) {
                     try {
-                        ratio = Double.parseDouble(ratioXAttr.getNodeValue());
+                        ratio = Double.parseDouble(ratioAttr.getNodeValue());
                     } catch (NumberFormatException nfe) {
                         ratio = .5d;
                     }
                 }
-                final Node ratioYAttr = map.getNamedItem("segment");
+                final Node segmentAttr = map.getNamedItem("segment");
                 int segment = -1;
-                if (ratioYAttr != null) {
+                if (segmentAttr != null) {
                     try {
                         // A segment that is not a valid int, including one too large for int,
                         // falls back to -1.
-                        segment = Integer.parseInt(ratioYAttr.getNodeValue());
+                        segment = Integer.parseInt(segmentAttr.getNodeValue());
                     } catch (NumberFormatException nfe) {
                         segment = -1;
                     }
