@@ -5,8 +5,8 @@ import app.util.DimensionSink;
 final class DimensionSinkAdapter implements DimensionSink {
     private Flags size;
 
-    public DimensionSinkAdapter(Flags sizeNotEdgeHalo) {
-        this.size = sizeNotEdgeHalo;
+    public DimensionSinkAdapter(Flags size) {
+        this.size = size;
     }
 
     public void setWidth(double width) {
