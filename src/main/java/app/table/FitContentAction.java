@@ -12,7 +12,7 @@ import javax.swing.Icon;
  * A convenient action to toggle fit content.
  */
 class FitContentAction extends AbstractAction implements PropertyChangeListener {
-    private boolean animating;
+    private boolean contentFitted;
     private double savedZoom;
     private Point2D savedViewPoint;
     private boolean actionRunning;
@@ -39,18 +39,18 @@ class FitContentAction extends AbstractAction implements PropertyChangeListener 
             animateFitContent = "True".equalsIgnoreCase(String.valueOf(prop));
         }
 
-        // A set animating flag means content was fitted and the earlier zoom and center were
-        // saved, so this call restores them.
-        if (animating) {
+        // Once content was fitted, the earlier zoom and center are saved, so this call restores
+        // them.
+        if (contentFitted) {
             // restore the zoom and view point saved before fitting the content
             host.view.zoomTo(savedZoom, new Point2D.Double(savedViewPoint.getX(), savedViewPoint.getY()),
                     animateFitContent);
-            animating = false;
+            contentFitted = false;
 
             host.view.updateView();
 
         } else {
-            animating = true;
+            contentFitted = true;
             savedZoom = host.view.getZoom();
             savedViewPoint = host.view.getCenter();
             host.view.fitContent(animateFitContent);
@@ -69,7 +69,7 @@ class FitContentAction extends AbstractAction implements PropertyChangeListener 
                 || "ViewPoint".equals( event.getPropertyName() )
                 || "Bounds".equals( event.getPropertyName() ) )
                 && !actionRunning) {
-            animating = false;
+            contentFitted = false;
         }
     }
 }
