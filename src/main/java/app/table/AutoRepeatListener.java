@@ -31,8 +31,8 @@ class AutoRepeatListener implements MouseListener {
         this.action = action;
         this.delayKey = delayKey;
         this.initialDelayKey = initialDelayKey;
-        this.timer = new Timer(60, action);
-        timer.setInitialDelay(300);
+        this.timer = new Timer(delay, action);
+        timer.setInitialDelay(initialDelay);
     }
     public void mouseEntered(MouseEvent e) {
     }
