@@ -21,12 +21,8 @@ class GridSnapHandler extends SnapHandler {
     public byte adjustPoint(Point p, Point2D.Double p2, byte hint) {
         if (owner.isEnabled()) {
             // Snaps from p, not p2, and overwrites p2 entirely.
-            double x = p.x;
-            double y = p.y;
-            double snappedX = owner.snapX(x);
-            double snappedY = owner.snapY(y);
-            p2.x = snappedX;
-            p2.y = snappedY;
+            p2.x = owner.snapX(p.x);
+            p2.y = owner.snapY(p.y);
             return 3;
         }
         // When disabled, p2 is untouched and the incoming hint is returned as is.
