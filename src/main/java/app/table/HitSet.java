@@ -65,12 +65,12 @@ public class HitSet {
     }
 
     public ItemCursor items() {
-        final Object[] a = items.toArray();
+        final Object[] found = items.toArray();
         return new ItemCursor() {
             int i;
 
             public boolean ok() {
-                return i < a.length;
+                return i < found.length;
             }
 
             public void next() {
@@ -78,7 +78,7 @@ public class HitSet {
             }
 
             public Object current() {
-                return a[i];
+                return found[i];
             }
         };
     }
