@@ -5,7 +5,7 @@ package app.route.penalty;
  * measures time of each search iteration and adjusts search interval based
  * on the speed network is traversed.
  */
-class AdaptiveTimer extends Timer2 {
+class AdaptiveTimer extends SearchTimer {
     private int minStep = 10;
     private long startTime;             // search start time, millis
     private long lastTime;              // last search iteration start time, millis

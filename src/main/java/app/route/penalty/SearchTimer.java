@@ -3,6 +3,6 @@ package app.route.penalty;
 /**
  * A search timer. The search passes every iteration number; true means the time is up.
  */
-abstract class Timer2 {
+abstract class SearchTimer {
   protected abstract boolean shouldContinue(long iteration);
 }
