@@ -28,7 +28,7 @@ class AdaptiveTimer extends SearchTimer {
      * Work happens only when the iteration equals nextCheck exactly, so callers must pass every
      * consecutive iteration value.
      */
-    protected boolean shouldContinue(long iteration) {
+    protected boolean isTimeUp(long iteration) {
         if (iteration == nextCheck) {
             lastValue = iteration;
 

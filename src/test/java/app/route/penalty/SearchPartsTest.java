@@ -36,18 +36,18 @@ public class SearchPartsTest {
   public void timerReportsAPassedDeadlineAtItsCheck() {
     long now = System.currentTimeMillis();
     AdaptiveTimer late = new AdaptiveTimer(now - 1000, now - 1);
-    assertFalse(late.shouldContinue(49));
-    assertTrue(late.shouldContinue(50));
-    assertFalse(new AdaptiveTimer(now, now + 60000).shouldContinue(50));
+    assertFalse(late.isTimeUp(49));
+    assertTrue(late.isTimeUp(50));
+    assertFalse(new AdaptiveTimer(now, now + 60000).isTimeUp(50));
     // traced, with no time spent before the check, the next check still comes
     Flags.TRACE = true;
     try {
       do {
         now = System.currentTimeMillis();
         late = new AdaptiveTimer(now, now - 1);
-        assertTrue(late.shouldContinue(50));
+        assertTrue(late.isTimeUp(50));
       } while (System.currentTimeMillis() != now);
-      assertTrue(late.shouldContinue(550));
+      assertTrue(late.isTimeUp(550));
     } finally {
       Flags.TRACE = false;
     }
