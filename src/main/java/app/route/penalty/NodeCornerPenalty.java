@@ -87,7 +87,7 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
     }
 
     // The tolerance keeps an interval ending exactly at the padded limit from being penalized.
-    if (interval.getMin() + 0.000001D < min || interval.getMax() - 0.000001D > max) {
+    if (interval.getMin() + EPSILON < min || interval.getMax() - EPSILON > max) {
       return penaltyValue;
     } else {
       return 0.0D;
@@ -197,7 +197,7 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
       maxAllowed = bottomEdge;
     }
 
-    if (interval.getMin() + 0.000001D < minAllowed || interval.getMax() - 0.000001D > maxAllowed) {
+    if (interval.getMin() + EPSILON < minAllowed || interval.getMax() - EPSILON > maxAllowed) {
       beyondLimit = true;
     }
 
@@ -248,7 +248,7 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
   private static boolean isPointInside(NodeLocation box, RouteElement at) {
     // True when the cell's bounds overlap the box within EPSILON, so merely touching counts as
     // inside.
-    return box.getX() - 0.000001D < at.getMaxX() && box.getY() - 0.000001D < at.getMaxY() && at.getMinX() < (box.getX() + box.getWidth()) + 0.000001D && at.getMinY() < (box.getY() + box.getHeight()) + 0.000001D;
+    return box.getX() - EPSILON < at.getMaxX() && box.getY() - EPSILON < at.getMaxY() && at.getMinX() < (box.getX() + box.getWidth()) + EPSILON && at.getMinY() < (box.getY() + box.getHeight()) + EPSILON;
   }
 
   private static final long SERIAL_KEY = RotatingLongKey.createKey(7861792951653384011L, 4803160463757804437L, null).update(212978285256913L);
