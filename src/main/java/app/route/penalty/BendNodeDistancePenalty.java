@@ -32,7 +32,7 @@ class BendNodeDistancePenalty extends Penalty {
     box = data.getHeadNode().getBounds();
   }
 
-  void addSegments(PathStep step, RouteElement child, Interval s[], Bend b[], double segmentLengths[], double orthogonalsPenalties[]) {
+  void addSegments(PathStep step, RouteElement next, Interval segments[], Bend bends[], double costs[], double values[]) {
     long key = SERIAL_KEY ^ 0xef0f1805dd6L;
     if (!enabled) {
       report("punish bends in node to edge distance", 0.0, false);
@@ -46,10 +46,10 @@ class BendNodeDistancePenalty extends Penalty {
       return;
     }
 
-    super.addSegments(step, child, s, b, segmentLengths, orthogonalsPenalties);
+    super.addSegments(step, next, segments, bends, costs, values);
   }
 
-  protected double penaltyFor(PathStep step, RouteElement edge, Interval nextSegment, Bend nextBend, double mean) {
+  protected double penaltyFor(PathStep step, RouteElement next, Interval nextSegment, Bend nextBend, double value) {
     long key = SERIAL_KEY ^ 0x4d2a00710225L;
     byte categoryIndex = nextBend.getType();
     double costs = 0.0D;

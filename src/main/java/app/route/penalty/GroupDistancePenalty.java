@@ -70,19 +70,19 @@ class GroupDistancePenalty extends Penalty {
     return costs;
   }
 
-  void addSegments(PathStep step, RouteElement at1, Interval sides[], Bend bends[], double d[], double costs[]) {
+  void addSegments(PathStep step, RouteElement next, Interval segments[], Bend bends[], double costs[], double values[]) {
     long key = SERIAL_KEY ^ 0x7fbacd3cd619L;
     if (!penalized) {
       report("punish minimal group node to edge distance", 0.0, false);
       return;
     }
     double cost = 0.0D;
-    if (violatesGroupDistance(step, at1)) {
+    if (violatesGroupDistance(step, next)) {
       cost = minGroupDistance;
     }
     if (cost > 0) {
-      // With a violation, every entry of d is set to the cost. Otherwise d is left untouched.
-      Arrays.fill(d, cost);
+      // With a violation, every entry of costs is set to the cost. Otherwise costs is left untouched.
+      Arrays.fill(costs, cost);
     }
     report("punish minimal group node to edge distance", cost, false);
   }

@@ -162,7 +162,7 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
     }
   }
 
-  void addSegments(PathStep step, RouteElement at1, Interval sides[], Bend bends[], double d[], double costs[]) {
+  void addSegments(PathStep step, RouteElement next, Interval segments[], Bend bends[], double costs[], double values[]) {
     long key = SERIAL_KEY ^ 0x7cc8898e8c4aL;
     if (!enabled) {
       report("min node corner dist penalty", 0.0, false);
@@ -170,17 +170,17 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
     }
     RouteElement at2 = step.getCell();
 
-    if (isPointInside(nodeBox, at2) || !isPointInside(nodeBox, at1)) {
+    if (isPointInside(nodeBox, at2) || !isPointInside(nodeBox, next)) {
       report("min node corner dist penalty", 0.0, false);
       return;
     } else {
       // the route enters the target node's box from outside
-      super.addSegments(step, at1, sides, bends, d, costs);
+      super.addSegments(step, next, segments, bends, costs, values);
       return;
     }
   }
 
-  protected double penaltyFor(PathStep step, RouteElement at1, Interval interval, Bend bend1, double d) {
+  protected double penaltyFor(PathStep step, RouteElement next, Interval interval, Bend bend, double value) {
     long key = SERIAL_KEY ^ 0x3f12787fd3b9L;
     double penalty = 0;
     boolean beyondLimit = false;
@@ -212,7 +212,7 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
    * Adds the clipped part of the side only when the step moves from outside the target box to
    * inside, and only when the side is longer than twice the padding.
    */
-  public void collectSegments(PathStep step, RouteElement at1, Interval side, List groups, SearchState data) {
+  public void collectSegments(PathStep step, RouteElement next, Interval side, List out, SearchState search) {
     if (padding <= 0) {
       return;
     }
@@ -231,7 +231,7 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
       return;
     }
     // the new cell lies inside the node box
-    if (!isPointInside(nodeBox, at1)) {
+    if (!isPointInside(nodeBox, next)) {
       return;
     }
 
@@ -242,7 +242,7 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
       return;
     }
 
-    groups.add(new Interval(min, max, side.getLocation(), side.isVertical()));
+    out.add(new Interval(min, max, side.getLocation(), side.isVertical()));
   }
 
   private static boolean isPointInside(NodeLocation box, RouteElement at) {

@@ -52,9 +52,9 @@ class NodeCrossingPenalty extends Penalty {
 
         // A first step has nothing to compare against and is never charged.
         if (step.getPrevious() != null) {
-            RouteElement ant = step.getElement();
+            RouteElement element = step.getElement();
             List prevTails = getLayerList(step.getPrevious().getElement());
-            List tails = getLayerList(ant);
+            List tails = getLayerList(element);
 
             if (crossesNodes(step.getPrevious(), prevTails, tails)) {
                 value += penaltyWeight;
@@ -64,8 +64,8 @@ class NodeCrossingPenalty extends Penalty {
         return value;
     }
 
-    void addSegments(PathStep ant, RouteElement neighbor, Interval[] lows,
-                      Bend[] highs, double[] weights, double[] ks) {
+    void addSegments(PathStep step, RouteElement next, Interval[] segments,
+                      Bend[] bends, double[] costs, double[] values) {
         if (!enabled) {
             logApplied("punish node crossing", 0, false);
             return;
@@ -73,14 +73,14 @@ class NodeCrossingPenalty extends Penalty {
 
         double value = 0;
 
-        if (isCrossing(ant, neighbor)) {
+        if (isCrossing(step, next)) {
             value = penaltyWeight;
         }
 
         if (value > 0) {
-            // Every slot gets the same weight. Without a crossing, the weights are left as they
+            // Every slot gets the same cost. Without a crossing, the costs are left as they
             // were.
-            Arrays.fill(weights, value);
+            Arrays.fill(costs, value);
         }
 
         logApplied("punish node crossing", value, false);

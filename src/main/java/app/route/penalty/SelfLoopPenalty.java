@@ -97,14 +97,14 @@ class SelfLoopPenalty extends Penalty {
     return false;
   }
 
-  void addSegments(PathStep legs, RouteElement child, Interval sides[], Bend bends[], double reach[], double relevantSegments[]) {
+  void addSegments(PathStep step, RouteElement next, Interval segments[], Bend bends[], double costs[], double values[]) {
     long key = SERIAL_KEY ^ 0x772cd9d6643L;
     if (!active) {
       report("missing selfloop bend penalty", 0.0, false);
       return;
     } else if (bendPenalty != 0 && !hasBends) {
-      if (state().hasTail(child)) {
-        super.addSegments(legs, child, sides, bends, reach, relevantSegments);
+      if (state().hasTail(next)) {
+        super.addSegments(step, next, segments, bends, costs, values);
         return;
       } else {
         report("missing selfloop bend penalty", 0.0, false);
@@ -116,12 +116,12 @@ class SelfLoopPenalty extends Penalty {
     }
   }
 
-  protected double penaltyFor(PathStep step, RouteElement at1, Interval interval, Bend bend1, double d) {
+  protected double penaltyFor(PathStep step, RouteElement next, Interval interval, Bend bend, double value) {
     long key = SERIAL_KEY ^ 0x44a83c6c39b0L;
     double penalty = 0.0;
     // Charged only at the target cell and only while fewer than three bends have been counted back
     // along the path.
-    if (state().hasTail(at1) && countBends(step) < 3) {
+    if (state().hasTail(next) && countBends(step) < 3) {
       penalty = bendPenalty;
     }
     record("missing selfloop bend penalty", penalty, false);
