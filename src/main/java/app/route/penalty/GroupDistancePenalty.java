@@ -16,55 +16,54 @@ import java.util.List;
  */
 class GroupDistancePenalty extends Penalty {
 
-  private Node2 groupNode;
-  private Node2 otherGroupNode;
-  private NodeLocation leftBox;
-  private NodeLocation rightBox;
-  private GroupSet graph;
-  private double minGroupDistance;
-  private boolean penalized;
+  private Node2 sourceNode;
+  private Node2 targetNode;
+  private NodeLocation targetBox;
+  private NodeLocation sourceBox;
+  private GroupSet groupSet;
+  private double penaltyWeight;
+  private boolean enabled;
   private static final long SERIAL_KEY = RotatingLongKey.createKey(2033679751608528797L, 3432247598547402807L, null).update(6153842191248L);
 
   protected void reset() {
     super.reset();
-    groupNode = null;
-    otherGroupNode = null;
-    leftBox = null;
-    rightBox = null;
-    graph = null;
+    sourceNode = null;
+    targetNode = null;
+    targetBox = null;
+    sourceBox = null;
+    groupSet = null;
   }
 
   protected void onAttach(SpatialState state) {
     super.onAttach(state);
     // The group set decides which covering nodes count as group nodes.
-    graph = state.getGroupSet();
+    groupSet = state.getGroupSet();
   }
 
   protected void prepare(SearchState state) {
     super.prepare(state);
-    groupNode = state.getArea().source();
-    otherGroupNode = state.getArea().target();
-    // leftBox holds the target region's bounds and rightBox the source region's bounds.
-    leftBox = state.getTailNode().getBounds();
-    rightBox = state.getHeadNode().getBounds();
-    minGroupDistance = state.getMetrics().getPenalties().getGroupNodeDistancePenalty();
+    sourceNode = state.getArea().source();
+    targetNode = state.getArea().target();
+    targetBox = state.getTailNode().getBounds();
+    sourceBox = state.getHeadNode().getBounds();
+    penaltyWeight = state.getMetrics().getPenalties().getGroupNodeDistancePenalty();
     // The penalty value also acts as the switch: zero or negative disables every check.
-    penalized = minGroupDistance > 0;
+    enabled = penaltyWeight > 0;
   }
 
   protected double computeCost(PathStep step) {
-    if (!penalized) {
+    if (!enabled) {
       return 0;
     }
     double costs = 0;
     if (step.getPrevious() != null) {
-      RouteElement at1 = step.getCell();
-      RouteElement at2 = step.getPrevious().getCell();
-      boolean touches1 = touchesGroup(at1);
-      boolean touches2 = touchesGroup(at2);
-      // Added once even when both cells touch a group, so a step costs at most minGroupDistance.
+      RouteElement cell = step.getCell();
+      RouteElement previousCell = step.getPrevious().getCell();
+      boolean touches1 = touchesGroup(cell);
+      boolean touches2 = touchesGroup(previousCell);
+      // Added once even when both cells touch a group, so a step costs at most penaltyWeight.
       if (touches1 || touches2) {
-        costs += minGroupDistance;
+        costs += penaltyWeight;
       }
     }
     return costs;
@@ -72,13 +71,13 @@ class GroupDistancePenalty extends Penalty {
 
   void addSegments(PathStep step, RouteElement next, Interval segments[], Bend bends[], double costs[], double values[]) {
     long key = SERIAL_KEY ^ 0x7fbacd3cd619L;
-    if (!penalized) {
+    if (!enabled) {
       report("punish minimal group node to edge distance", 0.0, false);
       return;
     }
     double cost = 0.0D;
     if (violatesGroupDistance(step, next)) {
-      cost = minGroupDistance;
+      cost = penaltyWeight;
     }
     if (cost > 0) {
       // With a violation, every entry of costs is set to the cost. Otherwise costs is left untouched.
@@ -87,12 +86,12 @@ class GroupDistancePenalty extends Penalty {
     report("punish minimal group node to edge distance", cost, false);
   }
 
-  private boolean touchesGroup(RouteElement at1) {
+  private boolean touchesGroup(RouteElement cell) {
     Node2 node = null;
-    for (Iterator nodes = getGroups(at1).iterator(); nodes.hasNext(); ) {
+    for (Iterator nodes = getGroups(cell).iterator(); nodes.hasNext(); ) {
       node = (Node2) nodes.next();
       // The edge's source node is exempt even when it is a group node.
-      if (graph.isGroupNode(node) && node != groupNode) {
+      if (groupSet.isGroupNode(node) && node != sourceNode) {
         return true;
       }
     }
@@ -100,43 +99,43 @@ class GroupDistancePenalty extends Penalty {
   }
 
   /**
-   * Checks whether moving from the cell of {@code step} to {@code at1} comes too close to a group node.
+   * Checks whether moving from the cell of {@code step} to {@code next} comes too close to a group node.
    */
-  private boolean violatesGroupDistance(PathStep step, RouteElement at1) {
-    RouteElement at2 = step.getCell();
-    List neighbours = getNeighbours(at2);
-    List groups1 = getGroups(at2);
-    List groups2 = getGroups(at1);
-    // The arguments are swapped on purpose. This finds a group covering at1 but not the current
+  private boolean violatesGroupDistance(PathStep step, RouteElement next) {
+    RouteElement current = step.getCell();
+    List neighbours = getNeighbours(current);
+    List groups1 = getGroups(current);
+    List groups2 = getGroups(next);
+    // The arguments are swapped on purpose. This finds a group covering next but not the current
     // cell, and not a neighbour of the current cell: a group being entered.
     Node2 freeNode = findFreeNode(groups1, groups2, neighbours);
-    if (freeNode != null && !insideRightBox(freeNode)) {
+    if (freeNode != null && !insideSourceBox(freeNode)) {
       return true;
     }
 
-    // This finds a group covering the current cell but not at1, and not a neighbour of at1: a
+    // This finds a group covering the current cell but not next, and not a neighbour of next: a
     // group being left.
-    Node2 node = findFreeNodeOther(groups1, groups2, getNeighbours(at1));
+    Node2 node = findFreeNodeOther(groups1, groups2, getNeighbours(next));
     if (node != null) {
-      boolean insideLeftBox = insideLeftBox(node);
-      boolean insideRightBox = insideRightBox(node);
+      boolean insideTargetBox = insideTargetBox(node);
+      boolean insideSourceBox = insideSourceBox(node);
       boolean isStart = !step.isReversed();
       // A group being left counts only if it overlaps the source box. A forward step is exempt
       // when the group is the edge's source node, or when it is the target node and also overlaps
       // the target box.
-      if (insideRightBox && (!isStart || !insideRightBox || node != groupNode) && (!isStart || !insideLeftBox || node != otherGroupNode)) {
+      if (insideSourceBox && (!isStart || !insideSourceBox || node != sourceNode) && (!isStart || !insideTargetBox || node != targetNode)) {
         return true;
       }
     }
     return false;
   }
 
-  private boolean insideRightBox(Node2 node) {
-    return overlapsBox(rightBox, node);
+  private boolean insideSourceBox(Node2 node) {
+    return overlapsBox(sourceBox, node);
   }
 
-  private boolean insideLeftBox(Node2 node) {
-    return overlapsBox(leftBox, node);
+  private boolean insideTargetBox(Node2 node) {
+    return overlapsBox(targetBox, node);
   }
 
   private boolean overlapsBox(NodeLocation box, Node2 node) {
@@ -156,7 +155,7 @@ class GroupDistancePenalty extends Penalty {
   private Node2 findFreeNode(List other, List groups1, List neighbours) {
     for (Iterator groups = groups1.iterator(); groups.hasNext();) {
       Node2 node = (Node2) groups.next();
-      if (graph.isGroupNode(node) && !other.contains(node) && !neighbours.contains(node)) {
+      if (groupSet.isGroupNode(node) && !other.contains(node) && !neighbours.contains(node)) {
         return node;
       }
     }
@@ -170,7 +169,7 @@ class GroupDistancePenalty extends Penalty {
   private Node2 findFreeNodeOther(List other, List groups1, List neighbours) {
     for (Iterator groups = other.iterator(); groups.hasNext();) {
       Node2 node = (Node2) groups.next();
-      if (graph.isGroupNode(node) && !groups1.contains(node) && !neighbours.contains(node)) {
+      if (groupSet.isGroupNode(node) && !groups1.contains(node) && !neighbours.contains(node)) {
         return node;
       }
     }
@@ -178,11 +177,11 @@ class GroupDistancePenalty extends Penalty {
     return null;
   }
 
-  private List getGroups(RouteElement at1) {
-    return (List) at1.getAttribute(ElementKeys.COVERING_NODES);
+  private List getGroups(RouteElement cell) {
+    return (List) cell.getAttribute(ElementKeys.COVERING_NODES);
   }
 
-  private List getNeighbours(RouteElement at1) {
-    return (List) at1.getAttribute(ElementKeys.NEIGHBOUR_NODES);
+  private List getNeighbours(RouteElement cell) {
+    return (List) cell.getAttribute(ElementKeys.NEIGHBOUR_NODES);
   }
 }
