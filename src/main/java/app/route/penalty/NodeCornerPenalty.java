@@ -17,10 +17,10 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
   private double penaltyValue;
   private boolean enabled = false;
   private NodeLocation nodeBox;
-  private double leftEdge;
-  private double rightEdge;
-  private double topEdge;
-  private double bottomEdge;
+  private double minY;
+  private double maxY;
+  private double minX;
+  private double maxX;
 
   protected void prepare(SearchState state) {
     super.prepare(state);
@@ -37,12 +37,12 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
       // the source node.
       nodeBox = layout().getGraph().getNodeBounds(state().getArea().target());
 
-      // leftEdge and rightEdge bound y, and are used for vertical intervals. topEdge and
-      // bottomEdge bound x. A box with y=10, height 50 and padding 5 gives 15 and 55.
-      leftEdge = nodeBox.getY() + padding;
-      rightEdge = nodeBox.getY() + nodeBox.getHeight() - padding;
-      topEdge = nodeBox.getX() + padding;
-      bottomEdge = nodeBox.getX() + nodeBox.getWidth() - padding;
+      // The y limits serve vertical intervals and the x limits the others. A box with y=10,
+      // height 50 and padding 5 gives minY 15 and maxY 55.
+      minY = nodeBox.getY() + padding;
+      maxY = nodeBox.getY() + nodeBox.getHeight() - padding;
+      minX = nodeBox.getX() + padding;
+      maxX = nodeBox.getX() + nodeBox.getWidth() - padding;
     }
   }
 
@@ -111,7 +111,7 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
     int headCount = data.getHeadCount();
     for (n = 0; n < headCount; ++n) {
       RouteElement routeElement = data.getHead(n);
-      PathStep routedEdge = new PathStep(routeElement);
+      PathStep headStep = new PathStep(routeElement);
 
       for (Iterator neighbourIt = layout().getRoutingData().getCellGraph().getNeighbors(routeElement).iterator(); neighbourIt.hasNext(); ) {
         RouteElement neighbour = (RouteElement) neighbourIt.next();
@@ -130,10 +130,10 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
             // An empty clipped range yields no candidate.
             if (min < max) {
               Interval i = new Interval(min, max, interval.getLocation(), true);
-              Side cornerSide = EdgeGeometry.getDirection(routedEdge, neighbour);
+              Side cornerSide = EdgeGeometry.getDirection(headStep, neighbour);
 
               PathStep step = new PathStep(neighbour);
-              step.setPrevious(routedEdge);
+              step.setPrevious(headStep);
 
               step.setInterval(i);
               step.setDirection(cornerSide);
@@ -147,10 +147,10 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
 
             if (min < max) {
               Interval i = new Interval(min, max, interval.getLocation(), false);
-              Side cornerSide = EdgeGeometry.getDirection(routedEdge, neighbour);
+              Side cornerSide = EdgeGeometry.getDirection(headStep, neighbour);
 
               PathStep step = new PathStep(neighbour);
-              step.setPrevious(routedEdge);
+              step.setPrevious(headStep);
 
               step.setInterval(i);
               step.setDirection(cornerSide);
@@ -168,9 +168,9 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
       report("min node corner dist penalty", 0.0, false);
       return;
     }
-    RouteElement at2 = step.getCell();
+    RouteElement current = step.getCell();
 
-    if (isPointInside(nodeBox, at2) || !isPointInside(nodeBox, next)) {
+    if (isPointInside(nodeBox, current) || !isPointInside(nodeBox, next)) {
       report("min node corner dist penalty", 0.0, false);
       return;
     } else {
@@ -186,15 +186,15 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
     boolean beyondLimit = false;
     double minAllowed;
     if (interval.isVertical()) {
-      minAllowed = leftEdge;
+      minAllowed = minY;
     } else {
-      minAllowed = topEdge;
+      minAllowed = minX;
     }
     double maxAllowed;
     if (interval.isVertical()) {
-      maxAllowed = rightEdge;
+      maxAllowed = maxY;
     } else {
-      maxAllowed = bottomEdge;
+      maxAllowed = maxX;
     }
 
     if (interval.getMin() + EPSILON < minAllowed || interval.getMax() - EPSILON > maxAllowed) {
@@ -235,8 +235,8 @@ class NodeCornerPenalty extends Penalty implements BoundsListener {
       return;
     }
 
-    double min = Math.max(side.getMin(), side.isVertical() ? leftEdge : topEdge);
-    double max = Math.min(side.getMax(), side.isVertical() ? rightEdge : bottomEdge);
+    double min = Math.max(side.getMin(), side.isVertical() ? minY : minX);
+    double max = Math.min(side.getMax(), side.isVertical() ? maxY : maxX);
 
     if (!(min < max)) {
       return;
