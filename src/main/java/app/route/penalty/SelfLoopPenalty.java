@@ -14,7 +14,7 @@ import java.util.List;
  */
 class SelfLoopPenalty extends Penalty {
   private double bendPenalty;
-  private boolean hasBends;
+  private boolean bothEndsConstrained;
   private boolean active;
   private static final long SERIAL_KEY = RotatingLongKey.createKey(8632111005444166600L, -8547372019880357829L, null).update(213388807888986L);
 
@@ -27,15 +27,15 @@ class SelfLoopPenalty extends Penalty {
     }
     bendPenalty = state.getMetrics().getPenalties().getSelfLoopBendPenalty();
     PortSides sides = layout().getPortSides(edge);
-    // Without port sides, hasBends stays false.
+    // Without port sides, bothEndsConstrained stays false.
     if (sides == null) {
-      hasBends = false;
+      bothEndsConstrained = false;
       return;
     }
     List sourceConstraints = sides.getPortConstraints(true);
     List targetConstraints = sides.getPortConstraints(false);
-    // hasBends is true only when both ends have at least one constraint whose side is not 255.
-    hasBends = hasSegments(sourceConstraints) && hasSegments(targetConstraints);
+    // True only when both ends have at least one constraint whose side is not 255.
+    bothEndsConstrained = hasSideConstraint(sourceConstraints) && hasSideConstraint(targetConstraints);
   }
 
   protected double computeCost(PathStep step) {
@@ -50,7 +50,7 @@ class SelfLoopPenalty extends Penalty {
     List sourceConstraints = sides.getPortConstraints(true);
     List targetConstraints = sides.getPortConstraints(false);
     // A cost arises only when the target end has such a constraint and the source end has none.
-    if (hasSegments(sourceConstraints) || !hasSegments(targetConstraints)) {
+    if (hasSideConstraint(sourceConstraints) || !hasSideConstraint(targetConstraints)) {
       return 0;
     }
 
@@ -84,7 +84,7 @@ class SelfLoopPenalty extends Penalty {
   }
 
   // true if at least one constraint has a side value other than 255
-  private boolean hasSegments(List constraints) {
+  private boolean hasSideConstraint(List constraints) {
     if (constraints == null || constraints.isEmpty()) {
       return false;
     }
@@ -102,7 +102,7 @@ class SelfLoopPenalty extends Penalty {
     if (!active) {
       report("missing selfloop bend penalty", 0.0, false);
       return;
-    } else if (bendPenalty != 0 && !hasBends) {
+    } else if (bendPenalty != 0 && !bothEndsConstrained) {
       if (state().hasTail(next)) {
         super.addSegments(step, next, segments, bends, costs, values);
         return;
