@@ -136,12 +136,12 @@ class SelfLoopPenalty extends Penalty {
     for (bends = 0, p = step; p.getPrevious() != null && p.getBend() != null; p = p.getPrevious()) {
       Bend bend = p.getBend();
       switch (bend.getType()) {
-      case 1: // '\001'
-      case 3: // '\003'
+      case 1:
+      case 3:
         bends += 2;
         break;
 
-      case 2: // '\002'
+      case 2:
         bends++;
         break;
       }
