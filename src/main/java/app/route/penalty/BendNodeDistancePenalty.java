@@ -51,16 +51,16 @@ class BendNodeDistancePenalty extends Penalty {
 
   protected double penaltyFor(PathStep step, RouteElement next, Interval nextSegment, Bend nextBend, double value) {
     long key = SERIAL_KEY ^ 0x4d2a00710225L;
-    byte categoryIndex = nextBend.getType();
+    byte bendType = nextBend.getType();
     double costs = 0.0D;
 
     // Types 0 and 4 never cost, and type 1 always costs. Other types depend on the covering nodes.
-    if (categoryIndex != 4 && categoryIndex != 0) {
-      if (categoryIndex == 1) {
+    if (bendType != 4 && bendType != 0) {
+      if (bendType == 1) {
         costs = penaltyWeight;
       } else {
         boolean penalized = false;
-        if (categoryIndex == 3) {
+        if (bendType == 3) {
           // Type 3 is penalized if any node overlaps the source box or the bend does not cross
           // that node.
           for (Iterator neighbourIt = nodes.iterator(); neighbourIt.hasNext();) {
