@@ -1,7 +1,5 @@
 package app.route.penalty;
 
-import app.route.penalty.EdgeGeometry;
-
 /**
  * Pair of route nodes with the edge geometry between them and an index.
  * Gives the lower and upper k-coordinate of the two nodes.
@@ -12,11 +10,11 @@ class NodePair {
     final EdgeGeometry via;
     final int index;
 
-    NodePair(RouteNode first, RouteNode second, EdgeGeometry node,
+    NodePair(RouteNode first, RouteNode second, EdgeGeometry via,
                      int index) {
         this.first = first;
         this.second = second;
-        this.via = node;
+        this.via = via;
         this.index = index;
     }
 
