@@ -113,27 +113,27 @@ class IntersectionPenalty extends Penalty implements PenaltyListener {
      *
      * @return true if the tail side is on the correct side of the source.
      */
-    private boolean isOnSourceSide(PathStep tailSide) {
-        Side tailSwitchingSide = tailSide.getSide();
+    private boolean isOnSourceSide(PathStep step) {
+        Side side = step.getSide();
         // A target-side step is tested against the x extent of the tail node, and any other side
         // against its y extent.
-        Span span = tailSwitchingSide.isTargetSide() ? sourceX : sourceY;
+        Span span = side.isTargetSide() ? sourceX : sourceY;
 
         // Bounds are inclusive: HIGH and LOW pass at or below the span's high end, and other sides
         // at or above its low end.
-        if (tailSwitchingSide == Side.HIGH || tailSwitchingSide == Side.LOW) {
-            return tailSide.getAnchor().getCoordinate() <= span.getHigh();
+        if (side == Side.HIGH || side == Side.LOW) {
+            return step.getAnchor().getCoordinate() <= span.getHigh();
         } else {
-            return tailSide.getAnchor().getCoordinate() >= span.getLow();
+            return step.getAnchor().getCoordinate() >= span.getLow();
         }
     }
 
-    private boolean isInsideTarget(PathStep head) {
-        Side headSwitchingSide = head.getSide();
+    private boolean isInsideTarget(PathStep step) {
+        Side side = step.getSide();
         // Uses the opposite axis to isOnSourceSide: target sides test y, other sides test x.
-        Span headSpan = headSwitchingSide.isTargetSide() ? targetY : targetX;
+        Span span = side.isTargetSide() ? targetY : targetX;
 
-        return head.getAnchor().getBox().intersects(headSpan);
+        return step.getAnchor().getBox().intersects(span);
     }
 
     /**
@@ -177,15 +177,15 @@ class IntersectionPenalty extends Penalty implements PenaltyListener {
     }
 
     private boolean intersects() {
-        NodeLocation target = getSearch().getHeadNode().getLocation();
-        NodeLocation node = getSearch().getTailNode().getLocation();
+        NodeLocation head = getSearch().getHeadNode().getLocation();
+        NodeLocation tail = getSearch().getTailNode().getLocation();
 
         // Each comparison is widened by EPSILON, so boxes that only touch within 1e-6 still count
         // as overlapping.
-        return target.y + target.height > node.y - EPSILON
-                && target.x + target.width > node.x - EPSILON
-                && target.y < node.y + node.height + EPSILON
-                && target.x < node.x + node.width + EPSILON;
+        return head.y + head.height > tail.y - EPSILON
+                && head.x + head.width > tail.x - EPSILON
+                && head.y < tail.y + tail.height + EPSILON
+                && head.x < tail.x + tail.width + EPSILON;
     }
 
     private boolean containsRoutePoint(RouteElement ele) {
