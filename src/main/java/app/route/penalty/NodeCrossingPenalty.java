@@ -53,10 +53,10 @@ class NodeCrossingPenalty extends Penalty {
         // A first step has nothing to compare against and is never charged.
         if (step.getPrevious() != null) {
             RouteElement element = step.getElement();
-            List prevTails = getLayerList(step.getPrevious().getElement());
-            List tails = getLayerList(element);
+            List prevNodes = getNodesAt(step.getPrevious().getElement());
+            List nodes = getNodesAt(element);
 
-            if (crossesNodes(step.getPrevious(), prevTails, tails)) {
+            if (crossesNodes(step.getPrevious(), prevNodes, nodes)) {
                 value += penaltyWeight;
             }
         }
@@ -86,14 +86,14 @@ class NodeCrossingPenalty extends Penalty {
         logApplied("punish node crossing", value, false);
     }
 
-    private boolean isCrossing(PathStep step, RouteElement tail) {
-        List prevTails = getLayerList(step.getElement());
-        List tails = getLayerList(tail);
-        return crossesNodes(step, prevTails, tails);
+    private boolean isCrossing(PathStep step, RouteElement next) {
+        List prevNodes = getNodesAt(step.getElement());
+        List nodes = getNodesAt(next);
+        return crossesNodes(step, prevNodes, nodes);
     }
 
-    private boolean crossesNodes(PathStep prev, List prevTails, List tails) {
-        Node prevNode = findFirstCrossing(prevTails, tails);
+    private boolean crossesNodes(PathStep prev, List prevNodes, List nodes) {
+        Node prevNode = findFirstCrossing(prevNodes, nodes);
         boolean blocked = prev.isBlocked();
 
         // Entering a node counts if the previous step is not blocked. If it is blocked, the node
@@ -105,7 +105,7 @@ class NodeCrossingPenalty extends Penalty {
 
         // Leaving a node counts only after a blocked step, for a node at the target or source, and
         // when the path is not made up entirely of heads or entirely of tails.
-        prevNode = findFirstUnrelated(prevTails, tails);
+        prevNode = findFirstUnrelated(prevNodes, nodes);
 
         if (prevNode != null) {
             boolean crossing = blocked && (touchesTarget(prevNode)
@@ -177,10 +177,10 @@ class NodeCrossingPenalty extends Penalty {
         return expanded.contains(source);
     }
 
-    private Node findFirstCrossing(List footOn, List headOn) {
+    private Node findFirstCrossing(List prevNodes, List nodes) {
         Node intersecting;
 
-        for (Iterator it = headOn.iterator(); it.hasNext();) {
+        for (Iterator it = nodes.iterator(); it.hasNext();) {
             intersecting = (Node)it.next();
 
             // Nodes contained in edgeStyle are ignored by both crossing searches.
@@ -188,12 +188,13 @@ class NodeCrossingPenalty extends Penalty {
                 continue;
             }
 
-            if (!footOn.contains(intersecting)) {
+            if (!prevNodes.contains(intersecting)) {
                 return intersecting;
             }
 
-            // a node shared with the foot counts only when the foot holds the area's source
-            if (footOn.contains(getSearch().getArea().getSource())) {
+            // a node shared with the previous cell counts only when that cell lies in the area's
+            // source
+            if (prevNodes.contains(getSearch().getArea().getSource())) {
                 return intersecting;
             }
         }
@@ -201,14 +202,14 @@ class NodeCrossingPenalty extends Penalty {
         return null;
     }
 
-    private Node findFirstUnrelated(List footOn, List headOn) {
+    private Node findFirstUnrelated(List prevNodes, List nodes) {
         Node intersecting;
 
-        // Returns the first foot node that is missing from the head list, or null when none
-        // qualifies.
-        for (Iterator it = footOn.iterator(); it.hasNext();) {
+        // Returns the first node of the previous cell that is missing from the current one, or
+        // null when none qualifies.
+        for (Iterator it = prevNodes.iterator(); it.hasNext();) {
             intersecting = (Node)it.next();
-            if (!edgeStyle.contains(intersecting) && !headOn.contains(
+            if (!edgeStyle.contains(intersecting) && !nodes.contains(
                     intersecting)) {
                 return intersecting;
             }
@@ -217,7 +218,7 @@ class NodeCrossingPenalty extends Penalty {
         return null;
     }
 
-    private List getLayerList(RouteElement ele) {
+    private List getNodesAt(RouteElement ele) {
         return (List)ele.get(RouteKeys.SOURCE);
     }
 }
