@@ -11,8 +11,7 @@ class DegreeComparator implements Comparator {
         this.owner = owner;
     }
     public int compare(Object o1, Object o2) {
-        // Edges are ordered by their target node's entry in degreesOf, cast to int before
-        // comparing.
-        return DoubleComparator.compare((int) GraphMetrics.degreesOf(owner)[((Edge)o1).target().index()], (int) GraphMetrics.degreesOf(owner)[((Edge)o2).target().index()]);
+        // Edges are ordered by their target node's entry in degreesOf.
+        return DoubleComparator.compare(GraphMetrics.degreesOf(owner)[((Edge)o1).target().index()], GraphMetrics.degreesOf(owner)[((Edge)o2).target().index()]);
     }
 }
