@@ -136,10 +136,10 @@ public class RoutingSettings
     {
         // true selects mode 0, which isDefaultStyle reports, and false selects mode 2. Either way,
         // the source, target and side modes are reset to 0.
-        byte byte0 = 2;
+        byte mode = 2;
         if(flag)
-            byte0 = 0;
-        this.styleFlags.setMode(byte0);
+            mode = 0;
+        this.styleFlags.setMode(mode);
         this.styleFlags.setSourceMode((byte)0);
         this.styleFlags.setTargetMode((byte)0);
         this.styleFlags.setSourceSideMode((byte)0);
