@@ -8,16 +8,16 @@ import app.graph.Node2;
   */
 class NodeBinding extends NodeBase {
     // The edge for which this entry was created.
-    private Edge node;
+    private Edge edge;
 
-    NodeBinding(Node2 graph, Edge node, Owner owner) {
+    NodeBinding(Node2 node, Edge edge, Owner owner) {
         // No graph is passed on; the entry stores only the edge.
         super(null, owner);
-        this.node = node;
+        this.edge = edge;
     }
 
-    public Edge getNode() {
-        return node;
+    public Edge getEdge() {
+        return edge;
     }
     @Override
     public byte getKindCode() {

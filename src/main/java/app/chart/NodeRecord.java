@@ -9,7 +9,7 @@ class NodeRecord extends NodeBase {
     static final byte KIND_LINKED = (byte)1;
     static final byte KIND_MIXED = (byte)2;
     // The underlying edge.
-    private Edge node;
+    private Edge edge;
     
     // Cells for the edges, created on demand.
     private Adjacency labels;
@@ -18,14 +18,14 @@ class NodeRecord extends NodeBase {
 
     /** Creates a new record for an edge.
       */
-    NodeRecord(Edge node, Owner owner) {
+    NodeRecord(Edge edge, Owner owner) {
         // No graph is passed on.
         super(null, owner);
-        this.node = node;
+        this.edge = edge;
     }
 
-    public Edge getNode() {
-        return node;
+    public Edge getEdge() {
+        return edge;
     }
     @Override
     public byte getKindCode() {
