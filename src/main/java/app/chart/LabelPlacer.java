@@ -28,47 +28,47 @@ class LabelPlacer {
     private double padding;
     private double gap;
     private boolean placed;
-    private final LayoutGraph context;
+    private final LayoutGraph graph;
 
     /** Creates a new placer.
-      * @param label is the node whose labels are placed.
+      * @param node is the node whose labels are placed.
       * @param context is the layout context.
-      * @param global is the first end point.
-      * @param local is the second end point.
+      * @param first is the first end point.
+      * @param second is the second end point.
       * @param above tells whether the search starts at the first
       * end point.
       * @param params is a set of layout parameters, or null for
       * the defaults.
       */
-    LabelPlacer(Node2 label, LayoutContext context, Point global,
-        Point local, boolean above, PlacementParams params) {
+    LabelPlacer(Node2 node, LayoutContext context, Point first,
+        Point second, boolean above, PlacementParams params) {
         // The graph comes from the node itself; the context parameter is used only by isBound.
-        this.context = (LayoutGraph)label.getGraph();
+        this.graph = (LayoutGraph)node.getGraph();
         // Without params, padding and gap both default to 10.
         this.padding = (params == null) ? 10 : params.padding();
         this.gap = (params == null) ? 10 : params.gap();
-        this.source = label;
+        this.source = node;
         this.positions = new HashMap();
-        this.items = PlacementParams.collectLabels(label);
-        boolean start = isBound(label, context);
+        this.items = PlacementParams.collectLabels(node);
+        boolean bound = isBound(node, context);
         // True when the first end point has the smaller y.
-        boolean scaledUp = (global.y < local.y);
-        this.extent = layoutLabels(start, scaledUp); 
+        boolean goingUp = (first.y < second.y);
+        this.extent = layoutLabels(bound, goingUp); 
         // Mode 2 when the bound state matches the search start, else 1. It is tested against the
         // bits from placeItemsMode.
-        int mode = (start == above) ? 2 : 1;
+        int mode = (bound == above) ? 2 : 1;
         // The span must exceed the extent height plus padding on both sides. For example, height
         // 20 with padding 10 needs a span over 40.
         double req = extent.getHeight()+2*padding;
-        this.placed = (Math.abs(local.y-global.y) > req) && hasMode((byte)mode);
+        this.placed = (Math.abs(second.y-first.y) > req) && hasMode((byte)mode);
         // Any blocked item, an empty extent or a zero height also rules out placement.
-        this.placed = this.placed && !hasOverlap();
+        this.placed = this.placed && !hasBlockedItem();
         this.placed = this.placed && (extent.getSize() > 0);
         this.placed = this.placed && (extent.getHeight() > 0);
         // The search runs from lowBound towards highBound. When lowBound is greater, it runs
         // downward.
-        this.lowBound = above ? global.y : local.y;
-        this.highBound = above ? local.y : global.y;
+        this.lowBound = above ? first.y : second.y;
+        this.highBound = above ? second.y : first.y;
     }
     void unplace() {
         this.placed = false;
@@ -80,29 +80,29 @@ class LabelPlacer {
         return source;
     }
     /** Checks whether the labels fit into a gap between the bounds.
-      * @param edgeLengths is the sorted list of occupied positions.
+      * @param occupied is the sorted list of occupied positions.
       * @return whether placement is possible.
       */
-    public boolean fitWithin(double[] edgeLengths) {
-        // edgeLengths must be sorted ascending for the binary search. With equal bounds there is
+    public boolean fitWithin(double[] occupied) {
+        // occupied must be sorted ascending for the binary search. With equal bounds there is
         // no gap and the result is false.
         int i;
         double pos;
         double req = extent.getHeight()+2*padding;
-        int ix = Arrays.binarySearch(edgeLengths, lowBound);
+        int ix = Arrays.binarySearch(occupied, lowBound);
         // A missing value yields -(insertion point)-1; this turns it back into the index of the
         // first entry above lowBound.
         if (ix < 0) ix = -ix-1;
         pos = lowBound;
         if (lowBound < highBound) {
-            for (i = ix; (i < edgeLengths.length) && (edgeLengths[i] < highBound); i++) {
+            for (i = ix; (i < occupied.length) && (occupied[i] < highBound); i++) {
                 // The first gap of at least req wins. Example: bounds 0..100, occupied [30, 50],
                 // req 40. The gaps 30 and 20 fail, 100-50 fits, and the offset is 60.
-                if ((edgeLengths[i]-pos) >= req) {
+                if ((occupied[i]-pos) >= req) {
                     this.resultOffset = (pos+padding);
                     return true;
                 }
-                pos = edgeLengths[i];
+                pos = occupied[i];
             }
             if ((highBound-pos) >= req) {
                 this.resultOffset = (pos+padding);
@@ -111,13 +111,13 @@ class LabelPlacer {
 			else return false;
         } else if (lowBound > highBound) {
             // Going down, the scan starts at the last entry below lowBound.
-            for (i = ix-1; (i >= 0) && (edgeLengths[i] > highBound); i--) {
-                if ((pos-edgeLengths[i]) >= req) {
+            for (i = ix-1; (i >= 0) && (occupied[i] > highBound); i--) {
+                if ((pos-occupied[i]) >= req) {
                     // Going down, the box is placed so it ends padding below pos.
                     this.resultOffset = (pos-extent.getHeight()-padding);
                     return true;
                 }
-                pos = edgeLengths[i];
+                pos = occupied[i];
             }
             if ((pos-highBound) >= req) {
                 this.resultOffset = (pos-extent.getHeight()-padding);
@@ -162,7 +162,7 @@ class LabelPlacer {
      * from layoutLabels.
      */
     private void placeItems() {
-        final PartitionOrienter po = PlacementParams.orienterOf(context);
+        final PartitionOrienter po = PlacementParams.orienterOf(graph);
         Iterator i = items.iterator();
         while (i.hasNext()) {
             LabelItem item = (LabelItem)i.next();
@@ -171,15 +171,15 @@ class LabelPlacer {
             if (po != null) {
                 // Each item oriented in layoutLabels is handed to restoreEdgeLabel after its
                 // location is set.
-                po.restoreEdgeLabel(context, item);
+                po.restoreEdgeLabel(graph, item);
             }
         }
     }
     private LabelBox layoutLabels(boolean baseHigher,
         boolean goingUp) {
-        double maxw;
-        double maxh2;
-        double maxh1;
+        double nearHeight;
+        double farWidth;
+        double farHeight;
         double nearWidth;
         double wd;
         Point p;
@@ -191,24 +191,24 @@ class LabelPlacer {
         } else {
             stageItemOrientation = Orientation.OPPOSITE;
         }
-        final PartitionOrienter po = PlacementParams.orienterOf(context);
-        maxw = maxh2 = maxh1 = nearWidth = 0.0;
+        final PartitionOrienter po = PlacementParams.orienterOf(graph);
+        nearHeight = farWidth = farHeight = nearWidth = 0.0;
 
-        // The first pass finds the near-row height (maxw) and the far-row height (maxh1). Centered
-        // items add half their height to both.
+        // The first pass finds the near-row height and the far-row height. Centered items add half
+        // their height to both.
         for (LabelItem item : (ArrayList<LabelItem>)items) {
             if (po != null) {
-                po.orientEdgeLabel(context, item, stageItemOrientation);
+                po.orientEdgeLabel(graph, item, stageItemOrientation);
             }
             LabelPreferences label = item.getPreferences();
             if (label.isCentered()) {
                 wd = item.getHeight()/2;
-                maxw = Math.max(maxw, wd);
-                maxh1 = Math.max(maxh1, wd);
+                nearHeight = Math.max(nearHeight, wd);
+                farHeight = Math.max(farHeight, wd);
             } else if (label.isAbove() ^ Orientation.SAME.equals(stageItemOrientation)) {
-                maxw = Math.max(maxw, item.getHeight()+overhang(item));
+                nearHeight = Math.max(nearHeight, item.getHeight()+overhang(item));
             } else {
-                maxh1 = Math.max(maxh1, item.getHeight()+overhang(item));
+                farHeight = Math.max(farHeight, item.getHeight()+overhang(item));
             }
         }
         ArrayList midItems = new ArrayList(items.size());
@@ -222,32 +222,32 @@ class LabelPlacer {
                 if (nearWidth > 0) {
                     nearWidth += gap;
                 }
-                // Near items are bottom-aligned to the line at maxw, lifted by their overhang.
-                p = new Point(nearWidth, maxw-item.getHeight()-overhang(item));
+                // Near items are bottom-aligned to the line at nearHeight, lifted by their overhang.
+                p = new Point(nearWidth, nearHeight-item.getHeight()-overhang(item));
                 positions.put(item, p);
                 nearWidth += item.getWidth();
             } else {
-                if (maxh2 > 0) {
-                    maxh2 += gap;
+                if (farWidth > 0) {
+                    farWidth += gap;
                 }
-                // Far items start overhang below the line at maxw.
-                p = new Point(maxh2, maxw+overhang(item));
+                // Far items start overhang below the line at nearHeight.
+                p = new Point(farWidth, nearHeight+overhang(item));
                 positions.put(item, p);
-                maxh2 += item.getWidth();
+                farWidth += item.getWidth();
             }
         }
-        // Centered items follow after the wider row, centered vertically on the maxw line.
-        wd = Math.max(nearWidth, maxh2);
+        // Centered items follow after the wider row, centered vertically on the nearHeight line.
+        wd = Math.max(nearWidth, farWidth);
         for (int i = 0; i < midItems.size(); i++) {
             if (wd > 0) {
                 wd += gap;
             }
             LabelItem item = (LabelItem)midItems.get(i);
-            p = new Point(wd, maxw-item.getHeight()/2);
+            p = new Point(wd, nearHeight-item.getHeight()/2);
             positions.put(item, p);
             wd += item.getWidth();
         }
-        return new LabelBox(wd, maxh1, maxw, null);
+        return new LabelBox(wd, farHeight, nearHeight, null);
     }
     private static double overhang(LabelItem item) {
         LabelPreferences label = item.getPreferences();
@@ -255,10 +255,10 @@ class LabelPlacer {
         return (!label.isAbove() && !label.isBelow())
             ? 0.0 : Math.max(0, label.getDistance());
     }
-    private boolean hasOverlap() {
+    private boolean hasBlockedItem() {
         for (LabelItem item : (ArrayList<LabelItem>)items) {
-            boolean alert = item.getPreferences().isBlocked();
-            if (alert) return true;
+            boolean blocked = item.getPreferences().isBlocked();
+            if (blocked) return true;
         }
         return false;
     }
