@@ -171,15 +171,15 @@ class CandidateSelector {
 		}
 		return best;
 	}
-	private Collection candidatesFor(Edge source, boolean sourceNode,
+	private Collection candidatesFor(Edge edge, boolean source,
 		LayoutContext context, NodeAttributes targetOrder) {
-		Collection p = (sourceNode) ?
-			context.getEdgeData(source).getSourceCandidates() : 
-			context.getEdgeData(source).getTargetCandidates();
+		Collection p = (source) ?
+			context.getEdgeData(edge).getSourceCandidates() : 
+			context.getEdgeData(edge).getTargetCandidates();
 		// Edge data candidates take precedence; the end node's list in targetOrder is used only
 		// when they are null or empty. The result can be null.
 		if ((p == null) || p.isEmpty()) {
-			PortLabelList candidates = labelListFor((sourceNode) ? source.source() : source.target(), targetOrder);
+			PortLabelList candidates = labelListFor((source) ? edge.source() : edge.target(), targetOrder);
 			if (candidates != null) {
 				p = new ArrayList();
 				Iterator i = candidates.entries();
