@@ -12,14 +12,14 @@ import layout.stages.NodeBox;
  * of a node.
  */
 class SegmentRing implements PlacedLabel {
-    private NodeBox scale;
+    private NodeBox box;
     /** Segment[4*3], three for each side. */
     private Segment[] segments;
     private EdgeSet overlay;
 
     public SegmentRing(Node2 node, LayoutGraph graph,
         FeatureProbe probe) {
-        this.scale = graph.getNodeBox(node);
+        this.box = graph.getNodeBox(node);
         // Twelve slots, three per side; slot = side*3 + position, with head at 0, mid at 1 and
         // tail at 2. Only the tail is built with the true flag.
         this.segments = new Segment[12];
@@ -27,34 +27,34 @@ class SegmentRing implements PlacedLabel {
             // Exact segments are used only when the probe is enabled and classifies the node as 1.
             // In every other case the ApproxSegment set below is built.
             if (probe.classify(node, graph) == 1) {
-                segments[0] = new ExactSegment(scale, 0, false);
-                segments[1] = new ExactSegment(scale, 0, false);
-                segments[2] = new ExactSegment(scale, 0, true);
-                segments[3] = new ExactSegment(scale, 1, false);
-                segments[4] = new ExactSegment(scale, 1, false);
-                segments[5] = new ExactSegment(scale, 1, true);
-                segments[6] = new ExactSegment(scale, 2, false);
-                segments[7] = new ExactSegment(scale, 2, false);
-                segments[8] = new ExactSegment(scale, 2, true);
-                segments[9] = new ExactSegment(scale, 3, false);
-                segments[10] = new ExactSegment(scale, 3, false);
-                segments[11] = new ExactSegment(scale, 3, true);
+                segments[0] = new ExactSegment(box, 0, false);
+                segments[1] = new ExactSegment(box, 0, false);
+                segments[2] = new ExactSegment(box, 0, true);
+                segments[3] = new ExactSegment(box, 1, false);
+                segments[4] = new ExactSegment(box, 1, false);
+                segments[5] = new ExactSegment(box, 1, true);
+                segments[6] = new ExactSegment(box, 2, false);
+                segments[7] = new ExactSegment(box, 2, false);
+                segments[8] = new ExactSegment(box, 2, true);
+                segments[9] = new ExactSegment(box, 3, false);
+                segments[10] = new ExactSegment(box, 3, false);
+                segments[11] = new ExactSegment(box, 3, true);
                 // Returning here keeps the Approx assignments from overwriting the Exact ones.
                 return;
             }
         }
-        segments[0] = new ApproxSegment(scale, 0, false);
-        segments[1] = new ApproxSegment(scale, 0, false);
-        segments[2] = new ApproxSegment(scale, 0, true);
-        segments[3] = new ApproxSegment(scale, 1, false);
-        segments[4] = new ApproxSegment(scale, 1, false);
-        segments[5] = new ApproxSegment(scale, 1, true);
-        segments[6] = new ApproxSegment(scale, 2, false);
-        segments[7] = new ApproxSegment(scale, 2, false);
-        segments[8] = new ApproxSegment(scale, 2, true);
-        segments[9] = new ApproxSegment(scale, 3, false);
-        segments[10] = new ApproxSegment(scale, 3, false);
-        segments[11] = new ApproxSegment(scale, 3, true);
+        segments[0] = new ApproxSegment(box, 0, false);
+        segments[1] = new ApproxSegment(box, 0, false);
+        segments[2] = new ApproxSegment(box, 0, true);
+        segments[3] = new ApproxSegment(box, 1, false);
+        segments[4] = new ApproxSegment(box, 1, false);
+        segments[5] = new ApproxSegment(box, 1, true);
+        segments[6] = new ApproxSegment(box, 2, false);
+        segments[7] = new ApproxSegment(box, 2, false);
+        segments[8] = new ApproxSegment(box, 2, true);
+        segments[9] = new ApproxSegment(box, 3, false);
+        segments[10] = new ApproxSegment(box, 3, false);
+        segments[11] = new ApproxSegment(box, 3, true);
     }
     public Segment getHeadSegment(int orient) {
         // ((orient+4)&3) folds any int into 0..3, so -1 reads side 3 and 6 reads side 2. Side 2's
@@ -70,7 +70,7 @@ class SegmentRing implements PlacedLabel {
     public double getPhaseSpan(int orient) {
         orient = (orient+4)&3;
         // Odd sides (1, 3) span the box height, even sides (0, 2) its width.
-        return ((orient&1) == 1) ? scale.getHeight() : scale.getWidth();
+        return ((orient&1) == 1) ? box.getHeight() : box.getWidth();
     }
     public int sumSegmentWidths(int orient) {
         orient = ((orient+4)&3)*3;
