@@ -29,8 +29,7 @@ final class SweepUtil {
 
       if (av != null)
       {
-         Collection labels = (Collection) av.get(e);
-         return labels;
+         return (Collection) av.get(e);
       }
 
 		return null;
