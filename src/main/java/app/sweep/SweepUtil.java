@@ -102,8 +102,8 @@ final class SweepUtil {
 		    t = decodeFlags(target.getFlags());
 		    // True when the source has more sides than the target. Then shared sides are removed
 		    // from the source; otherwise, ties included, from the target.
-		    boolean s_has_less = countFlags(s) > countFlags(t);
-		    if ( s_has_less )
+		    boolean s_has_more = countFlags(s) > countFlags(t);
+		    if ( s_has_more )
 		    {
 		        for (int i = 0; i < t.length; i++)
 		        {
