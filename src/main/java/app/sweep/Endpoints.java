@@ -10,15 +10,12 @@ class Endpoints {
 
   Point source;
   Point target;
-  /**
-   * Holds the edge itself, even though the field is named vertex.
-   */
-  Edge vertex;
+  Edge edge;
 
-  Endpoints(Point source, Point target, Edge vertex) {
+  Endpoints(Point source, Point target, Edge edge) {
     this.source = source;
     this.target = target;
-    this.vertex = vertex;
+    this.edge = edge;
   }
 
 }
