@@ -20,15 +20,15 @@ class SplayTree  {
   private SplayNode root;
   private int size;
   private final OverlapRemover remover;
-  private KeyMatcher comparator;
+  private KeyMatcher matcher;
     
   /** 
    * Creates a new, empty SplayTree with a specified KeyMatcher, which is used
    * to determine which value is removed.
    */
-  public SplayTree(OverlapRemover remover, KeyMatcher comparator) {
+  public SplayTree(OverlapRemover remover, KeyMatcher matcher) {
     this.remover = remover;
-    this.comparator = comparator;
+    this.matcher = matcher;
     this.root = null;
     this.size = 0;
   }
@@ -88,8 +88,8 @@ class SplayTree  {
    *         (the found node itself if it is the start node) and the found
    *         node; both entries are null if no node has the key
    */
-  private SplayNode[] split(SplayNode root, double key) {
-		SplayNode[] models = new SplayNode[2];
+  private SplayNode[] find(SplayNode root, double key) {
+		SplayNode[] pair = new SplayNode[2];
 		SplayNode l = root, r = root;
 		boolean found = false;
 		while (r != null && !found) {
@@ -107,13 +107,13 @@ class SplayTree  {
 		}
 
 		if (!found) {
-			models[0] = models[1] = null;
-			return models;
+			pair[0] = pair[1] = null;
+			return pair;
 		}
 
-		models[0] = l;
-		models[1] = r;
-		return models;
+		pair[0] = l;
+		pair[1] = r;
+		return pair;
   }
   
   /** 
@@ -131,18 +131,18 @@ class SplayTree  {
 
     // search for the node to be deleted and remember its parent in r
     x=root;
-    // Equal keys are stored to the right, so a key match whose value the comparator rejects
+    // Equal keys are stored to the right, so a key match whose value the matcher rejects
     // resumes the search in that node's right subtree, with that node as parent.
     while (x != null && !found) {
-			SplayNode[] models = split(x, key);
+			SplayNode[] pair = find(x, key);
 
-			if (models[0] == null && models[1] == null) break;
-			// A found node other than the start node has models[0] as its parent. Otherwise r
+			if (pair[0] == null && pair[1] == null) break;
+			// A found node other than the start node has pair[0] as its parent. Otherwise r
 			// already holds the parent from the previous round.
-			if (models[0] != models[1]) r = models[0];
+			if (pair[0] != pair[1]) r = pair[0];
 
-			x = models[1];
-      if (comparator.matches(value, SplayNode.getValue(x)) ) {
+			x = pair[1];
+      if (matcher.matches(value, SplayNode.getValue(x)) ) {
 				found = true;
 				break;
 			}
