@@ -362,8 +362,8 @@ class TickPlacer {
 		if (max < min)
 			return 0;
 		if (placement.isGridEnabled()) {
-			double rv[] = getBounds(min, max, abscissa);
-			double gap = rv[0], myMin = rv[1], myMax = rv[2];
+			double bounds[] = getBounds(min, max, abscissa);
+			double gap = bounds[0], myMin = bounds[1], myMax = bounds[2];
 
 			if (myMax < myMin)
 				return 0;
