@@ -137,13 +137,13 @@ class IntersectionPenalty extends Penalty implements PenaltyListener {
     }
 
     /**
-     * Without overlap every step is blocked. With overlap only penalty values 1 and 2 are
+     * Without overlap every step is blocked. With overlap only kind values 1 and 2 are
      * examined, and any other value leaves the step unchanged.
      */
-    public void checkStep(PathStep step, SearchState search, byte penalty) {
+    public void checkStep(PathStep step, SearchState search, byte kind) {
         if (!intersecting) {
             step.setBlocked(true);
-        } else if (penalty == 1 || penalty == 2) {
+        } else if (kind == 1 || kind == 2) {
             // a blocked previous step blocks this one as well
             PathStep prev = step.getPrevious();
 
