@@ -108,10 +108,10 @@ class GraphPartitioner {
                                      int ngroups, boolean weighted) {
         double[][] a = new double[ngroups][ngroups];
 
-        int varity = edges.length;
+        int edgeCount = edges.length;
         if (weighted) {
             // each edge counted once, in its direction
-            for (int i = varity - 1; i >= 0; i--) {
+            for (int i = edgeCount - 1; i >= 0; i--) {
                 int gs = groups.getInt(edges[i].source());
                 int gt = groups.getInt(edges[i].target());
 
@@ -120,7 +120,7 @@ class GraphPartitioner {
         } else {
             // Each edge is counted both ways, then every entry is halved, so an edge inside a group
             // adds 1 to the diagonal and an edge between groups 1/2 to each of its two entries.
-            for (int i = varity - 1; i >= 0; i--) {
+            for (int i = edgeCount - 1; i >= 0; i--) {
                 int gs = groups.getInt(edges[i].source());
                 int gt = groups.getInt(edges[i].target());
 
@@ -146,8 +146,8 @@ class GraphPartitioner {
         }
         // Unweighted, 3 edges, 2 inside group 0 and 1 between groups: a = [[2,1/2],[1/2,0]],
         // trace 2/3, rows (5/2*5/2+1/2*1/2)/9 = 13/18, score -1/18.
-        trace /= varity;
-        rows /= (double) varity * varity;
+        trace /= edgeCount;
+        rows /= (double) edgeCount * edgeCount;
 
         return trace - rows;
     }
@@ -195,18 +195,18 @@ class GraphPartitioner {
      */
     private Best findMaxEdge(List edges, app.graph.EdgeMap pref) {
         double max = -Double.MAX_VALUE;
-        Best macs = new Best();
-        macs.weight = -1;
+        Best best = new Best();
+        best.weight = -1;
 
         for (Iterator i = edges.iterator(); i.hasNext(); ) {
             app.graph.Edge e = (app.graph.Edge) i.next();
             if (pref.getDouble(e) > max) {
                 max = pref.getDouble(e);
-                macs.weight = pref.getDouble(e);
-                macs.edge = e;
+                best.weight = pref.getDouble(e);
+                best.edge = e;
             }
         }
-        return macs;
+        return best;
     }
 
     /**
@@ -221,42 +221,42 @@ class GraphPartitioner {
             if (!partial) {
                 // best unmarked edge overall
                 double bestvalue = -Double.MAX_VALUE;
-                Best mac = new Best();
-                mac.weight = -1;
+                Best best = new Best();
+                best.weight = -1;
                 for (Iterator ui = unmarked.iterator(); ui.hasNext(); ) {
                     app.graph.Edge e = (app.graph.Edge) ui.next();
                     if (prefs.getDouble(e) > bestvalue) {
                         bestvalue = prefs.getDouble(e);
-                        mac.weight = bestvalue;
-                        mac.edge = e;
+                        best.weight = bestvalue;
+                        best.edge = e;
                     }
                 }
-                maxesPerGroup.set(g, mac);
+                maxesPerGroup.set(g, best);
             } else {
                 // best edge starting inside the group and best edge starting outside it
                 double bestInGroup = -Double.MAX_VALUE;
                 double bestOutGroup = -Double.MAX_VALUE;
-                Best macsGroup = new Best();
-                Best macsOutGroup = new Best();
-                macsGroup.weight = -1;
-                macsOutGroup.weight = -1;
+                Best inGroupBest = new Best();
+                Best outGroupBest = new Best();
+                inGroupBest.weight = -1;
+                outGroupBest.weight = -1;
                 for (Iterator ui = unmarked.iterator(); ui.hasNext(); ) {
                     app.graph.Edge e = (app.graph.Edge) ui.next();
                     int groupVal = groups.getInt(e.source());
                     if (groupVal == g) {
                         if (prefs.getDouble(e) > bestInGroup) {
                             bestInGroup = prefs.getDouble(e);
-                            macsGroup.edge = e;
-                            macsGroup.weight = bestInGroup;
+                            inGroupBest.edge = e;
+                            inGroupBest.weight = bestInGroup;
                         }
                     } else if (prefs.getDouble(e) > bestOutGroup) {
                         bestOutGroup = prefs.getDouble(e);
-                        macsOutGroup.edge = e;
-                        macsOutGroup.weight = bestOutGroup;
+                        outGroupBest.edge = e;
+                        outGroupBest.weight = bestOutGroup;
                     }
                 }
-                maxesPerGroup.set(g, macsGroup);
-                maxesPerGroup.add(macsOutGroup);
+                maxesPerGroup.set(g, inGroupBest);
+                maxesPerGroup.add(outGroupBest);
             }
         }
 
@@ -276,36 +276,36 @@ class GraphPartitioner {
 
     /**
      * Returns the group count of the highest-modularity grouping seen and writes that grouping to
-     * g2. The starting grouping counts if it has at least minComponents groups; later ones must
-     * also have at most maxComponents. If none counts, g2 is set to all 0 and 0 is returned.
+     * groupIds. The starting grouping counts if it has at least minComponents groups; later ones must
+     * also have at most maxComponents. If none counts, groupIds is set to all 0 and 0 is returned.
      * Removed edges are restored before returning.
      */
-    int partitionGraph(app.graph.AttributeMap g, app.graph.NodeMap g2,
+    int partitionGraph(app.graph.AttributeMap g, app.graph.NodeMap groupIds,
                        int minComponents, int maxComponents,
                        boolean fullGreedy, app.graph.AttributeValues partition) {
 
         // With no edges nothing can be removed, so the component count is returned as is.
         if (g.edgeCount() == 0) {
-            return Traversal.countComponents(g, g2);
+            return Traversal.countComponents(g, groupIds);
         }
 
         int ncomps = 0;
-        int minncomps = 0;
+        int bestncomps = 0;
         // Taken before any removal, so modularity is always scored on the full edge set and every
         // removed edge can be restored.
         app.graph.Edge[] edges = g.edgeArray();
 
-        ncomps = Traversal.countComponents(g, g2);
-        List listOfLists = groupNodesByValue(g, g2, ncomps);
+        ncomps = Traversal.countComponents(g, groupIds);
+        List listOfLists = groupNodesByValue(g, groupIds, ncomps);
 
         List maxesPerGroup = new ArrayList();
         double maxModularity = -Double.MAX_VALUE;
         // best grouping found so far
         app.graph.NodeMap groups = IntMaps.wrap(new int[g.nodeCount()]);
         if (ncomps >= minComponents) {
-            maxModularity = computeModularity(edges, g2, ncomps, fullGreedy);
-            minncomps = ncomps;
-            copyNodeValues(g, g2, groups);
+            maxModularity = computeModularity(edges, groupIds, ncomps, fullGreedy);
+            bestncomps = ncomps;
+            copyNodeValues(g, groupIds, groups);
         }
 
         // get the maximal edge per each component
@@ -332,28 +332,28 @@ class GraphPartitioner {
             maxesPerGroup.add(findMaxEdge(unmarked, prefs));
         }
 
-        for (Support su = Support.forGraph(g);;) {
+        for (Support budget = Support.forGraph(g);;) {
             app.graph.Edge marked =
-                    selectEdge(maxesPerGroup, unmarked, prefs, g2,
+                    selectEdge(maxesPerGroup, unmarked, prefs, groupIds,
                             restartFromUnmarked, markedGroup);
             g.removeEdge(marked);
 
             // Read before addGroup can reassign the source's group, so it names the group that
             // held the removed edge.
-            markedGroup = g2.getInt(marked.source());
+            markedGroup = groupIds.getInt(marked.source());
             // A copy, because addGroup removes split-off nodes from the stored list while
             // iterating this one.
             ArrayList list = copyList((ArrayList) listOfLists.get(markedGroup));
-            int newncomps = addGroup(g, list, g2, listOfLists, ncomps);
+            int newncomps = addGroup(g, list, groupIds, listOfLists, ncomps);
 
             if (newncomps > ncomps) { // the group fell apart
                 restartFromUnmarked = true;
                 if (newncomps >= minComponents && newncomps <= maxComponents) {
-                    double modularity = computeModularity(edges, g2, newncomps, fullGreedy);
+                    double modularity = computeModularity(edges, groupIds, newncomps, fullGreedy);
                     if (modularity > maxModularity) {
                         maxModularity = modularity;
-                        minncomps = newncomps;
-                        copyNodeValues(g, g2, groups);
+                        bestncomps = newncomps;
+                        copyNodeValues(g, groupIds, groups);
                     }
                 }
             } else {
@@ -372,17 +372,17 @@ class GraphPartitioner {
                 Selector.select(g, list, unmarked, prefs, fullGreedy, partition);
             }
             zeroLeafEdges(unmarked, prefs);
-            if (su.isDone() ||
+            if (budget.isDone() ||
                     (newncomps >= maxComponents || g.edgeCount() == 0)) {
                 break;
             }
         }
 
         restoreEdges(g, edges);
-        // g2 gets the best grouping, not the one left when the loop stopped.
-        copyNodeValues(g, groups, g2);
+        // groupIds gets the best grouping, not the one left when the loop stopped.
+        copyNodeValues(g, groups, groupIds);
         g.disposeEdgeMap(prefs);
 
-        return minncomps;
+        return bestncomps;
     }
 }
