@@ -8,17 +8,17 @@ class NormalizedScore extends ScoreBase {
      * Reads the graph from the first edge, hence the empty check. Equals 1 - 2(E - 2*ari +
      * nsame/2)/(N(N-1)); E=4, ari=1, N=4, nsame=4 gives 1/3.
      */
-    double value(app.graph.Edge[] edges, app.graph.AttributeValues weights, int K) {
+    double value(app.graph.Edge[] edges, app.graph.AttributeValues groups, int K) {
         if (edges.length == 0)
             return 0;
         app.graph.AttributeMap graph = edges[0].source().graph();
-        double ari = instance().value(edges, weights, K);
+        double ari = instance().value(edges, groups, K);
 
-        int[] nctr = degreeCounts(graph, weights, K);
+        int[] sizes = groupSizes(graph, groups, K);
         int nsame = 0;
-        for (int i = 0; i < nctr.length; i++) {
-            if (nctr[i] > 0)
-                nsame += nctr[i] * (nctr[i] - 1);
+        for (int i = 0; i < sizes.length; i++) {
+            if (sizes[i] > 0)
+                nsame += sizes[i] * (sizes[i] - 1);
         }
 
         return 1 - 2 / (double) (graph.nodeCount() * (graph.nodeCount() - 1)) *

@@ -1,7 +1,7 @@
 package graph.analysis;
 
 /**
- * Scores a grouping of nodes (weights maps a node to its group, 0..K-1) against the edges. This
+ * Scores a grouping of nodes (groups maps a node to its group, 0..K-1) against the edges. This
  * base score is the number of edges whose ends share a group.
  */
 class ScoreBase {
@@ -11,10 +11,10 @@ class ScoreBase {
         return INSTANCE;
     }
 
-    double value(app.graph.Edge[] edges, app.graph.AttributeValues weights, int K) {
+    double value(app.graph.Edge[] edges, app.graph.AttributeValues groups, int K) {
         int inside = 0;
         for (int i = 0; i < edges.length; i++) {
-            if (weights.getInt(edges[i].source()) == weights.getInt(edges[i].target())) {
+            if (groups.getInt(edges[i].source()) == groups.getInt(edges[i].target())) {
                 inside++;
             }
         }
@@ -22,10 +22,10 @@ class ScoreBase {
     }
 
     // the number of nodes in each group
-    int[] degreeCounts(app.graph.AttributeMap g, app.graph.AttributeValues weights, int K) {
+    int[] groupSizes(app.graph.AttributeMap g, app.graph.AttributeValues groups, int K) {
         int[] counts = new int[K];
         for (app.graph.NodeCursor nc = g.nodes(); nc.ok(); nc.next()) {
-            counts[weights.getInt(nc.node())]++;
+            counts[groups.getInt(nc.node())]++;
         }
         return counts;
     }
