@@ -43,23 +43,23 @@ class DisjointSets {
         SetNode yRoot = find(y);
         if (xRoot == yRoot) // already connected
             return;
-        else if (xRoot.rank > yRoot.rank) {
+        else if (xRoot.size > yRoot.size) {
             // yRoot becomes child of root of x
             yRoot.parent = xRoot;
             // update size of xRoot tree
-            xRoot.rank += yRoot.rank;
+            xRoot.size += yRoot.size;
         } else {
             xRoot.parent = yRoot;
-            yRoot.rank += xRoot.rank;
+            yRoot.size += xRoot.size;
         }
     }
 
     // detaches the node from its parent and resets its own and the parent's size
     void resetNode(SetNode node) {
-        node.rank = 1;
+        node.size = 1;
         if (node.parent != null) {
             SetNode previousParent = node.parent;
-            previousParent.rank = 1;
+            previousParent.size = 1;
             node.parent = null;
         }
     }

@@ -4,7 +4,7 @@ package graph.analysis;
 class SetNode {
     SetNode parent;
     // the size of the set while this node is its root
-    int rank = 1;
+    int size = 1;
     Object value;
 
     SetNode(Object value) {

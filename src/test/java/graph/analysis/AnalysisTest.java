@@ -143,7 +143,7 @@ public class AnalysisTest {
         s.union(c, a);
         // the larger set's root stays root
         assertSame(b, s.find(c));
-        assertEquals(3, s.find(c).rank);
+        assertEquals(3, s.find(c).size);
         assertEquals("c", s.getValue(c));
         // d's path is compressed past e, which then holds no children; reset, every set has size 1
         SetNode d = s.makeSet("d"), e = s.makeSet("e");
@@ -151,8 +151,8 @@ public class AnalysisTest {
         s.union(e, b);
         s.find(d);
         s.resetAll(Arrays.asList(a, b, c, d, e));
-        assertEquals(1, e.rank);
-        assertEquals(1, b.rank);
+        assertEquals(1, e.size);
+        assertEquals(1, b.size);
     }
 
     @Test
