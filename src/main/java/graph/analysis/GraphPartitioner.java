@@ -171,7 +171,7 @@ class GraphPartitioner {
         // All unreached nodes share one new group, even if they are not connected to each other.
         if (count > 0) {
             ArrayList newList = new ArrayList();
-            ArrayList oldList = (ArrayList) listOfLists.get(groups.getInt((app.graph.Node2) nodeList.get(0)));
+            ArrayList oldList = (ArrayList) listOfLists.get(groups.getInt(nodeList.get(0)));
             for (Iterator i = nodeList.iterator(); i.hasNext(); ) {
                 app.graph.Node2 n = (app.graph.Node2) i.next();
                 if (visited[n.index()] == false) {
