@@ -81,10 +81,10 @@ class FixedGroupHandler implements GroupAction {
             if (e.getSource() != fixed) {
                 // store the original end node
                 GroupLayouter.originalSources(layouter).put(e, e.getSource());
-                final Point finalBend = graph.getSourcePoint(e);
+                final Point endPoint = graph.getSourcePoint(e);
                 graph.setEdgeEnds(e, e.getTarget(), fixed);
                 // restore the end point after reconnecting
-                graph.setSourcePoint(e, finalBend);
+                graph.setSourcePoint(e, endPoint);
             }
             ec.next();
         }
@@ -95,10 +95,10 @@ class FixedGroupHandler implements GroupAction {
             if (e.getTarget() != fixed) {
                 // store the original end node
                 GroupLayouter.originalTargets(layouter).put(e, e.getTarget());
-                final Point finalBend = graph.getTargetPoint(e);
+                final Point endPoint = graph.getTargetPoint(e);
                 graph.setEdgeEnds(e, fixed, e.getSource());
                 // restore the end point after reconnecting
-                graph.setTargetPoint(e, finalBend);
+                graph.setTargetPoint(e, endPoint);
             }
             ec.next();
         }

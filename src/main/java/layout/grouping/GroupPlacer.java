@@ -46,16 +46,16 @@ class GroupPlacer implements GroupAction {
      * stored offset relative to the group node.
      */
     public void apply(final Node2 group) {
-        final NodeList group_members = grouping.groupNodes(group);
+        final NodeList members = grouping.groupNodes(group);
         // An offset must already be stored for this group, as FixedGroupHandler.apply does. A
         // missing one makes offset null and the reads below throw.
         final Point offset = (Point) GroupLayouter.groupOffsets(layouter).get(group);
-        final Rectangle2D r = GraphBounds.computeBounds(graph, group_members.cursor());
+        final Rectangle2D r = GraphBounds.computeBounds(graph, members.cursor());
 
         // For example, a group at (200, 80), offset (15, 15) and members' bounds at (100, 40) give
         // dx = 115 and dy = 55.
         final double dx = graph.getX(group) + offset.x - r.getX();
         final double dy = graph.getY(group) + offset.y - r.getY();
-        GraphBounds.translateNodes(graph, group_members.cursor(), dx, dy);
+        GraphBounds.translateNodes(graph, members.cursor(), dx, dy);
     }
 }

@@ -112,40 +112,40 @@ final class GroupingUtils {
         if (sharesSide(sourcePC, targetPC)) {
             // Index 0..3 holds bits 1, 4, 2 and 8, so neighbouring indices are neighbouring sides
             // in that order.
-            final boolean[] left2right = decodeSides(sourcePC.getSides());
-            final boolean[] right2left = decodeSides(targetPC.getSides());
+            final boolean[] sourceSides = decodeSides(sourcePC.getSides());
+            final boolean[] targetSides = decodeSides(targetPC.getSides());
             // On equal counts the else branch runs, and the target end gives up the common sides.
-            if (countSides(left2right) > countSides(right2left)) {
-                for (int i = 0; i < right2left.length; i++) {
-                    if (left2right[i] && right2left[i]) {
-                        left2right[i] = false;
+            if (countSides(sourceSides) > countSides(targetSides)) {
+                for (int i = 0; i < targetSides.length; i++) {
+                    if (sourceSides[i] && targetSides[i]) {
+                        sourceSides[i] = false;
                     }
                 }
-                if (countSides(left2right) == 0) {
-                    for (int i = 0; i < right2left.length; i++) {
-                        if (right2left[i]) {
-                            final int index = (right2left.length + i - 1) % right2left.length;
-                            left2right[index] = true;
-                            right2left[index] = false;
+                if (countSides(sourceSides) == 0) {
+                    for (int i = 0; i < targetSides.length; i++) {
+                        if (targetSides[i]) {
+                            final int index = (targetSides.length + i - 1) % targetSides.length;
+                            sourceSides[index] = true;
+                            targetSides[index] = false;
                             break;
                         }
                     }
                 }
             } else {
-                for (int i = 0; i < left2right.length; i++) {
-                    if (left2right[i] && right2left[i]) {
-                        right2left[i] = false;
+                for (int i = 0; i < sourceSides.length; i++) {
+                    if (sourceSides[i] && targetSides[i]) {
+                        targetSides[i] = false;
                     }
                 }
-                if (countSides(right2left) == 0) {
-                    for (int i = 0; i < left2right.length; i++) {
-                        if (left2right[i]) {
+                if (countSides(targetSides) == 0) {
+                    for (int i = 0; i < sourceSides.length; i++) {
+                        if (sourceSides[i]) {
                             // Moves the next side, wrapping around. If both ends allow all four
                             // sides, the target is emptied. The first source side, index 0, then
                             // hands index 1 over: source {0,2,3}, target {1}.
-                            final int index = (i + 1) % left2right.length;
-                            right2left[index] = true;
-                            left2right[index] = false;
+                            final int index = (i + 1) % sourceSides.length;
+                            targetSides[index] = true;
+                            sourceSides[index] = false;
                             break;
                         }
                     }
@@ -153,8 +153,8 @@ final class GroupingUtils {
             }
             // withSides keeps the offset and the strictness of each constraint and replaces only
             // the sides.
-            sourcePC = withSides(sourcePC, encodeSides(left2right));
-            targetPC = withSides(targetPC, encodeSides(right2left));
+            sourcePC = withSides(sourcePC, encodeSides(sourceSides));
+            targetPC = withSides(targetPC, encodeSides(targetSides));
         }
         // Afterwards each collection holds exactly one constraint, whatever it held before.
         sourcePorts.clear();
@@ -165,24 +165,24 @@ final class GroupingUtils {
 
     /**
      * Computes a side mask from an array of four side flags.
-     * @param left2right
+     * @param sides
      *     the side flags
      * @return the side mask
      */
-    private static int encodeSides(final boolean[] left2right) {
+    private static int encodeSides(final boolean[] sides) {
         // Inverse of decodeSides, with index 0..3 mapped to bits 1, 4, 2 and 8. For example,
         // [true, false, true, false] gives 1 | 2 = 3.
         int sc = 0;
-        if (left2right[0]) {
+        if (sides[0]) {
             sc = sc | 1;
         }
-        if (left2right[1]) {
+        if (sides[1]) {
             sc = sc | 4;
         }
-        if (left2right[2]) {
+        if (sides[2]) {
             sc = sc | 2;
         }
-        if (left2right[3]) {
+        if (sides[3]) {
             sc = sc | 8;
         }
         return sc;

@@ -37,9 +37,9 @@ public class InsetGroupBounds implements BoundsProvider {
     }
 
     /** Creates a new instance of InsetGroupBounds */
-    public InsetGroupBounds(final Object labelKey) {
+    public InsetGroupBounds(final Object insetsKey) {
         // Fixed insets default to 15 on every side.
-        this.dataKey = labelKey;
+        this.dataKey = insetsKey;
         rightInset = 15;
         leftInset = 15;
         bottomInset = 15;
@@ -141,19 +141,19 @@ public class InsetGroupBounds implements BoundsProvider {
         }
         final NodeCursor nc = members.cursor();
         final Node2 node = members.groupNode();
-        // The rectangle is seeded with the list's groupNode(). tmp is reused for every node so the
+        // The rectangle is seeded with the list's groupNode(). nodeBox is reused for every node so the
         // loop allocates nothing.
         final Rectangle2D.Double rect = new Rectangle2D.Double(graph.getX(node), graph.getY(node),
                 graph.getWidth(node), graph.getHeight(node));
-        final Rectangle2D.Double tmp = new Rectangle2D.Double(rect.x, rect.y, rect.width,
+        final Rectangle2D.Double nodeBox = new Rectangle2D.Double(rect.x, rect.y, rect.width,
                 rect.height);
         for (nc.next(); nc.valid(); nc.next()) {
             final Node2 n = nc.node();
-            tmp.x = graph.getX(n);
-            tmp.y = graph.getY(n);
-            tmp.width = graph.getWidth(n);
-            tmp.height = graph.getHeight(n);
-            rect.add(tmp);
+            nodeBox.x = graph.getX(n);
+            nodeBox.y = graph.getY(n);
+            nodeBox.width = graph.getWidth(n);
+            nodeBox.height = graph.getHeight(n);
+            rect.add(nodeBox);
         }
         return rect;
     }
