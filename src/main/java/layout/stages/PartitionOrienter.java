@@ -45,10 +45,10 @@ public class PartitionOrienter
      */
     private static byte getPartitionOrientation(AttributeMap context)
     {
-        AttributeValues cData = context.getAttribute(partitionOrientationKey);
-        if (cData != null)
+        AttributeValues stageData = context.getAttribute(partitionOrientationKey);
+        if (stageData != null)
         {
-            return ((OrientedLayoutStage) cData.get(context)).getOrientation();
+            return ((OrientedLayoutStage) stageData.get(context)).getOrientation();
         }
         return 0;
     }
@@ -59,10 +59,10 @@ public class PartitionOrienter
      */
     static boolean isFlipped(AttributeMap context)
     {
-        AttributeValues cData = context.getAttribute(partitionOrientationKey);
-        if (cData != null)
+        AttributeValues stageData = context.getAttribute(partitionOrientationKey);
+        if (stageData != null)
         {
-            OrientedLayoutStage o = (OrientedLayoutStage) cData.get(context);
+            OrientedLayoutStage o = (OrientedLayoutStage) stageData.get(context);
             return o.isMirrored(o.getOrientation());
         }
         return false;
@@ -83,12 +83,12 @@ public class PartitionOrienter
     {
         // Graphs without edge label data are left alone, and edges with a null label array are
         // skipped.
-        AttributeValues labelQ = context.getAttribute(LabelKeys.EDGE_LABELS);
-        if (labelQ != null)
+        AttributeValues labelData = context.getAttribute(LabelKeys.EDGE_LABELS);
+        if (labelData != null)
         {
             for (EdgeCursor ec = context.edges(); ec.ok(); ec.next())
             {
-                EdgeLabel[] labels = (EdgeLabel[]) labelQ.get(ec.edge());
+                EdgeLabel[] labels = (EdgeLabel[]) labelData.get(ec.edge());
                 if (labels != null)
                 {
                     for (int j = 0; j < labels.length; j++)
@@ -113,12 +113,12 @@ public class PartitionOrienter
      */
     public void restoreOriginals(AttributeMap context)
     {
-        AttributeValues labelQ = context.getAttribute(LabelKeys.EDGE_LABELS);
-        if (labelQ != null)
+        AttributeValues labelData = context.getAttribute(LabelKeys.EDGE_LABELS);
+        if (labelData != null)
         {
             for (EdgeCursor ec = context.edges(); ec.ok(); ec.next())
             {
-                EdgeLabel[] labels = (EdgeLabel[]) labelQ.get(ec.edge());
+                EdgeLabel[] labels = (EdgeLabel[]) labelData.get(ec.edge());
                 if (labels != null)
                 {
                     for (int j = 0; j < labels.length; j++)
@@ -259,30 +259,30 @@ public class PartitionOrienter
      * is set again.
      * </p>
      */
-    public void restoreEdgeLabel(AttributeMap layoutGraph, EdgeLabel fi)
+    public void restoreEdgeLabel(AttributeMap layoutGraph, EdgeLabel label)
     {
         //get the point to take
-        Point edgeAnchor = fi.getBox().getAnchor();
+        Point edgeAnchor = label.getBox().getAnchor();
         //now do the reverse transformation
         edgeAnchor = rotatePoint(layoutGraph, edgeAnchor);
 
         // A label never passed to orientEdgeLabel only has its anchor transformed back. Its model
         // stays as it is.
-        SavedLabel orientedModel = (SavedLabel) pendingStates.get(fi);
-        if (orientedModel != null)
+        SavedLabel saved = (SavedLabel) pendingStates.get(label);
+        if (saved != null)
         {
             //create a label model from the original data
-            LabelPlacement toTake = copyAndOrient(SavedLabel.modelOf(orientedModel));
-            fi.setModel(toTake);
+            LabelPlacement toTake = copyAndOrient(SavedLabel.modelOf(saved));
+            label.setModel(toTake);
             //now compute location based on the original data
-            placeLabel(fi, SavedLabel.sideOf(orientedModel));
+            placeLabel(label, SavedLabel.sideOf(saved));
             //now restore the original model
-            fi.setModel(SavedLabel.modelOf(orientedModel));
+            label.setModel(SavedLabel.modelOf(saved));
             //remove the saved label
-            pendingStates.remove(fi);
+            pendingStates.remove(label);
         }
         //now place the label
-        GeometryShape gm = fi.getBox();
+        GeometryShape gm = label.getBox();
         // The anchor was read and transformed before the model changed. It is applied after
         // placeLabel, so the recomputed box does not move it.
         gm.setAnchor(edgeAnchor);
@@ -399,7 +399,7 @@ public class PartitionOrienter
      */
     private Point rotatePoint(AttributeMap layoutGraph, Point orientedPosition)
     {
-        Point readyForTrade;
+        Point restored;
         //get the orientation
         byte r = getPartitionOrientation(layoutGraph);
         // Without the attribute, the orientation is 0 and the partition is not flipped, so the
@@ -410,20 +410,20 @@ public class PartitionOrienter
             switch (r)
             {
                 case 0:
-                    readyForTrade = new Point(-orientedPosition.getX(), orientedPosition.getY());
+                    restored = new Point(-orientedPosition.getX(), orientedPosition.getY());
                     break;
                 case 1:
                     //swap the coordinates
-                    readyForTrade = new Point(orientedPosition.getY(), orientedPosition.getX());
+                    restored = new Point(orientedPosition.getY(), orientedPosition.getX());
                     break;
                 case 2:
-                    readyForTrade = new Point(orientedPosition.getX(), -orientedPosition.getY());
+                    restored = new Point(orientedPosition.getX(), -orientedPosition.getY());
                     break;
                 case 3:
-                    readyForTrade = new Point(-orientedPosition.getY(), -orientedPosition.getX());
+                    restored = new Point(-orientedPosition.getY(), -orientedPosition.getX());
                     break;
                 default:
-                    readyForTrade = orientedPosition;
+                    restored = orientedPosition;
                     break;
             }
         }
@@ -432,24 +432,24 @@ public class PartitionOrienter
             switch (r)
             {
                 case 0:
-                    readyForTrade = orientedPosition;
+                    restored = orientedPosition;
                     break;
                 case 1:
-                    readyForTrade = new Point(orientedPosition.getY(), -orientedPosition.getX());
+                    restored = new Point(orientedPosition.getY(), -orientedPosition.getX());
                     break;
                 case 2:
-                    readyForTrade = new Point(-orientedPosition.getX(), -orientedPosition.getY());
+                    restored = new Point(-orientedPosition.getX(), -orientedPosition.getY());
                     break;
                 case 3:
-                    readyForTrade = new Point(-orientedPosition.getY(), orientedPosition.getX());
+                    restored = new Point(-orientedPosition.getY(), orientedPosition.getX());
                     break;
                 default:
                     // unknown orientation: keep the point
-                    readyForTrade = orientedPosition;
+                    restored = orientedPosition;
                     break;
             }
         }
-        return readyForTrade;
+        return restored;
     }
 
     private static Side orientSideFor(AttributeMap layoutGraph, Side side)
@@ -545,63 +545,63 @@ public class PartitionOrienter
      * up vector of the label box, and the box is written back to the label.
      * </p>
      */
-    public static void placeLabel(EdgeLabel fix, Side side)
+    public static void placeLabel(EdgeLabel label, Side side)
     {
-        LabelPlacement m = fix.getModel();
+        LabelPlacement m = label.getModel();
         // now get a vector describing the current position of the label
         Direction d = computeLabelPoint(m, side);
         // The box is written back with setBox, so the changed up vector reaches the label.
-        GeometryShape wrapper = fix.getBox();
+        GeometryShape box = label.getBox();
         // and set the actual position to it
-        wrapper.setUpVector(d.getX(), d.getY());
+        box.setUpVector(d.getX(), d.getY());
         //write the box back to the label
-        fix.setBox(wrapper);
+        label.setBox(box);
     }
 
     public static Direction computeLabelPoint(LabelPlacement m, Side side)
     {
         //get the base angle of the side
-        double vertWeight = 0.0;
+        double angle = 0.0;
         // Models that allow any side use base angle 0, and so does a side outside the four listed.
         if (m.isAnySide())
         {
-            vertWeight = 0.0;
+            angle = 0.0;
         }
         else if (Side.NORTH.equals(side))
         {
-            vertWeight = 0.0;
+            angle = 0.0;
         }
         else if (Side.EAST.equals(side))
         {
-            vertWeight = Math.PI / 2;
+            angle = Math.PI / 2;
         }
         else if (Side.SOUTH.equals(side))
         {
-            vertWeight = Math.PI;
+            angle = Math.PI;
         }
         else if (Side.WEST.equals(side))
         {
-            vertWeight = Math.PI * 1.5;
+            angle = Math.PI * 1.5;
         }
         // now add the rotation value
-        double angleTan = m.getAngle();
+        double rotation = m.getAngle();
         //choose the correct applied angle
         if (m.isRightSideAdjusted())
         {
             if (m.isRightSideMirrored())
             {
-                angleTan = -angleTan;
+                rotation = -rotation;
             }
             if (m.isRightSideTurned())
             {
-                angleTan -= Math.PI;
+                rotation -= Math.PI;
             }
         }
         // For example, EAST with model angle 0 gives PI/2, which is the direction (1, 0).
-        vertWeight += angleTan;
+        angle += rotation;
 
         // direction vector for the resulting angle
-        return polarPoint(vertWeight);
+        return polarPoint(angle);
     }
 
     public static Direction polarPoint(double angle)
