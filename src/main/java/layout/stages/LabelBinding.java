@@ -65,7 +65,7 @@ public class LabelBinding implements LabelData
   /** 
    * Returns the location of the {@link #model label model}.
    */
-  public NodeLocation getGraph()
+  public NodeLocation getLocation()
   {
     // The location is read from the model on each call, so it follows later changes to the model.
     return model.getLocation();
@@ -90,12 +90,12 @@ public class LabelBinding implements LabelData
 
   /**
    * Sets the additional helper data.
-   * @param helper the additional data to be hold by this data
+   * @param userData the additional data to be hold by this data
    * instance
    */
-  public void setUserData(Object helper)
+  public void setUserData(Object userData)
   {
-    this.userData = helper;
+    this.userData = userData;
   }
 
   /**
@@ -109,7 +109,7 @@ public class LabelBinding implements LabelData
   /**
    * Returns the context of this instance.
    * @return the context given at construction
-   * @see #getGraph()
+   * @see #getLocation()
    */
   public Node2 getContext()
   {

@@ -13,7 +13,7 @@ public interface LayoutDataHolder
      * Returns the location of this instance.
      * @return the location and dimension information
      */
-    public NodeLocation getGraph();
+    public NodeLocation getLocation();
 
     /**
      * Returns the geometry describing the label.

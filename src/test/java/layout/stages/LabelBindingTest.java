@@ -12,8 +12,8 @@ public class LabelBindingTest
   public void locationFollowsTheModel()
   {
     LayoutDataHolder data = new LabelBinding(null, "text", new NodeLocation(10, 20, 30, 40), null);
-    assertEquals(new NodeLocation(10, 20, 30, 40), data.getGraph());
+    assertEquals(new NodeLocation(10, 20, 30, 40), data.getLocation());
     data.getLabelModel().setAnchor(new Point(0, 40));
-    assertEquals(new NodeLocation(0, 0, 30, 40), data.getGraph());
+    assertEquals(new NodeLocation(0, 0, 30, 40), data.getLocation());
   }
 }
