@@ -1,6 +1,6 @@
 package example;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.table.AreaZoomMode;
 import app.table.BaseRenderer;
 import app.table.GraphComponent;
@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 public class GraphExample {
     public static void main(String[] args) {
         BaseRenderer graph = new BaseRenderer();
-        Node2[] nodes = new Node2[5];
+        GraphNode[] nodes = new GraphNode[5];
         for (int i = 0; i < nodes.length; i++) {
             nodes[i] = graph.createNode();
             graph.setSize(nodes[i], 60, 30);

@@ -4,7 +4,7 @@ import app.geom.Point;
 import app.graph.Adjacency;
 import app.graph.AttributeValues;
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeAttributes;
 import layout.stages.LayoutGraph;
 import layout.stages.PortConstraint;
@@ -191,7 +191,7 @@ class CandidateSelector {
 		}
 		return p;
 	}
-	private PortLabelList labelListFor(Node2 n, NodeAttributes targetOrder) {
+	private PortLabelList labelListFor(GraphNode n, NodeAttributes targetOrder) {
 		// Without targetOrder there is no list.
 		return (targetOrder != null) ? (PortLabelList)targetOrder.get(n) : null;
 	}

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import layout.stages.PortConstraintSpec;
 import java.util.Collection;
 
@@ -22,7 +22,7 @@ class EmptyEdgeLayout implements EdgeRouteData
         return 6;
     }
 
-    public Node2 getNode()
+    public GraphNode getNode()
     {
         return null;
     }

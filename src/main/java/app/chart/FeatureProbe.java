@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.graph.AttributeValues;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import layout.stages.LayoutGraph;
 
 /**
@@ -19,7 +19,7 @@ class FeatureProbe {
         return key != null;
     }
 
-    int classify(Node2 node, LayoutGraph graph) {
+    int classify(GraphNode node, LayoutGraph graph) {
         AttributeValues marks = graph.getAttribute(key);
         return ((marks != null) && marks.getBool(node)) ? 1 : 0;
     }

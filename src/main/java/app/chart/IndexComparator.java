@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.util.DoubleComparator;
 import java.util.Comparator;
 
@@ -11,7 +11,7 @@ final class IndexComparator implements Comparator {
         this.indexes = indexes;
     }
     public int compare(Object o1, Object o2) {
-        // Both objects must be Node2 whose index() lies within indexes.
-        return DoubleComparator.compare(indexes[((Node2)o1).index()], indexes[((Node2)o2).index()]);
+        // Both objects must be GraphNode whose index() lies within indexes.
+        return DoubleComparator.compare(indexes[((GraphNode)o1).index()], indexes[((GraphNode)o2).index()]);
     }
 }

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.geom.Point;
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.layout.LabelItem;
 import app.layout.LabelPreferences;
 import layout.stages.LayoutGraph;
@@ -17,7 +17,7 @@ import java.util.Iterator;
   * an upper bound.
   */
 class LabelPlacer {
-    private final Node2 source;
+    private final GraphNode source;
     private final HashMap positions;
     private final ArrayList items;
     private final LabelBox extent;
@@ -40,7 +40,7 @@ class LabelPlacer {
       * @param params is a set of layout parameters, or null for
       * the defaults.
       */
-    LabelPlacer(Node2 node, LayoutContext context, Point first,
+    LabelPlacer(GraphNode node, LayoutContext context, Point first,
         Point second, boolean above, PlacementParams params) {
         // The graph comes from the node itself; the context parameter is used only by isBound.
         this.graph = (LayoutGraph)node.getGraph();
@@ -76,7 +76,7 @@ class LabelPlacer {
     public boolean isPlaced() {
         return placed;
     }
-    public Node2 getSource() {
+    public GraphNode getSource() {
         return source;
     }
     /** Checks whether the labels fit into a gap between the bounds.
@@ -127,7 +127,7 @@ class LabelPlacer {
         }
         else return false;
     }
-    private static boolean isBound(Node2 label, LayoutContext context) {
+    private static boolean isBound(GraphNode label, LayoutContext context) {
         Edge anchor = context.getNodeData(label).getAssociatedEdge();
         // True only when the node has an associated edge and that edge is reversed.
         return (anchor != null) && context.getEdgeData(anchor).isReversed() ;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import java.util.HashMap;
 
 /**
@@ -22,7 +22,7 @@ public class LayoutContext {
         return d;
     }
 
-    NodeData getNodeData(Node2 node) {
+    NodeData getNodeData(GraphNode node) {
         NodeData d = (NodeData)nodes.get(node);
         if (d == null) {
             nodes.put(node, d = new NodeData());
@@ -35,7 +35,7 @@ public class LayoutContext {
         return (d == null) ? NO_PORTS : d;
     }
 
-    NodeData getNodeInfo(Node2 node) {
+    NodeData getNodeInfo(GraphNode node) {
         return getNodeData(node);
     }
 }

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.graph.Adjacency;
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 /** Wrapper entry for an Edge.
   */
@@ -10,7 +10,7 @@ class NodeBinding extends NodeBase {
     // The edge for which this entry was created.
     private Edge edge;
 
-    NodeBinding(Node2 node, Edge edge, Owner owner) {
+    NodeBinding(GraphNode node, Edge edge, Owner owner) {
         // No graph is passed on; the entry stores only the edge.
         super(null, owner);
         this.edge = edge;

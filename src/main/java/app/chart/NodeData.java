@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 /**
  * Layout data of one node. Type 15 marks a node that stands for its representative; a label node
@@ -9,14 +9,14 @@ import app.graph.Node2;
  */
 class NodeData {
     int type;
-    Node2 representative;
+    GraphNode representative;
     Edge associatedEdge;
 
     int getType() {
         return type;
     }
 
-    Node2 getRepresentative() {
+    GraphNode getRepresentative() {
         return representative;
     }
 

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.graph.AttributeValues;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.layout.LabelItem;
 import layout.stages.LayoutGraph;
 import layout.stages.PartitionOrienter;
@@ -32,7 +32,7 @@ class PlacementParams {
         return gap;
     }
 
-    static ArrayList collectLabels(Node2 label) {
+    static ArrayList collectLabels(GraphNode label) {
         ArrayList list = new ArrayList();
         AttributeValues items = label.getGraph().getAttribute(LABELS_KEY);
         if ((items != null) && (items.get(label) != null)) {

@@ -3,7 +3,7 @@ package app.chart;
 import app.geom.Point;
 import app.graph.AttributeValues;
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import layout.stages.LayoutGraph;
 import layout.stages.PortConstraint;
 import layout.stages.PortConstraintSpec;
@@ -55,7 +55,7 @@ class PortPlacer {
       return ports != null && !ports.isEmpty();
    }
 
-   private static boolean hasBinding(Node2 node, AttributeValues bindings) {
+   private static boolean hasBinding(GraphNode node, AttributeValues bindings) {
       return bindings != null && bindings.get(node) != null;
    }
 
@@ -82,7 +82,7 @@ class PortPlacer {
       }
    }
 
-   private CandidateSelector resolveEndpoint(Node2 node, RoutingData graph, AttributeValues bindings) {
+   private CandidateSelector resolveEndpoint(GraphNode node, RoutingData graph, AttributeValues bindings) {
       // nodes of type 15 use the binding of their representative node
       if (graph.getNodeInfo(node).getType() == 15) {
          node = graph.getNodeInfo(node).getRepresentative();

@@ -3,7 +3,7 @@ package app.chart;
 import app.graph.Edge;
 import app.graph.EdgeSet;
 import app.graph.Label;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import layout.stages.LayoutGraph;
 import layout.stages.NodeBox;
 
@@ -17,7 +17,7 @@ class SegmentRing implements PlacedLabel {
     private Segment[] segments;
     private EdgeSet overlay;
 
-    public SegmentRing(Node2 node, LayoutGraph graph,
+    public SegmentRing(GraphNode node, LayoutGraph graph,
         FeatureProbe probe) {
         this.box = graph.getNodeBox(node);
         // Twelve slots, three per side; slot = side*3 + position, with head at 0, mid at 1 and

@@ -38,8 +38,8 @@ class ArrayCursor {
          super(items);
       }
 
-      public Node2 node() {
-         return (Node2) items[pos];
+      public GraphNode node() {
+         return (GraphNode) items[pos];
       }
    }
 }

@@ -13,14 +13,14 @@ public class AttributeMap implements AttributedGraph {
    private final ArrayList edges = new ArrayList();
    private final HashMap data = new HashMap();
 
-   public Node2 createNode() {
-      Node2 n = new Node2(this);
+   public GraphNode createNode() {
+      GraphNode n = new GraphNode(this);
       n.index = nodes.size();
       nodes.add(n);
       return n;
    }
 
-   public Edge createEdge(Node2 source, Node2 target) {
+   public Edge createEdge(GraphNode source, GraphNode target) {
       Edge e = new Edge(source, target);
       link(e);
       edges.add(e);
@@ -48,7 +48,7 @@ public class AttributeMap implements AttributedGraph {
    }
 
    /** Removes the node together with its edges; the edges are reinserted on their own. */
-   public void removeNode(Node2 n) {
+   public void removeNode(GraphNode n) {
       if (n.hidden) {
          return;
       }
@@ -57,12 +57,12 @@ public class AttributeMap implements AttributedGraph {
       }
       nodes.remove(n.index);
       for (int i = n.index; i < nodes.size(); i++) {
-         ((Node2) nodes.get(i)).index = i;
+         ((GraphNode) nodes.get(i)).index = i;
       }
       n.hidden = true;
    }
 
-   public void reinsertNode(Node2 n) {
+   public void reinsertNode(GraphNode n) {
       if (n.hidden) {
          n.hidden = false;
          n.index = nodes.size();
@@ -71,7 +71,7 @@ public class AttributeMap implements AttributedGraph {
    }
 
    /** Moves the ends of e; note the order: new target first. */
-   public void setEdgeEnds(Edge e, Node2 newTarget, Node2 newSource) {
+   public void setEdgeEnds(Edge e, GraphNode newTarget, GraphNode newSource) {
       boolean in = !e.hidden;
       if (in) {
          unlink(e);
@@ -84,7 +84,7 @@ public class AttributeMap implements AttributedGraph {
    }
 
    private void link(Edge e) {
-      Node2 s = e.source, t = e.target;
+      GraphNode s = e.source, t = e.target;
       e.nextOut = null;
       e.prevOut = s.lastOut;
       if (s.lastOut == null) {
@@ -106,7 +106,7 @@ public class AttributeMap implements AttributedGraph {
    }
 
    private void unlink(Edge e) {
-      Node2 s = e.source, t = e.target;
+      GraphNode s = e.source, t = e.target;
       if (e.prevOut == null) {
          s.firstOut = e.nextOut;
       } else {
@@ -146,7 +146,7 @@ public class AttributeMap implements AttributedGraph {
       return edges.size();
    }
 
-   /** Size for arrays indexed by {@link Node2#index()}. */
+   /** Size for arrays indexed by {@link GraphNode#index()}. */
    public int nodeArraySize() {
       return nodeCount();
    }

@@ -4,37 +4,37 @@ package app.graph;
  * A directed edge. It keeps its ends while it is removed from its graph.
  */
 public class Edge {
-   Node2 source, target;
+   GraphNode source, target;
    Edge prevOut, nextOut, prevIn, nextIn;
    boolean hidden;
 
-   Edge(Node2 source, Node2 target) {
+   Edge(GraphNode source, GraphNode target) {
       this.source = source;
       this.target = target;
    }
 
-   public Node2 source() {
+   public GraphNode source() {
       return source;
    }
 
-   public Node2 target() {
+   public GraphNode target() {
       return target;
    }
 
-   public Node2 getSource() {
+   public GraphNode getSource() {
       return source();
    }
 
-   public Node2 getTarget() {
+   public GraphNode getTarget() {
       return target();
    }
 
-   public Node2 sourceNode() {
+   public GraphNode sourceNode() {
       return source();
    }
 
    /** The other end; n itself for a self-loop. */
-   public Node2 opposite(Node2 n) {
+   public GraphNode opposite(GraphNode n) {
       return n == source ? target : source;
    }
 

@@ -1,9 +1,9 @@
 package app.graph;
 
 public interface NodeCursor extends ItemCursor {
-   Node2 node();
+   GraphNode node();
 
-   default Node2 current() {
+   default GraphNode current() {
       return node();
    }
 }

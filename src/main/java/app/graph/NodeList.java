@@ -11,13 +11,13 @@ public class NodeList extends Adjacency {
    }
 
    /** Removes and returns the first node. */
-   public Node2 pop() {
-      return (Node2) remove(0);
+   public GraphNode pop() {
+      return (GraphNode) remove(0);
    }
 
    /** The first node of the list. */
-   public Node2 groupNode() {
-      return (Node2) firstElement();
+   public GraphNode groupNode() {
+      return (GraphNode) firstElement();
    }
 
    public NodeCursor cursor() {

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 import layout.stages.LayoutGraph;
 
 /**
@@ -13,7 +13,7 @@ public class NodeInsets extends Margins {
    }
 
    /** The margins stored for the node under NODE_MARGINS_KEY, or zero insets. */
-   public static NodeInsets of(LayoutGraph graph, Node2 node) {
+   public static NodeInsets of(LayoutGraph graph, GraphNode node) {
       Margins m = lookup(graph, node);
       return new NodeInsets(m != null ? m : new Margins(0, 0, 0, 0));
    }

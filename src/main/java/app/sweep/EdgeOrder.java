@@ -1,6 +1,6 @@
 package app.sweep;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 import layout.stages.LayoutGraph;
 
 import java.util.Comparator;
@@ -14,7 +14,7 @@ class EdgeOrder implements Comparator {
 	private final Comparator order;
 
 	EdgeOrder(LayoutGraph graph, Settings settings) {
-		Node2 v = Settings.sourceNode(settings);
+		GraphNode v = Settings.sourceNode(settings);
 		Patch p = (Patch) Settings.patchMap(settings).get(v);
 		if (p == null)
 			p = new Patch(graph.getX(v), graph.getX(v) + graph.getWidth(v), true);

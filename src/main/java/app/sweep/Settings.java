@@ -1,6 +1,6 @@
 package app.sweep;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 import layout.stages.LayoutGraph;
 
 import java.util.HashMap;
@@ -12,10 +12,10 @@ import java.util.Map;
  */
 class Settings {
 	private final LayoutGraph graph;
-	private final Node2 source, target;
+	private final GraphNode source, target;
 	private final HashMap patches = new HashMap();
 
-	Settings(LayoutGraph graph, Node2 source, Node2 target) {
+	Settings(LayoutGraph graph, GraphNode source, GraphNode target) {
 		this.graph = graph;
 		this.source = source;
 		this.target = target;
@@ -26,11 +26,11 @@ class Settings {
 		return s.patches;
 	}
 
-	static Node2 sourceNode(Settings s) {
+	static GraphNode sourceNode(Settings s) {
 		return s.source;
 	}
 
-	static Node2 targetNode(Settings s) {
+	static GraphNode targetNode(Settings s) {
 		return s.target;
 	}
 
@@ -39,11 +39,11 @@ class Settings {
 		return s;
 	}
 
-	double horizontalDistance(Node2 n) {
+	double horizontalDistance(GraphNode n) {
 		return graph.getCenterX(n);
 	}
 
-	double verticalDistance(Node2 n) {
+	double verticalDistance(GraphNode n) {
 		return graph.getCenterY(n);
 	}
 }

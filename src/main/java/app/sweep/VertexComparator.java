@@ -1,17 +1,17 @@
 package app.sweep;
 
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import java.util.Comparator;
 
 class VertexComparator implements Comparator 
 {
-	private final Node2 vertex;
-	private final Node2 source;
+	private final GraphNode vertex;
+	private final GraphNode source;
 	private final Patch patch;
 	private final Settings settings;
 
-	VertexComparator(Settings settings, Node2 vertex, Node2 source, Patch patch)
+	VertexComparator(Settings settings, GraphNode vertex, GraphNode source, Patch patch)
 	{
 		this.settings = settings;
 		this.vertex = vertex;
@@ -27,7 +27,7 @@ class VertexComparator implements Comparator
 	public int compare(Object arg0, Object arg1) {
 		Edge e1 = (Edge) arg0, e2 = (Edge) arg1;
 		Patch p1, p2;
-		Node2 n1, n2;
+		GraphNode n1, n2;
 		double key1, key2;
 		
 		n1 = e1.opposite(vertex);
@@ -37,7 +37,7 @@ class VertexComparator implements Comparator
 		p2 = (Patch) Settings.patchMap(settings).get(n2);
 
 		if (p1 == null) {
-			Node2 n;
+			GraphNode n;
 			// Every opposite node other than source uses the target node.
 			if (n1 == source) {
 				n = Settings.sourceNode(settings);
@@ -53,7 +53,7 @@ class VertexComparator implements Comparator
 		}
 
 		if (p2 == null) {
-			Node2 n;
+			GraphNode n;
 			if (n2 == source) {
 				n = Settings.sourceNode(settings);
 			} else {

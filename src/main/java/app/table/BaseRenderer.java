@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeCursor;
 import layout.stages.LayoutGraph;
 
@@ -21,7 +21,7 @@ public class BaseRenderer extends LayoutGraph {
     public BaseRenderer() {
     }
 
-    public Flags getNodeFlags(Node2 node) {
+    public Flags getNodeFlags(GraphNode node) {
         Flags f = (Flags) visuals.get(node);
         if (f == null) {
             visuals.put(node, f = new Flags(this, node));
@@ -45,7 +45,7 @@ public class BaseRenderer extends LayoutGraph {
     }
 
     /** The first node, or null. */
-    public Node2 firstNode() {
+    public GraphNode firstNode() {
         NodeCursor nc = nodes();
         return nc.ok() ? nc.node() : null;
     }
@@ -56,7 +56,7 @@ public class BaseRenderer extends LayoutGraph {
         return ec.ok() ? ec.edge() : null;
     }
 
-    public boolean containsNode(Node2 node) {
+    public boolean containsNode(GraphNode node) {
         return nodeOf(node) != null;
     }
 
@@ -65,7 +65,7 @@ public class BaseRenderer extends LayoutGraph {
     }
 
     /** The given node when this graph holds it, else null. */
-    Node2 nodeOf(Node2 node) {
+    GraphNode nodeOf(GraphNode node) {
         for (NodeCursor nc = nodes(); nc.ok(); nc.next()) {
             if (nc.node() == node) {
                 return node;

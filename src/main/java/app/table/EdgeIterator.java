@@ -2,14 +2,14 @@ package app.table;
 
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 final class EdgeIterator implements ItemIterator {
 
     private final EdgeCursor cursor;
     private final EdgeSelector selector;
 
-    EdgeIterator(final EdgeSelector selector, final Node2 node) {
+    EdgeIterator(final EdgeSelector selector, final GraphNode node) {
         this.selector = selector;
         this.cursor = node.edges();
         this.cursor.toFirst();

@@ -6,7 +6,7 @@ import java.util.BitSet;
 import java.util.List;
 
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 /**
  * Depth-first walk that collects, from a start node, the edges to nodes not yet reached, following
@@ -19,13 +19,13 @@ class EdgeSelector {
     final BitSet visited = new BitSet();
     final List selected = new ArrayList();
 
-    List select(Node2 start) {
+    List select(GraphNode start) {
         ArrayDeque stack = new ArrayDeque();
         enter(start, stack);
         while (!stack.isEmpty()) {
             boolean done = ((ItemIterator) stack.peek()).isDone();
             if (!pending.isEmpty()) {
-                enter((Node2) pending.remove(0), stack);
+                enter((GraphNode) pending.remove(0), stack);
             } else if (done) {
                 stack.pop();
             }
@@ -33,12 +33,12 @@ class EdgeSelector {
         return selected;
     }
 
-    private void enter(Node2 node, ArrayDeque stack) {
+    private void enter(GraphNode node, ArrayDeque stack) {
         visited.set(node.index());
         stack.push(stepper(node));
     }
 
-    ItemIterator stepper(Node2 node) {
+    ItemIterator stepper(GraphNode node) {
         return new EdgeIterator(this, node);
     }
 
@@ -46,7 +46,7 @@ class EdgeSelector {
         reach(edge, edge.target());
     }
 
-    void reach(Edge edge, Node2 node) {
+    void reach(Edge edge, GraphNode node) {
         selected.add(edge);
         if (!visited.get(node.index())) {
             pending.add(node);

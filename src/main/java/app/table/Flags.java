@@ -8,7 +8,7 @@ import java.awt.geom.RoundRectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 /**
  * Visual of a node: its box (kept by the graph), its labels, a marked state and whether it is
@@ -19,14 +19,14 @@ public class Flags {
     static boolean enabled;
 
     final BaseRenderer graph;
-    final Node2 node;
+    final GraphNode node;
     final List labels = new ArrayList();
     /** PaddedLabelModel ports of this visual. */
     final List ports = new ArrayList();
     boolean visible = true;
     boolean flag;
 
-    Flags(BaseRenderer graph, Node2 node) {
+    Flags(BaseRenderer graph, GraphNode node) {
         this.graph = graph;
         this.node = node;
     }

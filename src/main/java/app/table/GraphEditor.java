@@ -9,7 +9,7 @@ import javax.swing.Timer;
 
 import app.graph.Edge;
 import app.graph.ItemCursor;
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 /**
  * Editing controller of a GraphComponent. A click on a node (mode 1) or an edge (mode 2) selects
@@ -57,7 +57,7 @@ public class GraphEditor extends MouseAdapter {
         this.editable = editable;
     }
 
-    void addNode(Node2 node) {
+    void addNode(GraphNode node) {
         nodes.add(node);
     }
 
@@ -76,7 +76,7 @@ public class GraphEditor extends MouseAdapter {
     /** Marks the visuals of the added nodes and edges. */
     void commit() {
         for (int i = 0; i < nodes.size(); i++) {
-            view.getGraph().getNodeFlags((Node2) nodes.get(i)).setFlag(true);
+            view.getGraph().getNodeFlags((GraphNode) nodes.get(i)).setFlag(true);
         }
         for (int i = 0; i < edges.size(); i++) {
             view.getGraph().getEdgeLabels((Edge) edges.get(i)).setFlag(true);

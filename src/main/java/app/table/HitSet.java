@@ -6,7 +6,7 @@ import java.util.List;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.ItemCursor;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeCursor;
 
 /**
@@ -87,7 +87,7 @@ public class HitSet {
         items.addAll(hits.items);
     }
 
-    public void addNode(Node2 node) {
+    public void addNode(GraphNode node) {
         items.add(node);
     }
 

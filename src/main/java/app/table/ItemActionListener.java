@@ -2,7 +2,7 @@ package app.table;
 
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeCursor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -86,7 +86,7 @@ class ItemActionListener implements ActionListener {
         if (selectionEvent.isNode()) {
             BaseRenderer renderer = selectionEvent.getRenderer();
             if (SelectionHandler.getEditor(owner).isEditable()) {
-                Node2 node = (Node2) selectionEvent.getItem();
+                GraphNode node = (GraphNode) selectionEvent.getItem();
                 if (!renderer.containsNode(node)) {
                     return;
                 }

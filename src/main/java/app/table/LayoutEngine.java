@@ -3,7 +3,7 @@ package app.table;
 import java.util.List;
 
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 /**
  * The walk of EdgeSelector turned backwards: from the root it collects the edges that come from
@@ -12,22 +12,22 @@ import app.graph.Node2;
  */
 class LayoutEngine extends EdgeSelector {
     final BaseRenderer graph;
-    private Node2 root;
+    private GraphNode root;
 
     LayoutEngine(BaseRenderer graph) {
         this.graph = graph;
     }
 
-    static Node2 root(LayoutEngine engine) {
+    static GraphNode root(LayoutEngine engine) {
         return engine.root;
     }
 
-    List select(Node2 start) {
+    List select(GraphNode start) {
         root = start;
         return super.select(start);
     }
 
-    ItemIterator stepper(Node2 node) {
+    ItemIterator stepper(GraphNode node) {
         return new VisibleNodeCursor(this, node);
     }
 

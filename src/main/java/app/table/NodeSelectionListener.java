@@ -1,9 +1,9 @@
 package app.table;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 public interface NodeSelectionListener {
-    public void nodeDeselected(Node2 node);
+    public void nodeDeselected(GraphNode node);
 
-    public void nodeSelected(Node2 node);
+    public void nodeSelected(GraphNode node);
 }

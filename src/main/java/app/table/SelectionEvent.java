@@ -3,7 +3,7 @@ package app.table;
 import java.util.EventObject;
 
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 /**
  * A node or an edge of a graph was selected.
@@ -25,7 +25,7 @@ public class SelectionEvent extends EventObject {
     }
 
     public boolean isNode() {
-        return item instanceof Node2;
+        return item instanceof GraphNode;
     }
 
     public boolean isEdge() {

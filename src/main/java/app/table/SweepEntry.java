@@ -1,13 +1,13 @@
 package app.table;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.util.DoubleComparator;
 
 final class SweepEntry implements Comparable {
     final double coordinate;
-    final Node2 node;
+    final GraphNode node;
 
-    private SweepEntry(final double coordinate, final Node2 node) {
+    private SweepEntry(final double coordinate, final GraphNode node) {
         this.coordinate = coordinate;
         this.node = node;
     }
@@ -24,7 +24,7 @@ final class SweepEntry implements Comparable {
         return "SweepEntry{coordinate=" + coordinate + ", node=" + node + '}';
     }
 
-    SweepEntry(final double coordinate, final Node2 node, final SweepAccessMarker marker) {
+    SweepEntry(final double coordinate, final GraphNode node, final SweepAccessMarker marker) {
         this(coordinate, node);
     }
 }

@@ -4,7 +4,7 @@ import java.util.Collection;
 
 import app.graph.Edge;
 import app.graph.ItemCursor;
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 /**
  * Displays tooltips for the graph items under the mouse cursor.
@@ -47,8 +47,8 @@ public class TooltipMouseHandler extends TooltipBase {
             do {
                 // The checks run in a fixed order, and the first matching type whose slot is still
                 // free takes the item.
-                if (!used[4] && o instanceof Node2) {
-                    pick.addNode((Node2) o);
+                if (!used[4] && o instanceof GraphNode) {
+                    pick.addNode((GraphNode) o);
                     used[4] = true;
                     break;
                 }
@@ -98,8 +98,8 @@ public class TooltipMouseHandler extends TooltipBase {
             Object o = cur.current();
 
             do {
-                if (isNodeTipEnabled() && o instanceof Node2) {
-                    result = getNodeTip((Node2) o);
+                if (isNodeTipEnabled() && o instanceof GraphNode) {
+                    result = getNodeTip((GraphNode) o);
                     break;
                 }
                 if (isEdgeTipEnabled() && o instanceof Edge) {
@@ -135,7 +135,7 @@ public class TooltipMouseHandler extends TooltipBase {
      * @param node the node under the mouse cursor that is asked for a tooltip.
      * @return the text of the node's first label or null, if there is none or it is empty.
      */
-    protected String getNodeTip(Node2 node) {
+    protected String getNodeTip(GraphNode node) {
         Flags r = getGraph().getNodeFlags(node);
         if (r.labelCount() > 0) {
             return emptyToNull(r.getLabel(0).getText());

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.util.VisibilityFilter;
 
 /**
@@ -100,8 +100,8 @@ public class VisibilityPolicy implements VisibilityFilter {
             } else {
                 return (edgeFlags & HIDE_MODE) != 0;
             }
-        } else if (item instanceof Node2) {
-            if (graph.getNodeFlags((Node2) item).isVisible()) {
+        } else if (item instanceof GraphNode) {
+            if (graph.getNodeFlags((GraphNode) item).isVisible()) {
                 return (nodeFlags & SHOW_MODE) != 0;
             } else {
                 return (nodeFlags & HIDE_MODE) != 0;

@@ -2,7 +2,7 @@ package app.table;
 
 import app.graph.EdgeCursor;
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 /**
  Hands the edges of a node to a {@link LayoutEngine} as long as the layout
@@ -18,7 +18,7 @@ final class VisibleNodeCursor implements ItemIterator {
      * The cursor is rewound only here, so each later call resumes at the edge where the previous
      * call stopped.
      */
-    VisibleNodeCursor(LayoutEngine layout, Node2 v) {
+    VisibleNodeCursor(LayoutEngine layout, GraphNode v) {
         this.layout = layout;
         // arrange for an edge cursor
         this.cursor = v.edgeCursor();
@@ -37,7 +37,7 @@ final class VisibleNodeCursor implements ItemIterator {
         // returns false.
         while (cursor.valid() && layout.pending.isEmpty()) {
             Edge e = cursor.edge();
-            Node2 w = layout.graph.nodeOf(e.sourceNode());
+            GraphNode w = layout.graph.nodeOf(e.sourceNode());
             // Hidden edges are always handled.
             if (w == LayoutEngine.root(layout) || !layout.visited.get(w.index()) || e.isHidden()) {
                 layout.handle(e);

@@ -24,11 +24,11 @@ class BiconnectedFinder extends GraphVisitor {
         super.start(g);
     }
 
-    protected void setIndex(app.graph.Node2 n, int i) {
+    protected void setIndex(app.graph.GraphNode n, int i) {
         num[n.index()] = low[n.index()] = i;
     }
 
-    protected void visitEdge(app.graph.Edge e, app.graph.Node2 n, boolean preVisit) {
+    protected void visitEdge(app.graph.Edge e, app.graph.GraphNode n, boolean preVisit) {
         // Every edge is pushed; a self-loop is popped again at once with component -1.
         stack.push(e);
         if (!preVisit) {
@@ -37,18 +37,18 @@ class BiconnectedFinder extends GraphVisitor {
                 stack.pop();
                 return;
             }
-            app.graph.Node2 t = e.opposite(n);
+            app.graph.GraphNode t = e.opposite(n);
             // A non-pre-visit edge lowers the other end's low value to n's number.
             low[t.index()] = Math.min(low[t.index()], num[n.index()]);
         }
     }
 
-    protected void enterNode(app.graph.Node2 n) {
+    protected void enterNode(app.graph.GraphNode n) {
         rootChildSeen = false;
     }
 
-    protected void exitEdge(app.graph.Edge e, app.graph.Node2 n) {
-        app.graph.Node2 u = e.opposite(n);
+    protected void exitEdge(app.graph.Edge e, app.graph.GraphNode n) {
+        app.graph.GraphNode u = e.opposite(n);
         // Edges down to and including e form one component, and u is marked. When the stack
         // empties, u is marked only if an earlier component already emptied it since the last
         // enterNode.

@@ -3,22 +3,22 @@ package graph.analysis;
 class GraphComponent {
     app.graph.NodeList nodes;
     app.graph.EdgeSet edges;
-    app.graph.Node2 node;
+    app.graph.GraphNode node;
 
     GraphComponent() {
         nodes = new app.graph.NodeList();
         edges = new app.graph.EdgeSet();
     }
 
-    void setNode(app.graph.Node2 n) {
+    void setNode(app.graph.GraphNode n) {
         node = n;
     }
 
-    app.graph.Node2 getNode() {
+    app.graph.GraphNode getNode() {
         return node;
     }
 
-    void addNode(app.graph.Node2 n) {
+    void addNode(app.graph.GraphNode n) {
         nodes.add(n);
     }
 

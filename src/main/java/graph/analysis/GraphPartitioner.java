@@ -38,7 +38,7 @@ class GraphPartitioner {
 
     private void copyNodeValues(app.graph.AttributeMap graph, app.graph.NodeMap src, app.graph.NodeMap tgt) {
         for (app.graph.NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-            app.graph.Node2 n = nc.node();
+            app.graph.GraphNode n = nc.node();
             tgt.setInt(n, src.getInt(n));
         }
     }
@@ -50,7 +50,7 @@ class GraphPartitioner {
     private static ArrayList flattenEdgeLists(List lists) {
         ArrayList ret = new ArrayList();
         for (Iterator i = lists.iterator(); i.hasNext(); ) {
-            app.graph.Node2 n = (app.graph.Node2) i.next();
+            app.graph.GraphNode n = (app.graph.GraphNode) i.next();
             app.graph.Edge e = n.firstOutEdge();
             while (e != null) {
                 ret.add(e);
@@ -93,7 +93,7 @@ class GraphPartitioner {
         }
         // Group values are used as list indexes, so they must lie in [0, ngroups).
         for (app.graph.NodeCursor nc = g.nodes(); nc.ok(); nc.next()) {
-            app.graph.Node2 n = nc.node();
+            app.graph.GraphNode n = nc.node();
             ArrayList group = (ArrayList) ret.get(groups.getInt(n));
             group.add(n);
         }
@@ -160,10 +160,10 @@ class GraphPartitioner {
     private int addGroup(app.graph.AttributeMap g, List nodeList,
                          app.graph.NodeMap groups, List listOfLists, int gid) {
         boolean[] visited = new boolean[g.nodeCount()];
-        Traversal.markReachable(g, (app.graph.Node2) nodeList.get(0), false, visited);
+        Traversal.markReachable(g, (app.graph.GraphNode) nodeList.get(0), false, visited);
         int count = 0;
         for (Iterator i = nodeList.iterator(); i.hasNext(); ) {
-            app.graph.Node2 n = (app.graph.Node2) i.next();
+            app.graph.GraphNode n = (app.graph.GraphNode) i.next();
             if (visited[n.index()] == false) {
                 count++;
             }
@@ -173,7 +173,7 @@ class GraphPartitioner {
             ArrayList newList = new ArrayList();
             ArrayList oldList = (ArrayList) listOfLists.get(groups.getInt(nodeList.get(0)));
             for (Iterator i = nodeList.iterator(); i.hasNext(); ) {
-                app.graph.Node2 n = (app.graph.Node2) i.next();
+                app.graph.GraphNode n = (app.graph.GraphNode) i.next();
                 if (visited[n.index()] == false) {
                     groups.setInt(n, gid);
                     newList.add(n);

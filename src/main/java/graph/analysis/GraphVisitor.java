@@ -3,7 +3,7 @@ package graph.analysis;
 import app.graph.AttributeMap;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeCursor;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ class GraphVisitor {
         ArrayList path = new ArrayList();
         int count = 0;
         for (NodeCursor nc = g.nodes(); nc.ok(); nc.next()) {
-            Node2 root = nc.node();
+            GraphNode root = nc.node();
             if (reached[root.index()]) {
                 continue;
             }
@@ -37,7 +37,7 @@ class GraphVisitor {
             while (!path.isEmpty()) {
                 // a frame holds the node, its edge cursor and the tree edge that reached it
                 Object[] top = (Object[]) path.get(path.size() - 1);
-                Node2 n = (Node2) top[0];
+                GraphNode n = (GraphNode) top[0];
                 EdgeCursor ec = (EdgeCursor) top[1];
                 if (!ec.ok()) {
                     path.remove(path.size() - 1);
@@ -51,7 +51,7 @@ class GraphVisitor {
                 if (!reported.add(e)) {
                     continue;
                 }
-                Node2 t = e.opposite(n);
+                GraphNode t = e.opposite(n);
                 if (reached[t.index()]) {
                     visitEdge(e, t, false);
                 } else {
@@ -64,15 +64,15 @@ class GraphVisitor {
         }
     }
 
-    protected void setIndex(Node2 n, int i) {
+    protected void setIndex(GraphNode n, int i) {
     }
 
-    protected void visitEdge(Edge e, Node2 n, boolean preVisit) {
+    protected void visitEdge(Edge e, GraphNode n, boolean preVisit) {
     }
 
-    protected void enterNode(Node2 n) {
+    protected void enterNode(GraphNode n) {
     }
 
-    protected void exitEdge(Edge e, Node2 n) {
+    protected void exitEdge(Edge e, GraphNode n) {
     }
 }

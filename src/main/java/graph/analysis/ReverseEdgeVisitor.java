@@ -10,7 +10,7 @@ class ReverseEdgeVisitor extends GraphVisitor {
     /**
      * Pushes an edge only in its pre-visit call and only when n is its source.
      */
-    protected void visitEdge(app.graph.Edge e, app.graph.Node2 n, boolean preVisit) {
+    protected void visitEdge(app.graph.Edge e, app.graph.GraphNode n, boolean preVisit) {
         if (preVisit && e.source() == n)
             reversed.push(e);
     }

@@ -4,7 +4,7 @@ import app.graph.AttributeMap;
 import app.graph.AttributeValues;
 import app.graph.Edge;
 import app.graph.EdgeMap;
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +34,7 @@ class Selector {
         double[] share = new double[dist.length];
         ArrayList order = new ArrayList();
         for (int si = 0; si < groupNodes.size(); si++) {
-            Node2 s = (Node2) groupNodes.get(si);
+            GraphNode s = (GraphNode) groupNodes.get(si);
             Arrays.fill(dist, -1);
             Arrays.fill(paths, 0);
             Arrays.fill(share, 0);
@@ -43,9 +43,9 @@ class Selector {
             dist[s.index()] = 0;
             paths[s.index()] = 1;
             for (int i = 0; i < order.size(); i++) {
-                Node2 v = (Node2) order.get(i);
+                GraphNode v = (GraphNode) order.get(i);
                 for (Edge e : edgesAt(v, true, directed, edges)) {
-                    Node2 w = e.opposite(v);
+                    GraphNode w = e.opposite(v);
                     if (dist[w.index()] < 0) {
                         dist[w.index()] = dist[v.index()] + 1;
                         order.add(w);
@@ -57,11 +57,11 @@ class Selector {
             }
             // shares flow back from the farthest nodes to s
             for (int i = order.size() - 1; i > 0; i--) {
-                Node2 w = (Node2) order.get(i);
+                GraphNode w = (GraphNode) order.get(i);
                 boolean counted = partition == null || !equal(partition.get(s), partition.get(w));
                 double c = share[w.index()] + (counted ? 1 : 0);
                 for (Edge e : edgesAt(w, false, directed, edges)) {
-                    Node2 v = e.opposite(w);
+                    GraphNode v = e.opposite(w);
                     if (dist[v.index()] == dist[w.index()] - 1) {
                         double part = paths[v.index()] / paths[w.index()] * c;
                         prefs.setDouble(e, prefs.getDouble(e) + part);
@@ -77,7 +77,7 @@ class Selector {
     }
 
     // the edges of groupEdges leaving v (forward) or entering it, in both directions if undirected
-    private static List<Edge> edgesAt(Node2 v, boolean forward, boolean directed, HashSet edges) {
+    private static List<Edge> edgesAt(GraphNode v, boolean forward, boolean directed, HashSet edges) {
         ArrayList<Edge> list = new ArrayList<Edge>();
         if (!directed || forward) {
             for (Edge e = v.firstOutEdge(); e != null; e = e.nextOutEdge()) {

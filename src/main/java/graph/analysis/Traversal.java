@@ -2,7 +2,7 @@ package graph.analysis;
 
 import app.graph.AttributeMap;
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeCursor;
 import app.graph.NodeMap;
 
@@ -30,16 +30,16 @@ class Traversal {
     }
 
     // sets visited[n.index()] for every node reached from start
-    static void markReachable(AttributeMap g, Node2 start, boolean directed, boolean[] visited) {
+    static void markReachable(AttributeMap g, GraphNode start, boolean directed, boolean[] visited) {
         reach(start, directed, visited);
     }
 
-    private static ArrayList reach(Node2 start, boolean directed, boolean[] visited) {
+    private static ArrayList reach(GraphNode start, boolean directed, boolean[] visited) {
         ArrayList reached = new ArrayList();
         visited[start.index()] = true;
         reached.add(start);
         for (int i = 0; i < reached.size(); i++) {
-            Node2 n = (Node2) reached.get(i);
+            GraphNode n = (GraphNode) reached.get(i);
             for (Edge e = n.firstOutEdge(); e != null; e = e.nextOutEdge()) {
                 add(e.target(), visited, reached);
             }
@@ -50,7 +50,7 @@ class Traversal {
         return reached;
     }
 
-    private static void add(Node2 n, boolean[] visited, ArrayList reached) {
+    private static void add(GraphNode n, boolean[] visited, ArrayList reached) {
         if (!visited[n.index()]) {
             visited[n.index()] = true;
             reached.add(n);

@@ -4,7 +4,7 @@ import app.graph.AttributeMap;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.EdgeSet;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeCursor;
 import app.graph.NodeList;
 
@@ -29,7 +29,7 @@ public class SelectionCache {
       selected.clear();
    }
 
-   public void select(Node2 n, boolean on) {
+   public void select(GraphNode n, boolean on) {
       if (on) {
          selected.add(n);
       } else {

@@ -1,6 +1,6 @@
 package graphlib.util;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeMap;
 
 public final class IntMaps {
@@ -11,11 +11,11 @@ public final class IntMaps {
     public static NodeMap wrap(final int[] values) {
         return new NodeMap() {
             public Object get(Object n) {
-                return values[((Node2) n).index()];
+                return values[((GraphNode) n).index()];
             }
 
             public void setInt(Object n, int v) {
-                values[((Node2) n).index()] = v;
+                values[((GraphNode) n).index()] = v;
             }
 
             public boolean getBool(Object n) {

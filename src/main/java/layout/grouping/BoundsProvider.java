@@ -1,6 +1,6 @@
 package layout.grouping;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeList;
 import layout.stages.LayoutGraph;
 
@@ -21,5 +21,5 @@ public interface BoundsProvider {
      *     The member nodes of the group
      * @return the bounds for the given node.
      */
-    public Rectangle2D getBounds(LayoutGraph graph, Node2 group, NodeList childNodes);
+    public Rectangle2D getBounds(LayoutGraph graph, GraphNode group, NodeList childNodes);
 }

@@ -3,7 +3,7 @@ package layout.grouping;
 import app.graph.AttributeValues;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeList;
 import app.geom.Point;
 import layout.stages.GraphBounds;
@@ -54,9 +54,9 @@ class FixedGroupHandler implements GroupAction {
     }
 
     /**
-     * @see layout.grouping.GroupAction#test(app.graph.Node2)
+     * @see layout.grouping.GroupAction#test(app.graph.GraphNode)
      */
-    public boolean test(final Node2 group) {
+    public boolean test(final GraphNode group) {
         // Fixed groups are collected in fixedGroups as a side effect of testing.
         if (isFixed.getBool(group)) {
             fixedGroups.add(group);
@@ -71,7 +71,7 @@ class FixedGroupHandler implements GroupAction {
      * keeping their end points, and stores the offset of the members' bounds
      * relative to the group node.
      */
-    public void apply(final Node2 fixed) {
+    public void apply(final GraphNode fixed) {
         // For each edge not already at the group, the original end node and the current end point
         // are saved first. After setEdgeEnds the point is written back so the edge keeps its drawn
         // end.

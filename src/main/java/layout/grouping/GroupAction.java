@@ -1,12 +1,12 @@
 package layout.grouping;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 interface GroupAction {
     /**
      * test may record state as well as decide. FixedGroupHandler collects fixed groups here.
      */
-    boolean test(Node2 group);
+    boolean test(GraphNode group);
 
-    void apply(Node2 group);
+    void apply(GraphNode group);
 }

@@ -5,7 +5,7 @@ import app.graph.AttributeValues;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.EdgeSet;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeCursor;
 import app.graph.NodeList;
 import layout.stages.LayoutGraph;
@@ -99,14 +99,14 @@ public class GroupLayouter extends Stage {
             final Map.Entry en = (Map.Entry) it.next();
             final Edge e = (Edge) en.getKey();
             final Point p = graph.getSourcePoint(e);
-            graph.setEdgeEnds(e, e.target(), (Node2) en.getValue());
+            graph.setEdgeEnds(e, e.target(), (GraphNode) en.getValue());
             graph.setSourcePoint(e, p);
         }
         for (Iterator it = originalTargets.entrySet().iterator(); it.hasNext();) {
             final Map.Entry en = (Map.Entry) it.next();
             final Edge e = (Edge) en.getKey();
             final Point p = graph.getTargetPoint(e);
-            graph.setEdgeEnds(e, (Node2) en.getValue(), e.source());
+            graph.setEdgeEnds(e, (GraphNode) en.getValue(), e.source());
             graph.setTargetPoint(e, p);
         }
         groupOffsets.clear();

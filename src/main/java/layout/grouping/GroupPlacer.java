@@ -1,7 +1,7 @@
 package layout.grouping;
 
 import app.graph.AttributeValues;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeList;
 import app.geom.Point;
 import layout.stages.GraphBounds;
@@ -35,9 +35,9 @@ class GroupPlacer implements GroupAction {
     }
 
     /**
-     * @see layout.grouping.GroupAction#test(app.graph.Node2)
+     * @see layout.grouping.GroupAction#test(app.graph.GraphNode)
      */
-    public boolean test(final Node2 group) {
+    public boolean test(final GraphNode group) {
         return positions.getBool(group);
     }
 
@@ -45,7 +45,7 @@ class GroupPlacer implements GroupAction {
      * Moves the members of the given group so that their bounds keep the
      * stored offset relative to the group node.
      */
-    public void apply(final Node2 group) {
+    public void apply(final GraphNode group) {
         final NodeList members = grouping.groupNodes(group);
         // An offset must already be stored for this group, as FixedGroupHandler.apply does. A
         // missing one makes offset null and the reads below throw.

@@ -3,7 +3,7 @@ package layout.grouping;
 import app.graph.AttributeMap;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeList;
 import graph.util.SelectionCache;
 
@@ -18,7 +18,7 @@ class GroupUpdater {
         cache = new SelectionCache(selection);
     }
 
-    public void update(final Node2 n) {
+    public void update(final GraphNode n) {
         // Cleared on every call, so selections from earlier calls do not accumulate.
         cache.clear();
         // A null node or a fixed group selects its whole subtree. Any other node is only
@@ -30,7 +30,7 @@ class GroupUpdater {
             // not added.
             final NodeList delayedGroupHandling = new NodeList(grouping.children(n));
             while (!delayedGroupHandling.isEmpty()) {
-                final Node2 nd = delayedGroupHandling.pop();
+                final GraphNode nd = delayedGroupHandling.pop();
                 toDo.add(nd);
 
                 // Children of expandable groups that are not fixed are handled as well.

@@ -2,7 +2,7 @@ package layout.grouping;
 
 import app.graph.AttributeValues;
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import layout.stages.LayoutGraph;
 
 /**
@@ -19,12 +19,12 @@ class GroupingContext {
         updater = new GroupUpdater(this, graph, grouping);
     }
 
-    static boolean isFixed(final GroupingContext context, final Node2 n) {
+    static boolean isFixed(final GroupingContext context, final GraphNode n) {
         return context.fixed.getBool(n);
     }
 
     /** A group with members can be opened. */
-    static boolean isExpandable(final GroupingContext context, final Node2 n, final Settings grouping) {
+    static boolean isExpandable(final GroupingContext context, final GraphNode n, final Settings grouping) {
         return !grouping.children(n).isEmpty();
     }
 
@@ -33,7 +33,7 @@ class GroupingContext {
     }
 
     /** A fixed group is laid out as one node; null, the top level, is not a node. */
-    boolean isTerminal(final Node2 n) {
+    boolean isTerminal(final GraphNode n) {
         return n != null && isFixed(this, n);
     }
 
@@ -43,7 +43,7 @@ class GroupingContext {
     }
 
     /** Marks the subtree of the group, or of the top level for null. */
-    void select(final Node2 group) {
+    void select(final GraphNode group) {
         updater.update(group);
     }
 

@@ -1,7 +1,7 @@
 package layout.grouping;
 
 import app.graph.AttributeValues;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeCursor;
 import app.graph.NodeList;
 import app.layout.Margins;
@@ -89,7 +89,7 @@ public class InsetGroupBounds implements BoundsProvider {
     // BoundsProvider
     //----------------------------------------------------------------------------------------------
 
-    public Rectangle2D getBounds(final LayoutGraph graph, final Node2 group,
+    public Rectangle2D getBounds(final LayoutGraph graph, final GraphNode group,
             final NodeList members) {
         // The bounds of the members, then adjustBounds applies the insets.
         return adjustBounds(graph, group, members, computeBounds(graph, members));
@@ -99,7 +99,7 @@ public class InsetGroupBounds implements BoundsProvider {
      * Adjusts the given bounds by enlarging the box with insets on each side.
      * The adjusted bounds are returned.
      */
-    protected Rectangle2D adjustBounds(final LayoutGraph graph, final Node2 group,
+    protected Rectangle2D adjustBounds(final LayoutGraph graph, final GraphNode group,
             final NodeList members, final Rectangle2D bounds) {
         // The fixed insets apply unless per-group margins are found, and those margins replace all
         // four sides at once.
@@ -140,7 +140,7 @@ public class InsetGroupBounds implements BoundsProvider {
             return new Rectangle2D.Double(0, 0, 0, 0);
         }
         final NodeCursor nc = members.cursor();
-        final Node2 node = members.groupNode();
+        final GraphNode node = members.groupNode();
         // The rectangle is seeded with the list's groupNode(). nodeBox is reused for every node so the
         // loop allocates nothing.
         final Rectangle2D.Double rect = new Rectangle2D.Double(graph.getX(node), graph.getY(node),
@@ -148,7 +148,7 @@ public class InsetGroupBounds implements BoundsProvider {
         final Rectangle2D.Double nodeBox = new Rectangle2D.Double(rect.x, rect.y, rect.width,
                 rect.height);
         for (nc.next(); nc.valid(); nc.next()) {
-            final Node2 n = nc.node();
+            final GraphNode n = nc.node();
             nodeBox.x = graph.getX(n);
             nodeBox.y = graph.getY(n);
             nodeBox.width = graph.getWidth(n);

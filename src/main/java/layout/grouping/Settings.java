@@ -4,7 +4,7 @@ import app.graph.AttributeValues;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.EdgeSet;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeCursor;
 import app.graph.NodeList;
 import layout.stages.LayoutGraph;
@@ -35,7 +35,7 @@ class Settings {
         }
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             final Object id = parentIds != null ? parentIds.get(nc.node()) : null;
-            final Node2 parent = id != null ? (Node2) byId.get(id) : null;
+            final GraphNode parent = id != null ? (GraphNode) byId.get(id) : null;
             parents.put(nc.node(), parent);
             if (!children.containsKey(parent)) {
                 children.put(parent, new NodeList());
@@ -45,17 +45,17 @@ class Settings {
     }
 
     /** The direct children of the group, or the top level for null. */
-    NodeList children(final Node2 parent) {
+    NodeList children(final GraphNode parent) {
         final NodeList c = (NodeList) children.get(parent);
         return c != null ? new NodeList(c) : new NodeList();
     }
 
     /** All nodes inside the group, at any depth. */
-    NodeList groupNodes(final Node2 group) {
+    NodeList groupNodes(final GraphNode group) {
         final NodeList result = new NodeList();
         final NodeList toDo = children(group);
         while (!toDo.isEmpty()) {
-            final Node2 n = toDo.pop();
+            final GraphNode n = toDo.pop();
             result.add(n);
             toDo.addAll(children(n));
         }
@@ -63,20 +63,20 @@ class Settings {
     }
 
     /** The edges that leave the group: source inside, target outside. */
-    EdgeSet groupEdges(final Node2 group) {
+    EdgeSet groupEdges(final GraphNode group) {
         return crossing(group, true);
     }
 
     /** The edges that enter the group: target inside, source outside. */
-    EdgeSet memberEdges(final Node2 group) {
+    EdgeSet memberEdges(final GraphNode group) {
         return crossing(group, false);
     }
 
-    private EdgeSet crossing(final Node2 group, final boolean leaving) {
+    private EdgeSet crossing(final GraphNode group, final boolean leaving) {
         final EdgeSet result = new EdgeSet();
         for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
             final Edge e = ec.edge();
-            final Node2 in = leaving ? e.source() : e.target(), out = leaving ? e.target() : e.source();
+            final GraphNode in = leaving ? e.source() : e.target(), out = leaving ? e.target() : e.source();
             if (isInside(in, group) && out != group && !isInside(out, group)) {
                 result.add(e);
             }
@@ -84,9 +84,9 @@ class Settings {
         return result;
     }
 
-    private boolean isInside(final Node2 n, final Node2 group) {
+    private boolean isInside(final GraphNode n, final GraphNode group) {
         int steps = 0;
-        for (Node2 p = (Node2) parents.get(n); p != null && steps++ < parents.size(); p = (Node2) parents.get(p)) {
+        for (GraphNode p = (GraphNode) parents.get(n); p != null && steps++ < parents.size(); p = (GraphNode) parents.get(p)) {
             if (p == group) {
                 return true;
             }
@@ -95,7 +95,7 @@ class Settings {
     }
 
     /** An edge between the two nodes, in either direction, or null. */
-    Edge edgeBetween(final Node2 a, final Node2 b) {
+    Edge edgeBetween(final GraphNode a, final GraphNode b) {
         for (EdgeCursor ec = a.edges(); ec.ok(); ec.next()) {
             if (ec.edge().opposite(a) == b) {
                 return ec.edge();

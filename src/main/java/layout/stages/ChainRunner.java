@@ -6,7 +6,7 @@ import app.graph.AttributedGraph;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Node;
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -71,7 +71,7 @@ class ChainRunner
     for (Iterator it = graph.nodeIterator(); it.hasNext();)
     {
       Object n = it.next();
-      Node2 copy = g.createNode();
+      GraphNode copy = g.createNode();
       copies.put(n, copy);
       originals.put(copy, n);
       NodeBox box = sizes.getNodeBox(n);
@@ -83,7 +83,7 @@ class ChainRunner
       for (EdgeCursor ec = ((AttributeMap) graph).edges(); ec.ok(); ec.next())
       {
         Edge e = ec.edge();
-        originals.put(g.createEdge((Node2) copies.get(e.source()), (Node2) copies.get(e.target())), e);
+        originals.put(g.createEdge((GraphNode) copies.get(e.source()), (GraphNode) copies.get(e.target())), e);
       }
     }
     chain.doLayout(g);

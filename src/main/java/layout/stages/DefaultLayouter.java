@@ -3,7 +3,7 @@ package layout.stages;
 import app.geom.Point;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeCursor;
 
 import java.awt.geom.Rectangle2D;
@@ -44,7 +44,7 @@ public class DefaultLayouter extends Stage
   }
 
   /** Where the line from the centre c towards p leaves the box of n; c if p lies in the box. */
-  private static Point border(LayoutGraph graph, Node2 n, Point c, Point p)
+  private static Point border(LayoutGraph graph, GraphNode n, Point c, Point p)
   {
     double dx = p.getX() - c.getX(), dy = p.getY() - c.getY();
     double s = Math.max(Math.abs(dx) / (graph.getWidth(n) / 2), Math.abs(dy) / (graph.getHeight(n) / 2));
@@ -74,7 +74,7 @@ public class DefaultLayouter extends Stage
     double[] depth = new double[count], start = new double[count], next = new double[count];
     for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next())
     {
-      Node2 n = nc.node();
+      GraphNode n = nc.node();
       double h = swap ? graph.getWidth(n) : graph.getHeight(n);
       depth[layer[n.index()]] = Math.max(depth[layer[n.index()]], h);
     }
@@ -82,7 +82,7 @@ public class DefaultLayouter extends Stage
       start[l] = start[l - 1] + depth[l - 1] + (depth[l - 1] > 0 ? GAP : 0);
     for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next())
     {
-      Node2 n = nc.node();
+      GraphNode n = nc.node();
       int l = layer[n.index()];
       double w = swap ? graph.getHeight(n) : graph.getWidth(n);
       Point c = turn.fromOriented(new Point(next[l] + w / 2, start[l] + depth[l] / 2));

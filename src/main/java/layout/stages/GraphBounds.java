@@ -1,6 +1,6 @@
 package layout.stages;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeCursor;
 
 import java.awt.geom.Rectangle2D;
@@ -21,7 +21,7 @@ public final class GraphBounds
     Rectangle2D r = null;
     for (; nodes.ok(); nodes.next())
     {
-      Node2 n = nodes.node();
+      GraphNode n = nodes.node();
       Rectangle2D b = new Rectangle2D.Double(graph.getX(n), graph.getY(n), graph.getWidth(n), graph.getHeight(n));
       if (r == null)
         r = b;
@@ -41,7 +41,7 @@ public final class GraphBounds
   {
     for (; nodes.ok(); nodes.next())
     {
-      Node2 n = nodes.node();
+      GraphNode n = nodes.node();
       graph.setLocation(n, graph.getX(n) + dx, graph.getY(n) + dy);
     }
   }

@@ -2,7 +2,7 @@ package layout.stages;
 
 import layout.geom.GeometryShape;
 import app.geom.NodeLocation;
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 /**
  * Simple default implementation of the {@link LabelData}
@@ -21,7 +21,7 @@ public class LabelBinding implements LabelData
   /**
    * Context of this instance.
    */
-  private Node2 context;
+  private GraphNode context;
 
   /**
    * Label model determining the set position data.
@@ -35,7 +35,7 @@ public class LabelBinding implements LabelData
    * @param location the location set for the held user data
    * @param context the context of the user data set
    */
-  public LabelBinding(LabelOwner owner, Object userData, NodeLocation location, Node2 context)
+  public LabelBinding(LabelOwner owner, Object userData, NodeLocation location, GraphNode context)
   {
     this.owner = owner;
     this.userData = userData;
@@ -52,7 +52,7 @@ public class LabelBinding implements LabelData
    * @param bounds the instance managing the bounds of the user data
    * @param context the context of the user data set
    */
-  public LabelBinding(LabelOwner owner, Object userData, GeometryShape bounds, Node2 context)
+  public LabelBinding(LabelOwner owner, Object userData, GeometryShape bounds, GraphNode context)
   {
     this.owner = owner;
     this.userData = userData;
@@ -111,7 +111,7 @@ public class LabelBinding implements LabelData
    * @return the context given at construction
    * @see #getLocation()
    */
-  public Node2 getContext()
+  public GraphNode getContext()
   {
     return context;
   }

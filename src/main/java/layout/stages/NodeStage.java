@@ -1,6 +1,6 @@
 package layout.stages;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeCursor;
 
 /**
@@ -15,7 +15,7 @@ public class NodeStage extends Stage
   {
     for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next())
     {
-      Node2 n = nc.node();
+      GraphNode n = nc.node();
       double w = Math.max(graph.getWidth(n), MIN_SIZE), h = Math.max(graph.getHeight(n), MIN_SIZE);
       double cx = graph.getCenterX(n), cy = graph.getCenterY(n);
       graph.setSize(n, w, h);

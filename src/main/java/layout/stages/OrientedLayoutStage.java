@@ -3,7 +3,7 @@ package layout.stages;
 import app.geom.Point;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeCursor;
 
 /**
@@ -107,7 +107,7 @@ public class OrientedLayoutStage extends Stage
     boolean swap = (orientation & 1) != 0;
     for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next())
     {
-      Node2 n = nc.node();
+      GraphNode n = nc.node();
       Point c = in ? toOriented(graph.getCenter(n)) : fromOriented(graph.getCenter(n));
       double w = swap ? graph.getHeight(n) : graph.getWidth(n);
       double h = swap ? graph.getWidth(n) : graph.getHeight(n);

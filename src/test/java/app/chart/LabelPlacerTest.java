@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import app.geom.NodeLocation;
 import app.geom.Point;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.layout.LabelItem;
 import app.layout.LabelPreferences;
 import layout.stages.LabelPlacement;
@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class LabelPlacerTest {
     private final LayoutGraph g = new LayoutGraph();
-    private final Node2 node = g.createNode();
+    private final GraphNode node = g.createNode();
 
     private LabelItem[] labels(double... widths) {
         LabelItem[] items = new LabelItem[widths.length];

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import app.geom.Point;
 import app.graph.Edge;
 import app.graph.EdgeMap;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import java.util.Arrays;
 import layout.stages.LayoutGraph;
 import layout.stages.PortConstraint;
@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class PortPlacerTest {
     private LayoutGraph g;
-    private Node2 a, b;
+    private GraphNode a, b;
     private Edge e;
     private RoutingData data;
     private EndpointResults results;

@@ -4,14 +4,14 @@ import static org.junit.Assert.*;
 
 import app.graph.Edge;
 import app.graph.Label;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import layout.stages.LayoutGraph;
 import layout.stages.NodeBox;
 import org.junit.Test;
 
 public class RecordsTest {
     private final LayoutGraph g = new LayoutGraph();
-    private final Node2 n = g.createNode();
+    private final GraphNode n = g.createNode();
 
     @Test
     public void segmentRingSplitsEachSide() {
@@ -52,7 +52,7 @@ public class RecordsTest {
 
     @Test
     public void comparatorsOrderByDegreeIndexAndTargetOrder() {
-        Node2 m = g.createNode(), k = g.createNode();
+        GraphNode m = g.createNode(), k = g.createNode();
         Edge toM = g.createEdge(n, m), toK = g.createEdge(n, k);
         g.createEdge(m, k);
         g.createEdge(k, k);

@@ -6,7 +6,7 @@ import app.geom.Point;
 import app.graph.AttributeValues;
 import app.graph.Edge;
 import app.graph.EdgeSet;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeList;
 import java.util.*;
 import layout.grouping.GroupingKeys;
@@ -16,14 +16,14 @@ import org.junit.Test;
 public class SweepTest {
 	private final LayoutGraph g = new LayoutGraph();
 
-	private Node2 node(double x, double y, double w, double h) {
-		Node2 n = g.createNode();
+	private GraphNode node(double x, double y, double w, double h) {
+		GraphNode n = g.createNode();
 		g.setLocation(n, x, y);
 		g.setSize(n, w, h);
 		return n;
 	}
 
-	private static List ticks(Map placed, Node2 n, int side) {
+	private static List ticks(Map placed, GraphNode n, int side) {
 		List l = new ArrayList();
 		for (Iterator it = ((PortLabelList) placed.get(n)).entries(); it.hasNext();) {
 			PortConstraint c = ((PortLabelEntry) it.next()).getConstraint();
@@ -35,7 +35,7 @@ public class SweepTest {
 
 	@Test
 	public void ticksKeepAwayFromEdgeEndsOnAllowedSides() {
-		Node2 a = node(0, 0, 100, 60), b = node(200, 0, 40, 40), c = node(0, 200, 40, 40);
+		GraphNode a = node(0, 0, 100, 60), b = node(200, 0, 40, 40), c = node(0, 200, 40, 40);
 		g.createEdge(a, b);
 		g.createEdge(a, c);
 		Placement p = new Placement(5);
@@ -66,7 +66,7 @@ public class SweepTest {
 
 	@Test
 	public void noTickPastEdgeEndsOnceTheRoomIsUsed() {
-		Node2 n = node(0, 0, 62, 40);
+		GraphNode n = node(0, 0, 62, 40);
 		// edge ends on the top side at x 2.3, 52.5 and 59
 		for (double x : new double[] { 2.3, 52.5, 59 })
 			g.createEdge(n, node((x - 31) * 5 + 21, -90, 20, 20));
@@ -93,7 +93,7 @@ public class SweepTest {
 
 	@Test
 	public void sidesOfNodesPointsAndEdges() {
-		Node2 n = node(0, 0, 40, 40), right = node(100, 0, 40, 40), below = node(0, 100, 40, 40);
+		GraphNode n = node(0, 0, 40, 40), right = node(100, 0, 40, 40), below = node(0, 100, 40, 40);
 		assertEquals(8, SideHelper.locateSide(g, n, new Point(-1, -5)));
 		assertEquals(15, SideHelper.locateSide(g, n, new Point(40, 20)));
 		assertEquals(4, SideHelper.clipSide(g, n, new Point(20, -1), right));
@@ -111,7 +111,7 @@ public class SweepTest {
 
 	@Test
 	public void preferredSideCountsASourceConstraintAtTheBottom() {
-		Node2 n = node(0, 0, 40, 40), t = node(100, 0, 40, 40);
+		GraphNode n = node(0, 0, 40, 40), t = node(100, 0, 40, 40);
 		Edge e = g.createEdge(n, t);
 		EdgeSet edges = new EdgeSet();
 		edges.add(e);
@@ -123,7 +123,7 @@ public class SweepTest {
 
 	@Test
 	public void edgeEndConstraints() {
-		Node2 n = node(0, 0, 40, 40), t = node(100, 0, 40, 40);
+		GraphNode n = node(0, 0, 40, 40), t = node(100, 0, 40, 40);
 		Edge loop = g.createEdge(n, n), e = g.createEdge(n, t);
 		List source = new ArrayList(), target = new ArrayList(Arrays.asList(PortConstraint.ofSides(1 | 4)));
 		g.setAttribute(PortConstraint.TARGET_KEY, x -> x == loop ? target : null);
@@ -142,7 +142,7 @@ public class SweepTest {
 
 	@Test
 	public void edgeOrderings() {
-		Node2 v = node(0, 0, 10, 10), a = node(0, 50, 10, 10), b = node(0, 50, 10, 10), c = node(3, 50, 10, 10);
+		GraphNode v = node(0, 0, 10, 10), a = node(0, 50, 10, 10), b = node(0, 50, 10, 10), c = node(3, 50, 10, 10);
 		EdgeSet edges = new EdgeSet();
 		Edge ea = g.createEdge(v, a), eb = g.createEdge(b, v), ec = g.createEdge(v, c);
 		edges.addAll(Arrays.asList(ea, eb, ec));
@@ -204,7 +204,7 @@ public class SweepTest {
 
 	@Test
 	public void bindingSwapsNodeIds() {
-		Node2 a = g.createNode(), b = g.createNode();
+		GraphNode a = g.createNode(), b = g.createNode();
 		Binding bind = new Binding();
 		bind.bind(g, n -> "x");
 		assertNull(g.get(GroupingKeys.NODE_ID_KEY));

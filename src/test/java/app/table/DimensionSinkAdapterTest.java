@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.util.DimensionSink;
 
 public class DimensionSinkAdapterTest {
     @Test
     public void widthAndHeightReachTheNodeVisual() {
         BaseRenderer g = new BaseRenderer();
-        Node2 n = g.createNode();
+        GraphNode n = g.createNode();
         g.setSize(n, 10, 20);
         DimensionSink sink = new DimensionSinkAdapter(g.getNodeFlags(n));
         sink.setWidth(80);

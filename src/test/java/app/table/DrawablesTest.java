@@ -11,7 +11,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 public class DrawablesTest {
     /** Paints d with the origin at (100, 100) of a 300 x 300 image. */
@@ -101,7 +101,7 @@ public class DrawablesTest {
     @Test
     public void singleNodePainterDrawsTheNodeWithinItsBounds() {
         BaseRenderer graph = new BaseRenderer();
-        Node2 n = graph.createNode();
+        GraphNode n = graph.createNode();
         graph.setLocation(n, -10, 5);
         graph.setSize(n, 30, 20);
         Flags node = graph.getNodeFlags(n);
@@ -115,7 +115,7 @@ public class DrawablesTest {
     @Test
     public void graphPainterBoundsTakeInTheNodeOutline() {
         GraphPainter graph = new GraphPainter();
-        Node2 a = graph.createNode(), b = graph.createNode();
+        GraphNode a = graph.createNode(), b = graph.createNode();
         graph.setSize(a, 30, 20);
         graph.setLocation(b, 60, 0);
         graph.setSize(b, 30, 20);

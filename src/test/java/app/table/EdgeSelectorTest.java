@@ -7,13 +7,13 @@ import java.util.Arrays;
 import org.junit.Test;
 
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 public class EdgeSelectorTest {
     @Test
     public void walksForwardAndBackwardFromAStartNode() {
         BaseRenderer g = new BaseRenderer();
-        Node2 a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode();
+        GraphNode a = g.createNode(), b = g.createNode(), c = g.createNode(), d = g.createNode();
         Edge ab = g.createEdge(a, b), bc = g.createEdge(b, c), ac = g.createEdge(a, c);
         Edge cc = g.createEdge(c, c), da = g.createEdge(d, a), ca = g.createEdge(c, a);
         assertEquals(Arrays.asList(ab, bc, cc), new EdgeSelector().select(a));

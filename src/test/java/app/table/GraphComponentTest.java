@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import app.graph.Edge;
 import app.graph.ItemCursor;
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 public class GraphComponentTest {
     /** Nodes A (0,0), B (200,0), C (0,150), each 60 x 30 and labelled; edges A-B "ab" and A-C. */
@@ -27,23 +27,23 @@ public class GraphComponentTest {
         String[] names = {"A", "B", "C"};
         double[][] at = {{0, 0}, {200, 0}, {0, 150}};
         for (int i = 0; i < 3; i++) {
-            Node2 n = g.createNode();
+            GraphNode n = g.createNode();
             g.setSize(n, 60, 30);
             g.setLocation(n, at[i][0], at[i][1]);
             g.getNodeFlags(n).addLabel(names[i]);
         }
-        Node2 a = g.firstNode();
+        GraphNode a = g.firstNode();
         g.getEdgeLabels(g.createEdge(a, node(g, 1))).addLabel("ab");
         g.createEdge(a, node(g, 2));
         return g;
     }
 
-    static Node2 node(BaseRenderer g, int index) {
+    static GraphNode node(BaseRenderer g, int index) {
         List all = new ArrayList();
         for (app.graph.NodeCursor nc = g.nodes(); nc.ok(); nc.next()) {
             all.add(nc.node());
         }
-        return (Node2) all.get(index);
+        return (GraphNode) all.get(index);
     }
 
     static void edt(Runnable r) throws Exception {
@@ -120,7 +120,7 @@ public class GraphComponentTest {
     public void hitsHonourEveryBitOfTheMask() throws Exception {
         BaseRenderer g = sample();
         GraphComponent v = show(new GraphComponent(g));
-        Node2 a = g.firstNode();
+        GraphNode a = g.firstNode();
         Edge ab = g.firstEdge();
         assertEquals(java.util.Arrays.asList(a), items(v.getHitsAt(10, 25, 1 | 2, false)));
         assertEquals(java.util.Arrays.asList(g.getNodeFlags(a).getLabel(0)), items(v.getHitsAt(30, 15, 0x20, false)));

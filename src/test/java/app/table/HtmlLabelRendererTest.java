@@ -19,7 +19,7 @@ import javax.swing.event.HyperlinkListener;
 import org.junit.After;
 import org.junit.Test;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 public class HtmlLabelRendererTest {
     static final FontRenderContext FRC = new FontRenderContext(null, true, true);
@@ -31,7 +31,7 @@ public class HtmlLabelRendererTest {
 
     /** A port label of a 200 x 60 node at (10, 20), as wide as the node. */
     static PaddedLabelModel nodeLabel(BaseRenderer g, HtmlLabelRenderer r) {
-        Node2 n = g.createNode();
+        GraphNode n = g.createNode();
         g.setSize(n, 200, 60);
         g.setLocation(n, 10, 20);
         PaddedLabelModel label = g.getNodeFlags(n).addPort(HTML);

@@ -9,7 +9,7 @@ import java.awt.geom.Rectangle2D;
 
 import org.junit.Test;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 public class LabelLayouterTest {
     private final FontRenderContext frc = new FontRenderContext(null, true, true);
@@ -18,7 +18,7 @@ public class LabelLayouterTest {
     @Test
     public void paddedLabelIsMeasuredAndPlacedByItsPlacement() {
         BaseRenderer g = new BaseRenderer();
-        Node2 n = g.createNode();
+        GraphNode n = g.createNode();
         g.setSize(n, 100, 50);
         g.setLocation(n, 30, 40);
         PaddedLabelModel label = g.getNodeFlags(n).addPort("abc");

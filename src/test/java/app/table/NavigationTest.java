@@ -13,7 +13,7 @@ import javax.swing.JButton;
 import org.junit.After;
 import org.junit.Test;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 /** Host, OverviewComponent, ReadOnlyView and GraphEditor around a GraphComponent. */
 public class NavigationTest {
@@ -129,7 +129,7 @@ public class NavigationTest {
         BaseRenderer g = sample();
         final GraphComponent v = show(new GraphComponent(g));
         GraphEditor editor = new GraphEditor(v);
-        Node2 a = g.firstNode();
+        GraphNode a = g.firstNode();
         mouse(v, MOUSE_CLICKED, 10, 25);
         Thread.sleep(400);
         assertEquals(java.util.Arrays.asList(a), editor.nodes);

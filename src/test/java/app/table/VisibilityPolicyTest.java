@@ -6,13 +6,13 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 
 public class VisibilityPolicyTest {
     @Test
     public void showModeAcceptsShownItemsAndHideModeHiddenOnes() {
         BaseRenderer g = GraphComponentTest.sample();
-        Node2 a = g.firstNode();
+        GraphNode a = g.firstNode();
         Edge ab = g.firstEdge();
         VisibilityPolicy show = new VisibilityPolicy(g);
         VisibilityPolicy hide = new VisibilityPolicy(g, HIDE_MODE, HIDE_MODE, HIDE_MODE, HIDE_MODE);

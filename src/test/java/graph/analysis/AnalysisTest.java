@@ -6,7 +6,7 @@ import app.graph.AttributeMap;
 import app.graph.Edge;
 import app.graph.EdgeMap;
 import app.graph.EdgeSet;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeMap;
 import graphlib.util.IntMaps;
 import java.util.Arrays;
@@ -15,21 +15,21 @@ import org.junit.Test;
 public class AnalysisTest {
     private final AttributeMap g = new AttributeMap();
 
-    private Node2[] nodes(int n) {
-        Node2[] v = new Node2[n];
+    private GraphNode[] nodes(int n) {
+        GraphNode[] v = new GraphNode[n];
         for (int i = 0; i < n; i++) {
             v[i] = g.createNode();
         }
         return v;
     }
 
-    private Edge edge(Node2 s, Node2 t) {
+    private Edge edge(GraphNode s, GraphNode t) {
         return g.createEdge(s, t);
     }
 
     @Test
     public void twoBlocksJoinedAtACutNode() {
-        Node2[] v = nodes(5);
+        GraphNode[] v = nodes(5);
         Edge[] e = {edge(v[0], v[1]), edge(v[1], v[2]), edge(v[2], v[0]),
                 edge(v[2], v[3]), edge(v[3], v[4]), edge(v[4], v[2]), edge(v[3], v[3])};
         EdgeMap comps = g.createEdgeMap();
@@ -48,7 +48,7 @@ public class AnalysisTest {
 
     @Test
     public void treeRootWithTwoChildrenIsACutNode() {
-        Node2[] v = nodes(6);
+        GraphNode[] v = nodes(6);
         // v0 is the search root, with subtrees v1 and v2-v3; v4 roots a second tree
         edge(v[1], v[0]);
         edge(v[0], v[2]);
@@ -65,7 +65,7 @@ public class AnalysisTest {
 
     @Test
     public void reversedTreeEdgesAreCollected() {
-        Node2[] v = nodes(3);
+        GraphNode[] v = nodes(3);
         edge(v[0], v[1]);
         Edge back = edge(v[2], v[1]);
         EdgeSet reversed = new EdgeSet();
@@ -75,7 +75,7 @@ public class AnalysisTest {
 
     @Test
     public void twoDenseClustersAreSplitAtTheirBridge() {
-        Node2[] v = nodes(8);
+        GraphNode[] v = nodes(8);
         for (int c = 0; c < 8; c += 4) {
             for (int i = c; i < c + 4; i++) {
                 for (int j = i + 1; j < c + 4; j++) {
@@ -95,7 +95,7 @@ public class AnalysisTest {
 
     @Test
     public void clustersOfManyEdgesAreSplitAtTheirBridge() {
-        Node2[] v = nodes(4);
+        GraphNode[] v = nodes(4);
         for (int i = 0; i < 23170; i++) {
             edge(v[0], v[1]);
             edge(v[2], v[3]);
@@ -107,7 +107,7 @@ public class AnalysisTest {
 
     @Test
     public void aPathIsSplitAtItsMiddleEdge() {
-        Node2[] v = nodes(4);
+        GraphNode[] v = nodes(4);
         edge(v[0], v[1]);
         edge(v[1], v[2]);
         edge(v[2], v[3]);
@@ -119,7 +119,7 @@ public class AnalysisTest {
 
     @Test
     public void partitionedPathsOnlyBetweenDifferentValues() {
-        Node2[] v = nodes(3);
+        GraphNode[] v = nodes(3);
         Edge a = edge(v[0], v[1]), b = edge(v[1], v[2]);
         NodeMap part = IntMaps.wrap(new int[] {0, 0, 1});
         EdgeMap prefs = g.createEdgeMap();
@@ -157,7 +157,7 @@ public class AnalysisTest {
 
     @Test
     public void normalizedScoreOfTwoGroupings() {
-        Node2[] v = nodes(4);
+        GraphNode[] v = nodes(4);
         Edge[] e = {edge(v[0], v[1]), edge(v[1], v[2]), edge(v[0], v[3]), edge(v[1], v[3])};
         NodeMap halves = IntMaps.wrap(new int[] {0, 0, 1, 1});
         assertEquals(1 / 3.0, new NormalizedScore().value(e, halves, 2), 1e-9);
@@ -165,9 +165,9 @@ public class AnalysisTest {
 
     @Test
     public void componentHidesRestoresAndTellsTrees() {
-        Node2[] v = nodes(3);
+        GraphNode[] v = nodes(3);
         GraphComponent c = new GraphComponent();
-        for (Node2 n : v) {
+        for (GraphNode n : v) {
             c.addNode(n);
         }
         c.addEdge(edge(v[0], v[1]));

@@ -6,7 +6,7 @@ import app.geom.Point;
 import app.graph.Adjacency;
 import app.graph.AttributeValues;
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeCursor;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +18,7 @@ import org.junit.Test;
 
 public class GroupLayouterTest {
     private final LayoutGraph g = new LayoutGraph();
-    private final Node2 grp = node(0, 0, 100, 100), m1 = node(10, 10, 20, 20), m2 = node(60, 60, 20, 20),
+    private final GraphNode grp = node(0, 0, 100, 100), m1 = node(10, 10, 20, 20), m2 = node(60, 60, 20, 20),
             x = node(300, 0, 20, 20);
     private final Edge in = g.createEdge(x, m1), out = g.createEdge(m1, x), inner = g.createEdge(m1, m2);
     private int seen;
@@ -29,8 +29,8 @@ public class GroupLayouterTest {
         g.setAttribute(GroupLayouter.FIXED_GROUPS_KEY, n -> n == grp);
     }
 
-    private Node2 node(double x, double y, double w, double h) {
-        Node2 n = g.createNode();
+    private GraphNode node(double x, double y, double w, double h) {
+        GraphNode n = g.createNode();
         g.setLocation(n, x, y);
         g.setSize(n, w, h);
         return n;

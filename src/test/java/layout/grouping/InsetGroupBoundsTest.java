@@ -2,7 +2,7 @@ package layout.grouping;
 
 import static org.junit.Assert.*;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeList;
 import java.awt.Insets;
 import java.awt.geom.Rectangle2D;
@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class InsetGroupBoundsTest {
     private final LayoutGraph g = new LayoutGraph();
-    private final Node2 group = g.createNode(), a = g.createNode(), b = g.createNode(), other = g.createNode();
+    private final GraphNode group = g.createNode(), a = g.createNode(), b = g.createNode(), other = g.createNode();
     private final NodeList members = new NodeList();
 
     {

@@ -6,7 +6,7 @@ import app.geom.NodeLocation;
 import app.geom.Point;
 import app.graph.AttributeMap;
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeCursor;
 import app.layout.LabelItem;
 import layout.grouping.GroupLayouter;
@@ -40,9 +40,9 @@ public class MultiStageLayouterTest
     }
   };
 
-  private Node2 node(double w, double h)
+  private GraphNode node(double w, double h)
   {
-    Node2 n = g.createNode();
+    GraphNode n = g.createNode();
     g.setSize(n, w, h);
     return n;
   }
@@ -62,7 +62,7 @@ public class MultiStageLayouterTest
   @Test
   public void chainTurnsSeparatesAndRoutes()
   {
-    Node2 a = node(40, 20), b = node(40, 20), c = node(40, 20);
+    GraphNode a = node(40, 20), b = node(40, 20), c = node(40, 20);
     Edge e = g.createEdge(a, b);
     LabelItem label = new LabelItem(10, 6, null, new LabelPlacement());
     g.setAttribute(LabelKeys.EDGE_LABELS, x -> x == e ? new EdgeLabel[] {label} : null);
@@ -88,7 +88,7 @@ public class MultiStageLayouterTest
   public void zeroSizeNodesAreRejected()
   {
     node(40, 20);
-    Node2 z = node(0, 20);
+    GraphNode z = node(0, 20);
     assertFalse(layouter.canLayout(g));
     try
     {
@@ -119,7 +119,7 @@ public class MultiStageLayouterTest
   @Test
   public void sizesFromAProvider()
   {
-    Node2 a = node(40, 20);
+    GraphNode a = node(40, 20);
     assertSame(g, layouter.layoutWithCheck(g, n -> new NodeBox(0, 0, 30, 10)));
     assertEquals(30, g.getWidth(a), 0);
     try
@@ -135,7 +135,7 @@ public class MultiStageLayouterTest
   @Test
   public void disabledStagesLeaveOnlyTheCore()
   {
-    Node2 a = node(40, 20), b = node(40, 20);
+    GraphNode a = node(40, 20), b = node(40, 20);
     Edge e = g.createEdge(a, b);
     layouter.disableAllStages();
     layouter.setOrientation((byte) 2);
@@ -155,7 +155,7 @@ public class MultiStageLayouterTest
   @Test
   public void groupStageFitsGroupsAroundMembers()
   {
-    Node2 a = node(40, 20), b = node(40, 20), grp = node(10, 10);
+    GraphNode a = node(40, 20), b = node(40, 20), grp = node(10, 10);
     g.setAttribute(GroupingKeys.GROUP_KEY, n -> n == grp);
     g.setAttribute(GroupingKeys.NODE_ID_KEY, n -> n == grp ? "G" : null);
     g.setAttribute(GroupingKeys.PARENT_NODE_ID_KEY, n -> n == grp ? null : "G");
@@ -170,7 +170,7 @@ public class MultiStageLayouterTest
   @Test
   public void nodePortAndLabelStages()
   {
-    Node2 a = node(4, 4), b = node(40, 20);
+    GraphNode a = node(4, 4), b = node(40, 20);
     Edge e = g.createEdge(a, b);
     g.setSourcePoint(e, new Point(2, 0));
     g.setAttribute(PortConstraintSpec.SOURCE_KEY, x -> PortConstraintSpec.create((byte) 2, true));
@@ -196,7 +196,7 @@ public class MultiStageLayouterTest
   public void plainGraphsAreLaidOutWithTheProvidersSizes()
   {
     AttributeMap plain = new AttributeMap();
-    Node2[] n = {plain.createNode(), plain.createNode(), plain.createNode()};
+    GraphNode[] n = {plain.createNode(), plain.createNode(), plain.createNode()};
     Edge e = plain.createEdge(n[0], n[1]);
     plain.createEdge(n[1], n[2]);
     LabelItem label = new LabelItem(10, 6, null, new LabelPlacement());
@@ -216,7 +216,7 @@ public class MultiStageLayouterTest
   @Test
   public void labelsAtGroupNodesArePlaced()
   {
-    Node2 a = node(40, 20), b = node(40, 20), x = node(40, 20), grp = node(10, 10);
+    GraphNode a = node(40, 20), b = node(40, 20), x = node(40, 20), grp = node(10, 10);
     Edge e = g.createEdge(x, grp);
     LabelItem label = new LabelItem(10, 6, null, new LabelPlacement());
     g.setAttribute(LabelKeys.EDGE_LABELS, y -> y == e ? new EdgeLabel[] {label} : null);
@@ -238,7 +238,7 @@ public class MultiStageLayouterTest
   @Test
   public void fixedGroupsKeepTheirInsides()
   {
-    Node2 grp = node(90, 90), m1 = node(20, 20), m2 = node(20, 20), x = node(20, 20);
+    GraphNode grp = node(90, 90), m1 = node(20, 20), m2 = node(20, 20), x = node(20, 20);
     g.setLocation(grp, 190, 290);
     g.setLocation(m1, 200, 300);
     g.setLocation(m2, 250, 350);
@@ -260,7 +260,7 @@ public class MultiStageLayouterTest
   @Test
   public void mirroredOrientationsMirrorTheLayout()
   {
-    Node2 a = node(40, 20), b = node(40, 20);
+    GraphNode a = node(40, 20), b = node(40, 20);
     Edge e = g.createEdge(a, b);
     LabelItem label = new LabelItem(10, 6, null, new LabelPlacement());
     g.setAttribute(LabelKeys.EDGE_LABELS, x -> x == e ? new EdgeLabel[] {label} : null);

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import app.geom.Point;
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import layout.tools.BooleanValue;
 import org.junit.Test;
 
@@ -12,9 +12,9 @@ public class StageLayouterTest
 {
   private final LayoutGraph g = new LayoutGraph();
 
-  private Node2 node(double w, double h)
+  private GraphNode node(double w, double h)
   {
-    Node2 n = g.createNode();
+    GraphNode n = g.createNode();
     g.setSize(n, w, h);
     return n;
   }
@@ -22,7 +22,7 @@ public class StageLayouterTest
   @Test
   public void markedEdgesAreHiddenWhileTheLayouterRuns()
   {
-    Node2 a = node(40, 20), b = node(40, 20), c = node(40, 20);
+    GraphNode a = node(40, 20), b = node(40, 20), c = node(40, 20);
     Edge ab = g.createEdge(a, b), ca = g.createEdge(c, a), bc = g.createEdge(b, c);
     g.removeEdge(bc);
     new StageLayouter().layout(g, null, x -> x == ca || x == bc);
@@ -43,7 +43,7 @@ public class StageLayouterTest
   @Test
   public void cyclesAndSelfLoopsGetLayers()
   {
-    Node2 a = node(40, 20), b = node(30, 30);
+    GraphNode a = node(40, 20), b = node(30, 30);
     g.createEdge(a, b);
     g.createEdge(b, a);
     Edge loop = g.createEdge(a, a);

@@ -1,6 +1,6 @@
 package app.layout.grouping;
 
-import app.graph.Node2;
+import app.graph.GraphNode;
 import java.util.Collection;
 import java.util.HashSet;
 
@@ -14,7 +14,7 @@ public class GroupSet {
       this.groups = new HashSet(groupNodes);
    }
 
-   public boolean isGroupNode(Node2 node) {
+   public boolean isGroupNode(GraphNode node) {
       return groups.contains(node);
    }
 }

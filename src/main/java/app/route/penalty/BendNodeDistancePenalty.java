@@ -1,7 +1,7 @@
 package app.route.penalty;
 
 import app.geom.NodeLocation;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import layout.stages.NodeBox;
 import app.layout.Side;
 import app.table.RotatingLongKey;
@@ -64,7 +64,7 @@ class BendNodeDistancePenalty extends Penalty {
           // Type 3 is penalized if any node overlaps the source box or the bend does not cross
           // that node.
           for (Iterator neighbourIt = nodes.iterator(); neighbourIt.hasNext();) {
-            Node2 node = (Node2) neighbourIt.next();
+            GraphNode node = (GraphNode) neighbourIt.next();
             if (insideBox(node) || !bendCrossesNode(step.getInterval(), step.getDirection(), node)) {
               penalized = true;
               break;
@@ -72,7 +72,7 @@ class BendNodeDistancePenalty extends Penalty {
           }
         } else {
           for (Iterator neighbourIt = nodes.iterator(); neighbourIt.hasNext();) {
-            Node2 node = (Node2) neighbourIt.next();
+            GraphNode node = (GraphNode) neighbourIt.next();
             // Other types are also spared when the bend overlaps the node's side.
             if (insideBox(node) || !(bendCrossesNode(step.getInterval(), step.getDirection(), node) || overlapsOnSide(nextBend, node))) {
               penalized = true;
@@ -91,7 +91,7 @@ class BendNodeDistancePenalty extends Penalty {
     return costs;
   }
 
-  private boolean bendCrossesNode(Interval nextSegment, Side side, Node2 neighbour) {
+  private boolean bendCrossesNode(Interval nextSegment, Side side, GraphNode neighbour) {
     Interval nb = sideInterval(neighbour, side, true);
     return isBeyond(nb, nextSegment, side) && nextSegment.intersects(nb);
   }
@@ -109,7 +109,7 @@ class BendNodeDistancePenalty extends Penalty {
     return false;
   }
   
-  private boolean overlapsOnSide(Bend nextBend, Node2 neighbour) {
+  private boolean overlapsOnSide(Bend nextBend, GraphNode neighbour) {
     Side side = nextBend.getIncomingDirection();
     Interval nb = sideInterval(neighbour, side, false); 
     // incoming segment lies beyond the node side
@@ -134,7 +134,7 @@ class BendNodeDistancePenalty extends Penalty {
    * it picks the larger. For a node at x=10 with width 20 going EAST, true gives 10 and false
    * gives 30.
    */
-  private Interval sideInterval(Node2 node, Side side, boolean bySize) {
+  private Interval sideInterval(GraphNode node, Side side, boolean bySize) {
     NodeBox bounds = layout().getGraph().getNodeBox(node);
     if (side.equals(Side.EAST)) {
       return new Interval(bounds.getY(), bounds.getY() + bounds.getHeight(), bounds.getX() + (bySize ? 0 : bounds.getWidth()), true);
@@ -147,11 +147,11 @@ class BendNodeDistancePenalty extends Penalty {
     return new Interval(bounds.getX(), bounds.getX() + bounds.getWidth(), bounds.getY() + (bySize ? bounds.getHeight() : 0), false);
   }
   
-  private boolean insideBox(Node2 node) {
+  private boolean insideBox(GraphNode node) {
     return containsNode(box, node);
   }
   
-  private boolean containsNode(NodeLocation box, Node2 node) {
+  private boolean containsNode(NodeLocation box, GraphNode node) {
     NodeLocation location = layout().getGraph().getNodeBounds(node);
     // The node box is grown by EPSILON on each side, so a node merely touching the box counts.
     return new NodeLocation(location.getX() - EPSILON, location.getY() - EPSILON, location.getWidth() + EPSILON * 2, location.getHeight() + EPSILON * 2).intersects(box);

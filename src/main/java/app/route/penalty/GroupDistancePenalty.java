@@ -1,7 +1,7 @@
 package app.route.penalty;
 
 import app.geom.NodeLocation;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.layout.NodeInsets;
 import app.layout.grouping.GroupSet;
 import app.table.RotatingLongKey;
@@ -16,8 +16,8 @@ import java.util.List;
  */
 class GroupDistancePenalty extends Penalty {
 
-  private Node2 sourceNode;
-  private Node2 targetNode;
+  private GraphNode sourceNode;
+  private GraphNode targetNode;
   private NodeLocation targetBox;
   private NodeLocation sourceBox;
   private GroupSet groupSet;
@@ -87,9 +87,9 @@ class GroupDistancePenalty extends Penalty {
   }
 
   private boolean touchesGroup(RouteElement cell) {
-    Node2 node = null;
+    GraphNode node = null;
     for (Iterator nodes = getGroups(cell).iterator(); nodes.hasNext(); ) {
-      node = (Node2) nodes.next();
+      node = (GraphNode) nodes.next();
       // The edge's source node is exempt even when it is a group node.
       if (groupSet.isGroupNode(node) && node != sourceNode) {
         return true;
@@ -108,14 +108,14 @@ class GroupDistancePenalty extends Penalty {
     List groups2 = getGroups(next);
     // The arguments are swapped on purpose. This finds a group covering next but not the current
     // cell, and not a neighbour of the current cell: a group being entered.
-    Node2 freeNode = findFreeNode(groups1, groups2, neighbours);
+    GraphNode freeNode = findFreeNode(groups1, groups2, neighbours);
     if (freeNode != null && !insideSourceBox(freeNode)) {
       return true;
     }
 
     // This finds a group covering the current cell but not next, and not a neighbour of next: a
     // group being left.
-    Node2 node = findFreeNodeOther(groups1, groups2, getNeighbours(next));
+    GraphNode node = findFreeNodeOther(groups1, groups2, getNeighbours(next));
     if (node != null) {
       boolean insideTargetBox = insideTargetBox(node);
       boolean insideSourceBox = insideSourceBox(node);
@@ -130,15 +130,15 @@ class GroupDistancePenalty extends Penalty {
     return false;
   }
 
-  private boolean insideSourceBox(Node2 node) {
+  private boolean insideSourceBox(GraphNode node) {
     return overlapsBox(sourceBox, node);
   }
 
-  private boolean insideTargetBox(Node2 node) {
+  private boolean insideTargetBox(GraphNode node) {
     return overlapsBox(targetBox, node);
   }
 
-  private boolean overlapsBox(NodeLocation box, Node2 node) {
+  private boolean overlapsBox(NodeLocation box, GraphNode node) {
     double minDistance = layout().getRoutingData().getMinimumNodeDistance();
     NodeLocation location = layout().getGraph().getNodeBounds(node);
     NodeInsets insets = NodeInsets.of(layout().getGraph(), node);
@@ -152,9 +152,9 @@ class GroupDistancePenalty extends Penalty {
   /**
    * Returns the first group node of {@code groups1} that is contained in neither {@code other} nor {@code neighbours}.
    */
-  private Node2 findFreeNode(List other, List groups1, List neighbours) {
+  private GraphNode findFreeNode(List other, List groups1, List neighbours) {
     for (Iterator groups = groups1.iterator(); groups.hasNext();) {
-      Node2 node = (Node2) groups.next();
+      GraphNode node = (GraphNode) groups.next();
       if (groupSet.isGroupNode(node) && !other.contains(node) && !neighbours.contains(node)) {
         return node;
       }
@@ -166,9 +166,9 @@ class GroupDistancePenalty extends Penalty {
   /**
    * Returns the first group node of {@code other} that is contained in neither {@code groups1} nor {@code neighbours}.
    */
-  private Node2 findFreeNodeOther(List other, List groups1, List neighbours) {
+  private GraphNode findFreeNodeOther(List other, List groups1, List neighbours) {
     for (Iterator groups = other.iterator(); groups.hasNext();) {
-      Node2 node = (Node2) groups.next();
+      GraphNode node = (GraphNode) groups.next();
       if (groupSet.isGroupNode(node) && !groups1.contains(node) && !neighbours.contains(node)) {
         return node;
       }

@@ -3,7 +3,7 @@ package layout.stages.group;
 import app.graph.AttributeValues;
 import app.graph.EdgeCursor;
 import app.graph.EdgeSet;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.graph.NodeCursor;
 import app.graph.NodeList;
 import layout.grouping.GroupLayouter;
@@ -93,14 +93,14 @@ public class GroupStage extends Stage
     Map members = new HashMap(), depth = new HashMap();
     for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next())
     {
-      Node2 parent = parentOf(nc.node(), parentIds, byId);
+      GraphNode parent = parentOf(nc.node(), parentIds, byId);
       if (parent == null)
         continue;
       if (!members.containsKey(parent))
         members.put(parent, new NodeList());
       ((NodeList) members.get(parent)).add(nc.node());
       int d = 0;
-      for (Node2 p = parent; p != null && d <= groups.size(); p = parentOf(p, parentIds, byId))
+      for (GraphNode p = parent; p != null && d <= groups.size(); p = parentOf(p, parentIds, byId))
         d++;
       depth.put(nc.node(), Integer.valueOf(d));
     }
@@ -119,10 +119,10 @@ public class GroupStage extends Stage
       labels.placeLabels(graph, edges.cursor());
   }
 
-  private static Node2 parentOf(Node2 n, AttributeValues parentIds, Map byId)
+  private static GraphNode parentOf(GraphNode n, AttributeValues parentIds, Map byId)
   {
     Object id = parentIds != null ? parentIds.get(n) : null;
-    return id != null ? (Node2) byId.get(id) : null;
+    return id != null ? (GraphNode) byId.get(id) : null;
   }
 
   private static int depthOf(Map depth, Object n)

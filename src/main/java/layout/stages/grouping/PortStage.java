@@ -3,7 +3,7 @@ package layout.stages.grouping;
 import app.geom.Point;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import layout.stages.EdgeLayout;
 import layout.stages.LayoutGraph;
 import layout.stages.PortConstraintSpec;
@@ -40,7 +40,7 @@ public class PortStage extends Stage
   }
 
   /** The point for the end at n, or null to leave it where it is. */
-  private static Point portPoint(LayoutGraph graph, Node2 n, PortConstraintSpec spec, Point oldOffset)
+  private static Point portPoint(LayoutGraph graph, GraphNode n, PortConstraintSpec spec, Point oldOffset)
   {
     if (spec == null)
       return null;

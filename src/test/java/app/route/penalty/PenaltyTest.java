@@ -3,7 +3,7 @@ package app.route.penalty;
 import static org.junit.Assert.*;
 
 import app.graph.Edge;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import app.layout.grouping.GroupSet;
 import app.layout.grouping.GroupSpec;
 import app.layout.Side;
@@ -17,20 +17,20 @@ import org.junit.Test;
 
 public class PenaltyTest {
   private final LayoutGraph g = new LayoutGraph();
-  private final Node2 s = node(0), t = node(100), o = g.createNode();
+  private final GraphNode s = node(0), t = node(100), o = g.createNode();
   private final CellGraph cells = new CellGraph(new app.geom.NodeLocation(0, 0, 120, 20));
   // c0 lies in the source, c1 between the nodes (in o), c2 in the target
   private final RouteElement c0 = cell(0, 20, s), c1 = cell(20, 80, o), c2 = cell(100, 20, t);
   private final Interval border = new Interval(0, 20, 20, true);
 
-  private Node2 node(double x) {
-    Node2 n = g.createNode();
+  private GraphNode node(double x) {
+    GraphNode n = g.createNode();
     g.setLocation(n, x, 0);
     g.setSize(n, 20, 20);
     return n;
   }
 
-  private RouteElement cell(double x, double w, Node2 in) {
+  private RouteElement cell(double x, double w, GraphNode in) {
     RouteElement c = new RouteElement(x, 0, w, 20, "c" + x);
     c.setAttribute(RouteKeys.SOURCE, Arrays.asList(in));
     cells.add(c);
@@ -126,7 +126,7 @@ public class PenaltyTest {
 
   @Test
   public void overlappingEndsChargeAndBlockSteps() {
-    Node2 u = node(5);
+    GraphNode u = node(5);
     c0.setAttribute(RouteKeys.SOURCE, Arrays.asList(s, u));
     Penalty p = new IntersectionPenalty();
     SearchState st = start(p, search(g.createEdge(s, u), Collections.EMPTY_LIST, Collections.EMPTY_LIST));

@@ -3,7 +3,7 @@ package app.route.penalty;
 import static org.junit.Assert.*;
 
 import app.geom.NodeLocation;
-import app.graph.Node2;
+import app.graph.GraphNode;
 import java.util.Arrays;
 import java.util.Comparator;
 import layout.stages.LayoutGraph;
@@ -56,7 +56,7 @@ public class SearchPartsTest {
   @Test
   public void routingAreaHoldsGraphAndGroupsWithAMargin() {
     LayoutGraph g = new LayoutGraph();
-    Node2 n = g.createNode();
+    GraphNode n = g.createNode();
     g.setSize(n, 50, 40);
     GroupBoundsCalculator calc = new GroupBoundsCalculator(null, new PackageMarker());
     NodeLocation area = calc.unionBounds(g, Arrays.asList(new RouteGroup(new NodeLocation(60, 0, 10, 10))));

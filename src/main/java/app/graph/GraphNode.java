@@ -5,8 +5,8 @@ import java.util.ArrayList;
 /**
  * The node type graphs create.
  */
-public class Node2 extends Node {
-   Node2(AttributeMap graph) {
+public class GraphNode extends Node {
+   GraphNode(AttributeMap graph) {
       super(graph);
    }
 
