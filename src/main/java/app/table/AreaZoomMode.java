@@ -68,8 +68,7 @@ public class AreaZoomMode extends SelectionMode {
     }
 
     protected void zoomAt(double zoom, Point2D center) {
-        boolean animate = isLockAspect();
-        zoomAtAnimated(zoom, center, animate);
+        zoomAtAnimated(zoom, center, isLockAspect());
     }
 
     protected void zoomAtAnimated(

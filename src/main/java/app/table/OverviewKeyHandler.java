@@ -23,8 +23,7 @@ class OverviewKeyHandler implements KeyListener {
         if (!Boolean.TRUE.equals(overview.getClientProperty("Overview.AllowKeyboardNavigation"))) {
             return;
         }
-        int c = e.getKeyCode();
-        switch (c) {
+        switch (e.getKeyCode()) {
             case KeyEvent.VK_UP: {
                 Point2D p = overview.view.getCenter();
                 // The step is half the viewport converted to world units, so a 400 pixel viewport
