@@ -25,20 +25,20 @@ final class LabelLayouter implements LabelUpdater {
             case 4:
                 if (!enabled) break;
             case 2:
-                Flags flags2 = ((PaddedLabelModel)labelModel).getFlags();
-                if(flags2 == null) break;
-                posY = flags2.getY();
+                Flags yOwner = ((PaddedLabelModel)labelModel).getFlags();
+                if(yOwner == null) break;
+                posY = yOwner.getY();
                 if (!enabled) break;
             case 3:
-                Flags flags3 = ((PaddedLabelModel)labelModel).getFlags();
-                if(flags3 == null) break;
-                posY = flags3.getY();
-                posX = flags3.getX();
+                Flags xyOwner = ((PaddedLabelModel)labelModel).getFlags();
+                if(xyOwner == null) break;
+                posY = xyOwner.getY();
+                posX = xyOwner.getX();
                 if (!enabled) break;
             case 1:
-                Flags flags1 = ((PaddedLabelModel)labelModel).getFlags();
-                if(flags1 == null) break;
-                posX = flags1.getX();
+                Flags xOwner = ((PaddedLabelModel)labelModel).getFlags();
+                if(xOwner == null) break;
+                posX = xOwner.getX();
                 break;
             default:
                 break;
