@@ -22,7 +22,7 @@ final class ShatterAnimation implements Animation {
     /**
      * Shared by all instances, so tile motion differs between runs.
      */
-    private static final Random r = new Random();
+    private static final Random random = new Random();
 
     private final Rectangle bounds;
     private final BufferedImage[] tiles;
@@ -59,8 +59,8 @@ final class ShatterAnimation implements Animation {
         return progress;
     }
 
-    public void setProgress(double pp) {
-        progress = pp;
+    public void setProgress(double progress) {
+        this.progress = progress;
     }
 
     /**
@@ -115,28 +115,28 @@ final class ShatterAnimation implements Animation {
 
     /**
      *
-     * @param main the canvas whose snapshot is cut into tiles
+     * @param canvas the canvas whose snapshot is cut into tiles
      * @param region the animation's region of interest
      * @param tileSize the preferred number of tiles per row and column
      * @param reverse whether the animation runs backwards
      * @return an animator initialized by the given parameter
      */
-    static ShatterAnimation createShatter(Canvas main, final Rectangle region, int tileSize, final boolean reverse) {
+    static ShatterAnimation createShatter(Canvas canvas, final Rectangle region, int tileSize, final boolean reverse) {
         // Produces dim * dim tiles. A zero width or height halves dim down to 0, and the next
         // division then throws ArithmeticException.
-        final int width = main.getWidth();
-        final int height = main.getHeight();
+        final int width = canvas.getWidth();
+        final int height = canvas.getHeight();
         int dim = tileSize;
         // halve the number of tiles per side until every tile is at least one pixel wide and high
         while (0 == width / dim || height / dim == 0) {
             dim = dim / 2;
         }
         // Leftover pixels go one each to the first columns and rows. For example, a width of 103
-        // with dim 10 gives sx = 10 and dimEven = 3: three columns of 11 and seven of 10, which
-        // sum to 103.
-        final int dimEven = width % dim;
+        // with dim 10 gives sx = 10 and wideColumns = 3: three columns of 11 and seven of 10,
+        // which sum to 103.
+        final int wideColumns = width % dim;
         final int sx = width / dim;
-        final int dimOdd = height % dim;
+        final int tallRows = height % dim;
         final int sy = height / dim;
 
         // Offsets are taken relative to the region's centre; paint adds the bounds' centre back,
@@ -146,38 +146,38 @@ final class ShatterAnimation implements Animation {
         final BufferedImage[] tiles = new BufferedImage[dim * dim];
         final double[][] tp = new double[tiles.length][5];
 
-        BufferedImage watermark = Canvas.snapshot(main);
+        BufferedImage snapshot = Canvas.snapshot(canvas);
         int offsetY = 0;
 
         // cut out the part of the image for each tile
-        for (int row = 0; row < dim; offsetY += (row++) >= dimOdd ? sy : sy + 1) {
-            final int h = row >= dimOdd ? sy : sy + 1;
+        for (int row = 0; row < dim; offsetY += (row++) >= tallRows ? sy : sy + 1) {
+            final int h = row >= tallRows ? sy : sy + 1;
             int offsetX = 0;
-            for (int column = 0; column < dim; offsetX += (column++) >= dimEven ? sx : sx + 1) {
-                final int w = column >= dimEven ? sx : sx + 1;
+            for (int column = 0; column < dim; offsetX += (column++) >= wideColumns ? sx : sx + 1) {
+                final int w = column >= wideColumns ? sx : sx + 1;
                 // Tiles are stored row-major, and tp uses the same index.
-                final int q = row * dim + column;
-                tiles[q] = watermark.getSubimage(offsetX, offsetY, w, h);
+                final int tile = row * dim + column;
+                tiles[tile] = snapshot.getSubimage(offsetX, offsetY, w, h);
                 // store its start position
-                tp[q][0] = offsetX - cx;
-                tp[q][1] = offsetY - cy;
+                tp[tile][0] = offsetX - cx;
+                tp[tile][1] = offsetY - cy;
                 // some slope for x and y movement
                 for (int axis = 0; axis < 2; ++ axis) {
                     // the slope follows the sign of the start offset,
                     // or is randomly chosen, if that is zero
-                    tp[q][axis + 2] = tp[q][axis] * r.nextDouble();
+                    tp[tile][axis + 2] = tp[tile][axis] * random.nextDouble();
                     // Because the slope is the start offset times a value in [0, 1), tiles move
                     // away from the centre, and farther tiles can move faster.
-                    final double d = tp[q][axis];
+                    final double d = tp[tile][axis];
                     if (0 == (0 > d ? -1 : (0 == d ? 0 : 1))){
-                        tp[q][axis + 2] = r.nextBoolean() ? 1 : -1;
+                        tp[tile][axis + 2] = random.nextBoolean() ? 1 : -1;
                     }
                 }
                 // each tile fades out (in, when reversed) within its personal part of the animation
-                tp[q][4] = r.nextDouble() * 0.5;
+                tp[tile][4] = random.nextDouble() * 0.5;
                 // unless reversed, this point lies in the second half
                 if (!reverse)
-                    tp[q][4] = 1 - tp[q][4];
+                    tp[tile][4] = 1 - tp[tile][4];
             }
         }
         return new ShatterAnimation(region, tiles, tp, reverse);
