@@ -18,28 +18,28 @@ class BendSnapHandler extends SnapHandler {
     }
 
     /**
-     * Accepts the move only if p2 already sits on the bend point computed for it.
+     * Accepts the move only if newPoint already sits on the bend point computed for it.
      */
-    public boolean isValidMove(Point p, Point p2, byte hint) {
-        double dx = p2.x - initialPoint.x;
-        double dy = p2.y - initialPoint.y;
+    public boolean isValidMove(Point oldPoint, Point newPoint, byte hint) {
+        double dx = newPoint.x - initialPoint.x;
+        double dy = newPoint.y - initialPoint.y;
         // Grid size is divided by the view scale, so grid 10 at scale 2 gives 5. The offset comes
         // from the drag since initialPoint.
-        Point bendPoint = BendController.computeBendPoint(owner, p2.x, p2.y, BendController.getGridSize(owner) / owner.view.getScale(), owner.anchor, bendInfo.offsetFor(dx, dy));
-        return bendPoint.equals(p2);
+        Point bendPoint = BendController.computeBendPoint(owner, newPoint.x, newPoint.y, BendController.getGridSize(owner) / owner.view.getScale(), owner.anchor, bendInfo.offsetFor(dx, dy));
+        return bendPoint.equals(newPoint);
     }
 
-    public byte adjustPoint(Point p, Point2D.Double p2, byte hint) {
-        double dx = p2.x - initialPoint.x;
-        double dy = p2.y - initialPoint.y;
-        Point bendPoint = BendController.computeBendPoint(owner, p2.x, p2.y, BendController.getGridSize(owner) / owner.view.getScale(), owner.anchor, bendInfo.offsetFor(dx, dy));
+    public byte adjustPoint(Point oldPoint, Point2D.Double newPoint, byte hint) {
+        double dx = newPoint.x - initialPoint.x;
+        double dy = newPoint.y - initialPoint.y;
+        Point bendPoint = BendController.computeBendPoint(owner, newPoint.x, newPoint.y, BendController.getGridSize(owner) / owner.view.getScale(), owner.anchor, bendInfo.offsetFor(dx, dy));
         byte result = 0;
-        // If p2 is already on the bend point, it is left alone and 0 is returned.
-        if (p2.x != bendPoint.x || p2.y != bendPoint.y) {
+        // If newPoint is already on the bend point, it is left alone and 0 is returned.
+        if (newPoint.x != bendPoint.x || newPoint.y != bendPoint.y) {
             // 3: both coordinates were adjusted
             result = 3;
-            p2.x = bendPoint.x;
-            p2.y = bendPoint.y;
+            newPoint.x = bendPoint.x;
+            newPoint.y = bendPoint.y;
         }
         return result;
     }

@@ -14,18 +14,18 @@ class GridSnapHandler extends SnapHandler {
     /**
      * A move is valid only while snapping is enabled.
      */
-    public boolean isValidMove(Point p, Point p2, byte hint) {
+    public boolean isValidMove(Point oldPoint, Point newPoint, byte hint) {
         return owner.isEnabled();
     }
 
-    public byte adjustPoint(Point p, Point2D.Double p2, byte hint) {
+    public byte adjustPoint(Point oldPoint, Point2D.Double newPoint, byte hint) {
         if (owner.isEnabled()) {
-            // Snaps from p, not p2, and overwrites p2 entirely.
-            p2.x = owner.snapX(p.x);
-            p2.y = owner.snapY(p.y);
+            // Snaps from oldPoint, not newPoint, and overwrites newPoint entirely.
+            newPoint.x = owner.snapX(oldPoint.x);
+            newPoint.y = owner.snapY(oldPoint.y);
             return 3;
         }
-        // When disabled, p2 is untouched and the incoming hint is returned as is.
+        // When disabled, newPoint is untouched and the incoming hint is returned as is.
         return hint;
     }
 }

@@ -14,16 +14,16 @@ class ShapeUpdateHandler extends SnapHandler {
     /**
      * Never accepts a move as valid. This handler only adjusts.
      */
-    public boolean isValidMove(Point p, Point p2, byte hint) {
+    public boolean isValidMove(Point oldPoint, Point newPoint, byte hint) {
         return false;
     }
 
-    public byte adjustPoint(Point p, Point2D.Double p2, byte hint) {
-        double x = p2.x;
-        double y = p2.y;
-        ShapeUpdater.getUpdater(owner).update(p2);
-        boolean xChanged = x != p2.x;
-        boolean yChanged = y != p2.y;
+    public byte adjustPoint(Point oldPoint, Point2D.Double newPoint, byte hint) {
+        double x = newPoint.x;
+        double y = newPoint.y;
+        ShapeUpdater.getUpdater(owner).update(newPoint);
+        boolean xChanged = x != newPoint.x;
+        boolean yChanged = y != newPoint.y;
         // Bit 1 marks an X change and bit 2 a Y change, merged with hint. For example, a Y-only
         // change with hint 1 gives 3.
         return (byte) ((xChanged ? 1 : 0) | (yChanged ? 2 : 0) | hint);

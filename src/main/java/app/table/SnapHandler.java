@@ -15,12 +15,12 @@ abstract class SnapHandler {
     }
 
     /**
-     * Whether p2, the new place of the point dragged from p, can be kept as it is.
+     * Whether newPoint, the new place of the point dragged from oldPoint, can be kept as it is.
      */
-    public abstract boolean isValidMove(Point p, Point p2, byte hint);
+    public abstract boolean isValidMove(Point oldPoint, Point newPoint, byte hint);
 
     /**
-     * Moves p2 in place and returns bit 1 when x changed and bit 2 when y changed.
+     * Moves newPoint in place and returns bit 1 when x changed and bit 2 when y changed.
      */
-    public abstract byte adjustPoint(Point p, Point2D.Double p2, byte hint);
+    public abstract byte adjustPoint(Point oldPoint, Point2D.Double newPoint, byte hint);
 }
