@@ -10,8 +10,8 @@ import javax.swing.JPanel;
 class CanvasPanel extends JPanel {
     private final GraphComponent component;
 
-    CanvasPanel(GraphComponent host) {
-        this.component = host;
+    CanvasPanel(GraphComponent component) {
+        this.component = component;
     }
 
     /**
