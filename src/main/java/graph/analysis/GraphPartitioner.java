@@ -105,11 +105,11 @@ class GraphPartitioner {
      * column-sum products over the squared edge count.
      */
     private double computeModularity(app.graph.Edge[] edges, app.graph.NodeMap groups,
-                                     int ngroups, boolean weighted) {
+                                     int ngroups, boolean directed) {
         double[][] a = new double[ngroups][ngroups];
 
         int edgeCount = edges.length;
-        if (weighted) {
+        if (directed) {
             // each edge counted once, in its direction
             for (int i = edgeCount - 1; i >= 0; i--) {
                 int gs = groups.getInt(edges[i].source());
@@ -144,7 +144,7 @@ class GraphPartitioner {
             }
             rows += si * sj;
         }
-        // Unweighted, 3 edges, 2 inside group 0 and 1 between groups: a = [[2,1/2],[1/2,0]],
+        // Undirected, 3 edges, 2 inside group 0 and 1 between groups: a = [[2,1/2],[1/2,0]],
         // trace 2/3, rows (5/2*5/2+1/2*1/2)/9 = 13/18, score -1/18.
         trace /= edgeCount;
         rows /= (double) edgeCount * edgeCount;
@@ -282,7 +282,7 @@ class GraphPartitioner {
      */
     int partitionGraph(app.graph.AttributeMap g, app.graph.NodeMap groupIds,
                        int minComponents, int maxComponents,
-                       boolean fullGreedy, app.graph.AttributeValues partition) {
+                       boolean directed, app.graph.AttributeValues partition) {
 
         // With no edges nothing can be removed, so the component count is returned as is.
         if (g.edgeCount() == 0) {
@@ -303,7 +303,7 @@ class GraphPartitioner {
         // best grouping found so far
         app.graph.NodeMap groups = IntMaps.wrap(new int[g.nodeCount()]);
         if (ncomps >= minComponents) {
-            maxModularity = computeModularity(edges, groupIds, ncomps, fullGreedy);
+            maxModularity = computeModularity(edges, groupIds, ncomps, directed);
             bestncomps = ncomps;
             copyNodeValues(g, groupIds, groups);
         }
@@ -322,9 +322,9 @@ class GraphPartitioner {
 
             unmarked = flattenEdgeLists(list);
             if (partition == null) {
-                Selector.select(g, list, unmarked, prefs, fullGreedy);
+                Selector.select(g, list, unmarked, prefs, directed);
             } else {
-                Selector.select(g, list, unmarked, prefs, fullGreedy, partition);
+                Selector.select(g, list, unmarked, prefs, directed, partition);
             }
 
             zeroLeafEdges(unmarked, prefs);
@@ -349,7 +349,7 @@ class GraphPartitioner {
             if (newncomps > ncomps) { // the group fell apart
                 restartFromUnmarked = true;
                 if (newncomps >= minComponents && newncomps <= maxComponents) {
-                    double modularity = computeModularity(edges, groupIds, newncomps, fullGreedy);
+                    double modularity = computeModularity(edges, groupIds, newncomps, directed);
                     if (modularity > maxModularity) {
                         maxModularity = modularity;
                         bestncomps = newncomps;
@@ -367,9 +367,9 @@ class GraphPartitioner {
             unmarked = flattenEdgeLists(list);
             initWeights(unmarked, prefs);
             if (partition == null) {
-                Selector.select(g, list, unmarked, prefs, fullGreedy);
+                Selector.select(g, list, unmarked, prefs, directed);
             } else {
-                Selector.select(g, list, unmarked, prefs, fullGreedy, partition);
+                Selector.select(g, list, unmarked, prefs, directed, partition);
             }
             zeroLeafEdges(unmarked, prefs);
             if (budget.isDone() ||
