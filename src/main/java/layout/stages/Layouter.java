@@ -8,5 +8,5 @@ import app.graph.AttributeValues;
  */
 public interface Layouter
 {
-  public void layout(LayoutGraph graph, AttributeValues edgeFlags, AttributeValues edgeSensitive);
+  public void layout(LayoutGraph graph, AttributeValues edgeFlags, AttributeValues hiddenEdges);
 }

@@ -26,15 +26,15 @@ public class StageLayouter implements Layouter
   }
 
   /**
-   * Hides the edges given by <code>edgeSensitive</code>, runs the wrapped
+   * Hides the edges given by <code>hiddenEdges</code>, runs the wrapped
    * layouter and restores the graph afterwards.
    */
-  public void layout(LayoutGraph graph, AttributeValues edgeFlags, AttributeValues edgeSensitive)
+  public void layout(LayoutGraph graph, AttributeValues edgeFlags, AttributeValues hiddenEdges)
   {
-    // Edges selected by edgeSensitive are hidden while the wrapped layouter runs and restored
+    // Edges selected by hiddenEdges are hidden while the wrapped layouter runs and restored
     // afterwards.
     SelectionCache c = new SelectionCache(graph);
-    c.hide(new EdgeSet(graph.edges(), edgeSensitive));
+    c.hide(new EdgeSet(graph.edges(), hiddenEdges));
     try
     {
       layouter.doLayout(graph);
