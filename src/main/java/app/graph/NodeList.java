@@ -16,7 +16,7 @@ public class NodeList extends Adjacency {
    }
 
    /** The first node of the list. */
-   public GraphNode groupNode() {
+   public GraphNode firstNode() {
       return (GraphNode) firstElement();
    }
 

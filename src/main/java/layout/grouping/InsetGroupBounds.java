@@ -140,8 +140,8 @@ public class InsetGroupBounds implements BoundsProvider {
             return new Rectangle2D.Double(0, 0, 0, 0);
         }
         final NodeCursor nc = members.cursor();
-        final GraphNode node = members.groupNode();
-        // The rectangle is seeded with the list's groupNode(). nodeBox is reused for every node so the
+        final GraphNode node = members.firstNode();
+        // The rectangle is seeded with the list's firstNode(). nodeBox is reused for every node so the
         // loop allocates nothing.
         final Rectangle2D.Double rect = new Rectangle2D.Double(graph.getX(node), graph.getY(node),
                 graph.getWidth(node), graph.getHeight(node));
