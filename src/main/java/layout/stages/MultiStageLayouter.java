@@ -410,25 +410,25 @@ public abstract class MultiStageLayouter implements LayoutAlgorithm
   /**
    * Sets the orientation of the layout stage if it is an
    * {@link OrientedLayoutStage}; otherwise nothing happens.
-   * @param r the new orientation, one of 0, 1, 2 or 3
+   * @param orientation the new orientation, one of 0, 1, 2 or 3
    * @throws IllegalArgumentException if the value is not a valid orientation
    */
-  public void setOrientation(byte r)
+  public void setOrientation(byte orientation)
   {
     // For any other stage type the call does nothing, and even an invalid value is not rejected.
     if (layoutStage instanceof OrientedLayoutStage)
     {
-      switch (r)
+      switch (orientation)
       {
       case 0:
       case 1:
       case 2:
       case 3:
-        ((OrientedLayoutStage) layoutStage).setOrientation(r);
+        ((OrientedLayoutStage) layoutStage).setOrientation(orientation);
         break;
 
       default:
-        throw new IllegalArgumentException("Invalid layout orientation value: " + r);
+        throw new IllegalArgumentException("Invalid layout orientation value: " + orientation);
       }
     }
   }

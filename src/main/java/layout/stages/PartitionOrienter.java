@@ -401,13 +401,13 @@ public class PartitionOrienter
     {
         Point restored;
         //get the orientation
-        byte r = getPartitionOrientation(layoutGraph);
+        byte orientation = getPartitionOrientation(layoutGraph);
         // Without the attribute, the orientation is 0 and the partition is not flipped, so the
         // point is kept. For example, (3, 5) becomes (5, -3) for orientation 1, or (5, 3) if
         // flipped.
         if (isFlipped(layoutGraph))
         {
-            switch (r)
+            switch (orientation)
             {
                 case 0:
                     restored = new Point(-orientedPosition.getX(), orientedPosition.getY());
@@ -429,7 +429,7 @@ public class PartitionOrienter
         }
         else
         {
-            switch (r)
+            switch (orientation)
             {
                 case 0:
                     restored = orientedPosition;
