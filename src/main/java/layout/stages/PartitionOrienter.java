@@ -125,11 +125,9 @@ public class PartitionOrienter
                     {
                         EdgeLabel label = labels[j];
                         //restore old label
-                        LabelPlacement lm;
-                        lm = label.getModel();
                         // The label must still hold the copy set by storeOriginals, or the lookup
                         // finds no original.
-                        label.setModel((LabelPlacement) originalLabels.get(lm));
+                        label.setModel((LabelPlacement) originalLabels.get(label.getModel()));
                     }
                 }
             }
@@ -272,8 +270,7 @@ public class PartitionOrienter
         if (saved != null)
         {
             //create a label model from the original data
-            LabelPlacement toTake = copyAndOrient(SavedLabel.modelOf(saved));
-            label.setModel(toTake);
+            label.setModel(copyAndOrient(SavedLabel.modelOf(saved)));
             //now compute location based on the original data
             placeLabel(label, SavedLabel.sideOf(saved));
             //now restore the original model
@@ -282,10 +279,9 @@ public class PartitionOrienter
             pendingStates.remove(label);
         }
         //now place the label
-        GeometryShape gm = label.getBox();
         // The anchor was read and transformed before the model changed. It is applied after
         // placeLabel, so the recomputed box does not move it.
-        gm.setAnchor(edgeAnchor);
+        label.getBox().setAnchor(edgeAnchor);
     }
 
     /**
@@ -547,9 +543,8 @@ public class PartitionOrienter
      */
     public static void placeLabel(EdgeLabel label, Side side)
     {
-        LabelPlacement m = label.getModel();
         // now get a vector describing the current position of the label
-        Direction d = computeLabelPoint(m, side);
+        Direction d = computeLabelPoint(label.getModel(), side);
         // The box is written back with setBox, so the changed up vector reaches the label.
         GeometryShape box = label.getBox();
         // and set the actual position to it
