@@ -58,8 +58,7 @@ class DisjointSets {
     void resetNode(SetNode node) {
         node.size = 1;
         if (node.parent != null) {
-            SetNode previousParent = node.parent;
-            previousParent.size = 1;
+            node.parent.size = 1;
             node.parent = null;
         }
     }
