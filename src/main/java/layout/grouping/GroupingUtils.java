@@ -190,24 +190,24 @@ final class GroupingUtils {
 
     /**
      * Unpacks a side mask into an array of four side flags.
-     * @param i
+     * @param mask
      *     the side mask
      * @return the unpacked sides
      */
-    private static boolean[] decodeSides(final int i) {
+    private static boolean[] decodeSides(final int mask) {
         // Only bits 1, 2, 4 and 8 are read, and higher bits are ignored. For example, 255 gives
         // four true flags.
         final boolean[] sides = new boolean[4];
-        if ((i & 1) != 0) {
+        if ((mask & 1) != 0) {
             sides[0] = true;
         }
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
             sides[1] = true;
         }
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             sides[2] = true;
         }
-        if ((i & 8) != 0) {
+        if ((mask & 8) != 0) {
             sides[3] = true;
         }
         return sides;
