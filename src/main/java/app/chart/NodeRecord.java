@@ -5,9 +5,9 @@ import app.graph.Edge;
 import app.graph.Label;
 
 class NodeRecord extends NodeBase {
-    static final byte KIND_PLAIN = (byte)0;
-    static final byte KIND_LINKED = (byte)1;
-    static final byte KIND_MIXED = (byte)2;
+    static final byte KIND_PLAIN = 0;
+    static final byte KIND_LINKED = 1;
+    static final byte KIND_MIXED = 2;
     // The underlying edge.
     private Edge edge;
     
