@@ -21,7 +21,7 @@ class NodeBinding extends NodeBase {
     }
     @Override
     public byte getKindCode() {
-        return 1;
+        return NodeRecord.KIND_LINKED;
     }
     @Override
     public Adjacency getLabelList() {

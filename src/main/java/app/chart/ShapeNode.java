@@ -37,7 +37,7 @@ class ShapeNode extends NodeBase implements LabelHolder {
     @Override
     public byte getKindCode() {
         // ShapeNode reports 0, NodeBinding 1 and NodeRecord 2.
-        return 0;
+        return NodeRecord.KIND_PLAIN;
     }
     @Override
     public Label getLabelValue() {
