@@ -40,7 +40,7 @@ public class RoutingSettings
         this.minDistance = 10.0D;
         this.symmetric = false;
         this.compact = false;
-        this.recursiveEdgeStyle = 0;
+        this.recursiveEdgeStyle = STYLE_DEFAULT;
         this.fixedPorts = false;
         this.styleFlags = new StyleFlags((byte)2);
         this.applyStyle(false);
@@ -205,9 +205,9 @@ public class RoutingSettings
         // value throws.
         switch(i)
         {
-        case 0:
-        case 1:
-        case 2:
+        case STYLE_DEFAULT:
+        case STYLE_ALTERNATE:
+        case STYLE_CENTERED:
             this.recursiveEdgeStyle = i;
             if(!ControlFlags.inverted)
                 return;
