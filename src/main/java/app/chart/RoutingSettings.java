@@ -198,17 +198,17 @@ public class RoutingSettings
         return this.recursiveEdgeStyle;
     }
 
-    public void setRecursiveEdgeStyle(int i)
+    public void setRecursiveEdgeStyle(int style)
     {
         long key = KEY ^ 0x65985093690cL;
         // Only STYLE_DEFAULT, STYLE_ALTERNATE and STYLE_CENTERED (0 to 2) are accepted; any other
         // value throws.
-        switch(i)
+        switch(style)
         {
         case STYLE_DEFAULT:
         case STYLE_ALTERNATE:
         case STYLE_CENTERED:
-            this.recursiveEdgeStyle = i;
+            this.recursiveEdgeStyle = style;
             if(!ControlFlags.inverted)
                 return;
             break;
@@ -216,7 +216,7 @@ public class RoutingSettings
         default:
             break;
         }
-        throw new IllegalArgumentException((new StringBuffer("Unknown recursive edge style: ")).append(i).toString());
+        throw new IllegalArgumentException((new StringBuffer("Unknown recursive edge style: ")).append(style).toString());
     }
 
     public boolean getFixedPorts()
