@@ -24,8 +24,8 @@ class VertexComparator implements Comparator
 	 * midpoint, e.g. low 2 and high 6 give 4. Otherwise a distance of the source or target node
 	 * along the patch orientation is used.
 	 */
-	public int compare(Object arg0, Object arg1) {
-		Edge e1 = (Edge) arg0, e2 = (Edge) arg1;
+	public int compare(Object o1, Object o2) {
+		Edge e1 = (Edge) o1, e2 = (Edge) o2;
 		Patch p1, p2;
 		GraphNode n1, n2;
 		double key1, key2;
