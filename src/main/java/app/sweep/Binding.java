@@ -5,7 +5,7 @@ import layout.stages.LayoutGraph;
 import layout.grouping.GroupingKeys;
 
 class Binding {
-    AttributeValues listener;
+    AttributeValues original;
 
     /**
      * Wraps the NODE_ID_KEY map in a BindingListener and remembers the original for unbind. With
@@ -13,8 +13,8 @@ class Binding {
      */
     void bind(LayoutGraph graph, AttributeValues layer)
 	{
-    	listener = graph.get(GroupingKeys.NODE_ID_KEY);
-    	if (listener != null)
+    	original = graph.get(GroupingKeys.NODE_ID_KEY);
+    	if (original != null)
     	{
     		BindingListener  bl = new BindingListener(this, layer);
     		graph.put(GroupingKeys.NODE_ID_KEY, bl);
@@ -26,6 +26,6 @@ class Binding {
 	 */
 	void unbind(LayoutGraph graph)
 	{
-		if (listener != null)	graph.put(GroupingKeys.NODE_ID_KEY, listener);
+		if (original != null)	graph.put(GroupingKeys.NODE_ID_KEY, original);
 	}
 }

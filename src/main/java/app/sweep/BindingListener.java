@@ -17,6 +17,6 @@ class BindingListener implements AttributeValues {
 
 	public Object get(Object node) {
 		Object id = layer.get(node);
-		return id != null ? id : binding.listener.get(node);
+		return id != null ? id : binding.original.get(node);
 	}
 }
