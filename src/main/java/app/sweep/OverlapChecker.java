@@ -21,12 +21,12 @@ class OverlapChecker implements PairVisitor {
 	 * {@link java.awt.geom.Rectangle2D.Double} instances to avoid
 	 * instantiation during the visiting of each pair.
 	 */
-	OverlapChecker(OverlapRemover o, Rectangle2D.Double r1,
-			Rectangle2D.Double r2, Rectangle2D.Double r) {
-		this.overlapRemover = o;
-		box1 = r1;
-		box2 = r2;
-		overlap = r;
+	OverlapChecker(OverlapRemover overlapRemover, Rectangle2D.Double box1,
+			Rectangle2D.Double box2, Rectangle2D.Double overlap) {
+		this.overlapRemover = overlapRemover;
+		this.box1 = box1;
+		this.box2 = box2;
+		this.overlap = overlap;
 	}
 
 	/**
