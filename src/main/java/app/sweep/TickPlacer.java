@@ -418,24 +418,24 @@ class TickPlacer {
 	 * Sets whether to place ticks alternately around the center of each node
 	 * side.
 	 */
-	static boolean setAlternate(TickPlacer o, boolean b) {
+	static boolean setAlternate(TickPlacer placer, boolean alternate) {
 		// Returns the assigned value.
-		return o.alternate = b;
+		return placer.alternate = alternate;
 	}
 
 	/**
 	 * Sets the maximum number of ticks placed per node side.
 	 * 
-	 * @param cnt
+	 * @param maxCount
 	 *            maximum number of ticks to be added.
 	 */
-	static int setMaxCount(TickPlacer o, int cnt) {
-		return o.maxCount = cnt;
+	static int setMaxCount(TickPlacer placer, int maxCount) {
+		return placer.maxCount = maxCount;
 	}
 
 	/** Sets the number of ticks requested per adjacent edge. */
-	static int setSpacing(TickPlacer o, int s) {
-		return o.spacing = s;
+	static int setSpacing(TickPlacer placer, int spacing) {
+		return placer.spacing = spacing;
 	}
 
 }
