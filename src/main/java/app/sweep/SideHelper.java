@@ -252,7 +252,7 @@ class SideHelper {
 	/**
 	 * Looks for the port constraint label of the given edge.
 	 * 
-	 * @param source
+	 * @param edge
 	 *            the edge that holds the constraint labels.
 	 * @param forTarget
 	 *            whether to look for the target port constraint label, or
@@ -262,15 +262,15 @@ class SideHelper {
 	 * @return the last label that is not strong, else the first label, or
 	 *         <code>null</code> if no constraint label exists.
 	 */
-	private static PortConstraint findLabel(Edge source, boolean forTarget,
+	private static PortConstraint findLabel(Edge edge, boolean forTarget,
 			AttributeMap attributes) {
 
 		AttributeValues constraints = attributes
 				.getValues(forTarget ? PortConstraint.TARGET_KEY
 						: PortConstraint.SOURCE_KEY);
 
-		if (constraints != null && constraints.get(source) != null) {
-			Collection values = (Collection) constraints.get(source);
+		if (constraints != null && constraints.get(edge) != null) {
+			Collection values = (Collection) constraints.get(edge);
 			if (values.isEmpty())
 				return null;
 			// The first label is the fallback, and every later non-strong label replaces it. The
