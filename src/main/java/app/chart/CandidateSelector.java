@@ -50,12 +50,12 @@ class CandidateSelector {
 	  * @param source tells whether the source end is handled.
 	  */
 	private PortConstraintSpec routeFor(Edge edge, boolean source,
-		LayoutGraph graph, LayoutContext context, NodeAttributes targetOrder) {
+		LayoutGraph graph, LayoutContext context, NodeAttributes bindings) {
 		PortConstraintSpec route = specFor(edge, source, context);
 		Point p = (source) ? graph.getSourcePoint(edge)
 			: graph.getTargetPoint(edge);
 		Collection candidates = candidatesFor(edge, source, context,
-			targetOrder);
+			bindings);
 		// Without candidates, the edge's own constraint is returned, which may be null.
 		if ((candidates == null) || candidates.isEmpty()) return route;
 		Collection routes = filterByRoute(candidates, route, p);
@@ -172,14 +172,14 @@ class CandidateSelector {
 		return best;
 	}
 	private Collection candidatesFor(Edge edge, boolean source,
-		LayoutContext context, NodeAttributes targetOrder) {
+		LayoutContext context, NodeAttributes bindings) {
 		Collection p = (source) ?
 			context.getEdgeData(edge).getSourceCandidates() : 
 			context.getEdgeData(edge).getTargetCandidates();
-		// Edge data candidates take precedence; the end node's list in targetOrder is used only
+		// Edge data candidates take precedence; the end node's list in bindings is used only
 		// when they are null or empty. The result can be null.
 		if ((p == null) || p.isEmpty()) {
-			PortLabelList candidates = labelListFor((source) ? edge.source() : edge.target(), targetOrder);
+			PortLabelList candidates = labelListFor((source) ? edge.source() : edge.target(), bindings);
 			if (candidates != null) {
 				p = new ArrayList();
 				Iterator i = candidates.entries();
@@ -191,8 +191,8 @@ class CandidateSelector {
 		}
 		return p;
 	}
-	private PortLabelList labelListFor(GraphNode n, NodeAttributes targetOrder) {
-		// Without targetOrder there is no list.
-		return (targetOrder != null) ? (PortLabelList)targetOrder.get(n) : null;
+	private PortLabelList labelListFor(GraphNode n, NodeAttributes bindings) {
+		// Without bindings there is no list.
+		return (bindings != null) ? (PortLabelList)bindings.get(n) : null;
 	}
 }
