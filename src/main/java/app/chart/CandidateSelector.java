@@ -87,7 +87,7 @@ class CandidateSelector {
 		LayoutContext context, Edge edge, boolean source) {
 		// A fallback needs ports on that end, and candidates are tried in pool order.
 		if (PortPlacer.hasPortsOn(edge, source, context)) {
-			PortConstraint route = pickBest(orderByTarget(candidates));
+			PortConstraint route = pickBest(orderByPool(candidates));
 			if (route != null) return PortPlacer
 				.createPathFor(placer, graph, edge,
 				route, source);
@@ -109,7 +109,7 @@ class CandidateSelector {
 		}
 		return r;
 	}
-	private Collection orderByTarget(Collection ports) {
+	private Collection orderByPool(Collection ports) {
 		Collection result = new ArrayList();
 		// An empty pool returns the input unchanged. Otherwise only candidates in the pool
 		// survive, in pool order.
