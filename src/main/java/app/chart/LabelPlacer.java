@@ -200,12 +200,12 @@ class LabelPlacer {
             if (po != null) {
                 po.orientEdgeLabel(graph, item, stageItemOrientation);
             }
-            LabelPreferences label = item.getPreferences();
-            if (label.isCentered()) {
+            LabelPreferences preferences = item.getPreferences();
+            if (preferences.isCentered()) {
                 wd = item.getHeight()/2;
                 nearHeight = Math.max(nearHeight, wd);
                 farHeight = Math.max(farHeight, wd);
-            } else if (label.isAbove() ^ Orientation.SAME.equals(stageItemOrientation)) {
+            } else if (preferences.isAbove() ^ Orientation.SAME.equals(stageItemOrientation)) {
                 nearHeight = Math.max(nearHeight, item.getHeight()+overhang(item));
             } else {
                 farHeight = Math.max(farHeight, item.getHeight()+overhang(item));
@@ -213,10 +213,10 @@ class LabelPlacer {
         }
         ArrayList midItems = new ArrayList(items.size());
         for (LabelItem item : (ArrayList<LabelItem>)items) {
-            LabelPreferences label = item.getPreferences();
-            if (label.isCentered()) {
+            LabelPreferences preferences = item.getPreferences();
+            if (preferences.isCentered()) {
                 midItems.add(item);
-            } else if (label.isAbove() ^ Orientation.SAME.equals(stageItemOrientation)) {
+            } else if (preferences.isAbove() ^ Orientation.SAME.equals(stageItemOrientation)) {
                 // Items in a row are laid left to right with gap between them. For example, widths
                 // 30 and 20 with gap 10 give a row width of 60.
                 if (nearWidth > 0) {
@@ -250,10 +250,10 @@ class LabelPlacer {
         return new LabelBox(wd, farHeight, nearHeight, null);
     }
     private static double overhang(LabelItem item) {
-        LabelPreferences label = item.getPreferences();
+        LabelPreferences preferences = item.getPreferences();
         // Only above or below items get an overhang, and a negative distance counts as 0.
-        return (!label.isAbove() && !label.isBelow())
-            ? 0.0 : Math.max(0, label.getDistance());
+        return (!preferences.isAbove() && !preferences.isBelow())
+            ? 0.0 : Math.max(0, preferences.getDistance());
     }
     private boolean hasBlockedItem() {
         for (LabelItem item : (ArrayList<LabelItem>)items) {
@@ -267,8 +267,8 @@ class LabelPlacer {
         boolean hasDown = true;
         for (LabelItem item : (ArrayList<LabelItem>)items) {
             if (!hasUp || !hasDown) break;
-            LabelPreferences label = item.getPreferences();
-            byte mode = label.getPlacementMask();
+            LabelPreferences preferences = item.getPreferences();
+            byte mode = preferences.getPlacementMask();
             hasUp &= (mode & 1) != 0;
             hasDown &= (mode & 2) != 0;
         }
