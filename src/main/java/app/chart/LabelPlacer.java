@@ -257,8 +257,7 @@ class LabelPlacer {
     }
     private boolean hasBlockedItem() {
         for (LabelItem item : (ArrayList<LabelItem>)items) {
-            boolean blocked = item.getPreferences().isBlocked();
-            if (blocked) return true;
+            if (item.getPreferences().isBlocked()) return true;
         }
         return false;
     }
@@ -267,8 +266,7 @@ class LabelPlacer {
         boolean hasDown = true;
         for (LabelItem item : (ArrayList<LabelItem>)items) {
             if (!hasUp || !hasDown) break;
-            LabelPreferences preferences = item.getPreferences();
-            byte mode = preferences.getPlacementMask();
+            byte mode = item.getPreferences().getPlacementMask();
             hasUp &= (mode & 1) != 0;
             hasDown &= (mode & 2) != 0;
         }
