@@ -124,14 +124,14 @@ class PriorityHeap {
   /**
    * Moves the entry only upward, so it suits decreased keys only. setKey picks the direction.
    */
-  public void updateKey (HeapEntry h, Object k) {
+  public void decreaseKey (HeapEntry h, Object k) {
     h.key = k;
     siftUp(h.position, h);
   }
 
   public void setKey (HeapEntry h, Object k) {
     if (comparator.compare(k, h.key) < 0) {
-      updateKey (h, k);
+      decreaseKey (h, k);
     } else {
       increaseKey (h, k);
     }
