@@ -160,8 +160,8 @@ class BendNodeDistancePenalty extends Penalty {
   private static final double EPSILON = 0.000001;
 
 
-  private static List getCoveringNodes(RouteElement point) {
-    return (List) point.getAttribute(ElementKeys.COVERING_NODES);
+  private static List getCoveringNodes(RouteElement cell) {
+    return (List) cell.getAttribute(ElementKeys.COVERING_NODES);
   }
 
   private static final long SERIAL_KEY = RotatingLongKey.createKey(1299447018181362646L, 3486900382446784052L, null).update(177747078768144L);
