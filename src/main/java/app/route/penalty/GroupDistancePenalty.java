@@ -59,10 +59,10 @@ class GroupDistancePenalty extends Penalty {
     if (step.getPrevious() != null) {
       RouteElement cell = step.getCell();
       RouteElement previousCell = step.getPrevious().getCell();
-      boolean touches1 = touchesGroup(cell);
-      boolean touches2 = touchesGroup(previousCell);
+      boolean touchesCurrent = touchesGroup(cell);
+      boolean touchesPrevious = touchesGroup(previousCell);
       // Added once even when both cells touch a group, so a step costs at most penaltyWeight.
-      if (touches1 || touches2) {
+      if (touchesCurrent || touchesPrevious) {
         costs += penaltyWeight;
       }
     }
@@ -104,18 +104,18 @@ class GroupDistancePenalty extends Penalty {
   private boolean violatesGroupDistance(PathStep step, RouteElement next) {
     RouteElement current = step.getCell();
     List neighbours = getNeighbours(current);
-    List groups1 = getGroups(current);
-    List groups2 = getGroups(next);
-    // The arguments are swapped on purpose. This finds a group covering next but not the current
-    // cell, and not a neighbour of the current cell: a group being entered.
-    GraphNode freeNode = findFreeNode(groups1, groups2, neighbours);
+    List currentGroups = getGroups(current);
+    List nextGroups = getGroups(next);
+    // This finds a group covering next but not the current cell, and not a neighbour of the
+    // current cell: a group being entered.
+    GraphNode freeNode = findFreeNode(currentGroups, nextGroups, neighbours);
     if (freeNode != null && !insideSourceBox(freeNode)) {
       return true;
     }
 
     // This finds a group covering the current cell but not next, and not a neighbour of next: a
     // group being left.
-    GraphNode node = findFreeNodeOther(groups1, groups2, getNeighbours(next));
+    GraphNode node = findFreeNodeOther(currentGroups, nextGroups, getNeighbours(next));
     if (node != null) {
       boolean insideTargetBox = insideTargetBox(node);
       boolean insideSourceBox = insideSourceBox(node);
@@ -150,12 +150,12 @@ class GroupDistancePenalty extends Penalty {
   }
 
   /**
-   * Returns the first group node of {@code groups1} that is contained in neither {@code other} nor {@code neighbours}.
+   * Returns the first group node of {@code nextGroups} that is contained in neither {@code currentGroups} nor {@code neighbours}.
    */
-  private GraphNode findFreeNode(List other, List groups1, List neighbours) {
-    for (Iterator groups = groups1.iterator(); groups.hasNext();) {
+  private GraphNode findFreeNode(List currentGroups, List nextGroups, List neighbours) {
+    for (Iterator groups = nextGroups.iterator(); groups.hasNext();) {
       GraphNode node = (GraphNode) groups.next();
-      if (groupSet.isGroupNode(node) && !other.contains(node) && !neighbours.contains(node)) {
+      if (groupSet.isGroupNode(node) && !currentGroups.contains(node) && !neighbours.contains(node)) {
         return node;
       }
     }
@@ -164,12 +164,12 @@ class GroupDistancePenalty extends Penalty {
   }
 
   /**
-   * Returns the first group node of {@code other} that is contained in neither {@code groups1} nor {@code neighbours}.
+   * Returns the first group node of {@code currentGroups} that is contained in neither {@code nextGroups} nor {@code neighbours}.
    */
-  private GraphNode findFreeNodeOther(List other, List groups1, List neighbours) {
-    for (Iterator groups = other.iterator(); groups.hasNext();) {
+  private GraphNode findFreeNodeOther(List currentGroups, List nextGroups, List neighbours) {
+    for (Iterator groups = currentGroups.iterator(); groups.hasNext();) {
       GraphNode node = (GraphNode) groups.next();
-      if (groupSet.isGroupNode(node) && !groups1.contains(node) && !neighbours.contains(node)) {
+      if (groupSet.isGroupNode(node) && !nextGroups.contains(node) && !neighbours.contains(node)) {
         return node;
       }
     }
