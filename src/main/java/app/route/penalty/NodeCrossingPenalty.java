@@ -152,8 +152,8 @@ class NodeCrossingPenalty extends Penalty {
                     node);
 
             for (Iterator it = constraints.iterator(); it.hasNext();) {
-                PortConstraint next = (PortConstraint)it.next();
-                NodeLocation portBox = filter.select(next, false);
+                PortConstraint constraint = (PortConstraint)it.next();
+                NodeLocation portBox = filter.select(constraint, false);
 
                 if (nodeBox.overlaps(portBox)) {
                     return true;
@@ -164,17 +164,17 @@ class NodeCrossingPenalty extends Penalty {
         return false;
     }
 
-    private boolean fitsWithin(NodeLocation source, Node target) {
-        NodeLocation targetBox = getContext().getConfig().getNodeBounds(target);
+    private boolean fitsWithin(NodeLocation area, Node node) {
+        NodeLocation nodeBox = getContext().getConfig().getNodeBounds(node);
         // Grows the node box by EPSILON per side, so a target area lying on its border still fits.
         // For example, width 10 becomes 10 + 2e-6.
         NodeLocation expanded = new NodeLocation(
-                targetBox.getX() - EPSILON,
-                targetBox.getY() - EPSILON,
-                targetBox.getWidth() + 2 * EPSILON,
-                targetBox.getHeight() + 2 * EPSILON);
+                nodeBox.getX() - EPSILON,
+                nodeBox.getY() - EPSILON,
+                nodeBox.getWidth() + 2 * EPSILON,
+                nodeBox.getHeight() + 2 * EPSILON);
 
-        return expanded.contains(source);
+        return expanded.contains(area);
     }
 
     private Node findFirstCrossing(List prevNodes, List nodes) {
