@@ -27,15 +27,15 @@ class PortPlacer {
     * Builds the spec for the chosen end and records it only when it is non-null. A null result is
     * still returned, but it is not recorded.
     */
-   public PortConstraintSpec computeRoute(Edge edge, RoutingData graph, LayoutGraph layoutGraph, EndpointResults routes, boolean source, AttributeValues values) {
+   public PortConstraintSpec computeRoute(Edge edge, RoutingData context, LayoutGraph layoutGraph, EndpointResults routes, boolean source, AttributeValues bindings) {
       CandidateSelector selector;
       if (source) {
-         selector = this.resolveEndpoint(edge.getSource(), graph, values);
+         selector = this.resolveEndpoint(edge.getSource(), context, bindings);
       } else {
-         selector = this.resolveEndpoint(edge.getTarget(), graph, values);
+         selector = this.resolveEndpoint(edge.getTarget(), context, bindings);
       }
 
-      PortConstraintSpec result = this.buildRoute(edge, layoutGraph, selector, source, graph, values);
+      PortConstraintSpec result = this.buildRoute(edge, layoutGraph, selector, source, context, bindings);
       if (result != null) {
          routes.record(edge, source, result);
       }
@@ -43,12 +43,12 @@ class PortPlacer {
       return result;
    }
 
-   private static boolean hasPorts(Edge edge, boolean source, LayoutContext graph) {
+   private static boolean hasPorts(Edge edge, boolean source, LayoutContext context) {
       Collection ports;
       if (source) {
-         ports = graph.getEdgeInfo(edge).getSources();
+         ports = context.getEdgeInfo(edge).getSources();
       } else {
-         ports = graph.getEdgeInfo(edge).getTargets();
+         ports = context.getEdgeInfo(edge).getTargets();
       }
 
       // A null port collection and an empty one both count as having no ports.
@@ -62,30 +62,30 @@ class PortPlacer {
    /**
     * True when the edge info lists ports on that end, or when the end node has a non-null binding.
     */
-   public boolean requiresRouting(Edge edge, boolean source, RoutingData graph, AttributeValues bindings) {
-      return hasPorts(edge, source, graph) || hasBinding(source ? edge.getSource() : edge.getTarget(), bindings);
+   public boolean requiresRouting(Edge edge, boolean source, RoutingData context, AttributeValues bindings) {
+      return hasPorts(edge, source, context) || hasBinding(source ? edge.getSource() : edge.getTarget(), bindings);
    }
 
-   public void routeBothSides(Edge edge, LayoutGraph layout, RoutingData graph, EndpointResults routes, AttributeValues bindings) {
+   public void routeBothSides(Edge edge, LayoutGraph layout, RoutingData context, EndpointResults routes, AttributeValues bindings) {
       // Each end is checked and routed separately, so one end can be recorded while the other is
       // skipped. Ends whose node type is 15 are skipped here.
-      if (graph.getNodeInfo(edge.getSource()).getType() != 15) {
-         if (this.requiresRouting(edge, true, graph, bindings)) {
-            this.computeRoute(edge, graph, layout, routes, true, bindings);
+      if (context.getNodeInfo(edge.getSource()).getType() != 15) {
+         if (this.requiresRouting(edge, true, context, bindings)) {
+            this.computeRoute(edge, context, layout, routes, true, bindings);
          }
       }
 
-      if (graph.getNodeInfo(edge.getTarget()).getType() != 15) {
-         if (this.requiresRouting(edge, false, graph, bindings)) {
-            this.computeRoute(edge, graph, layout, routes, false, bindings);
+      if (context.getNodeInfo(edge.getTarget()).getType() != 15) {
+         if (this.requiresRouting(edge, false, context, bindings)) {
+            this.computeRoute(edge, context, layout, routes, false, bindings);
          }
       }
    }
 
-   private CandidateSelector resolveEndpoint(GraphNode node, RoutingData graph, AttributeValues bindings) {
+   private CandidateSelector resolveEndpoint(GraphNode node, RoutingData context, AttributeValues bindings) {
       // nodes of type 15 use the binding of their representative node
-      if (graph.getNodeInfo(node).getType() == 15) {
-         node = graph.getNodeInfo(node).getRepresentative();
+      if (context.getNodeInfo(node).getType() == 15) {
+         node = context.getNodeInfo(node).getRepresentative();
       }
 
       PortLabelList portList = null;
@@ -279,8 +279,8 @@ class PortPlacer {
       return ownRank - baseRank;
    }
 
-   private PortConstraintSpec buildRoute(Edge edge, LayoutGraph layout, CandidateSelector selector, boolean source, RoutingData graph, AttributeValues bindings) {
-      return CandidateSelector.resolve(selector, edge, source, layout, graph, bindings);
+   private PortConstraintSpec buildRoute(Edge edge, LayoutGraph layout, CandidateSelector selector, boolean source, RoutingData context, AttributeValues bindings) {
+      return CandidateSelector.resolve(selector, edge, source, layout, context, bindings);
    }
 
    private PortConstraintSpec createPath(LayoutGraph layout, Edge edge, PortConstraint end, boolean source) {
@@ -331,8 +331,8 @@ class PortPlacer {
       return placer.createPath(layout, edge, end, source);
    }
 
-   static boolean hasPortsOn(Edge edge, boolean source, LayoutContext graph) {
-      return hasPorts(edge, source, graph);
+   static boolean hasPortsOn(Edge edge, boolean source, LayoutContext context) {
+      return hasPorts(edge, source, context);
    }
 
    static byte getSide(PortPlacer placer) {
