@@ -118,43 +118,43 @@ class SideHelper {
 		// height comes out zero or negative, and Rectangle2D treats the result as empty.
 		Rectangle2D bounds = GraphBounds.getBounds(graph, set.nodes());
 		Rectangle2D.Double rect = new Rectangle2D.Double();
-		double bnd1, bnd2;
+		double left, top;
 		switch (side) {
 		case 1:
 			// upper side determined from current node u and given set
-			bnd1 = Math.min(graph.getX(u), bounds.getX());
-			bnd2 = bounds.getY() + bounds.getHeight();
-			rect.setFrame(bnd1, bnd2,
+			left = Math.min(graph.getX(u), bounds.getX());
+			top = bounds.getY() + bounds.getHeight();
+			rect.setFrame(left, top,
 					Math.max(graph.getX(u) + graph.getWidth(u), bounds.getX()
 							+ bounds.getWidth())
-							- bnd1, graph.getY(u) - bnd2);
+							- left, graph.getY(u) - top);
 			break;
 		case 2:
 			// lower side determined from current node u and given set
-			bnd1 = Math.min(graph.getX(u), bounds.getX());
-			bnd2 = graph.getY(u) + graph.getHeight(u);
-			rect.setFrame(bnd1, bnd2,
+			left = Math.min(graph.getX(u), bounds.getX());
+			top = graph.getY(u) + graph.getHeight(u);
+			rect.setFrame(left, top,
 					Math.max(graph.getX(u) + graph.getWidth(u), bounds.getX()
 							+ bounds.getWidth())
-							- bnd1, bounds.getY() - bnd2);
+							- left, bounds.getY() - top);
 			break;
 		case 4:
 			// right side determined from current node u and given set
-			bnd1 = graph.getX(u) + graph.getWidth(u);
-			bnd2 = Math.min(bounds.getY(), graph.getY(u));
-			rect.setFrame(bnd1, bnd2, bounds.getX() - bnd1, Math.max(
+			left = graph.getX(u) + graph.getWidth(u);
+			top = Math.min(bounds.getY(), graph.getY(u));
+			rect.setFrame(left, top, bounds.getX() - left, Math.max(
 					graph.getY(u) + graph.getHeight(u), bounds.getY()
 							+ bounds.getHeight())
-					- bnd2);
+					- top);
 			break;
 		case 8:
 			// left side determined from current node u and given set
-			bnd1 = bounds.getX() + bounds.getWidth();
-			bnd2 = Math.min(bounds.getY(), graph.getY(u));
-			rect.setFrame(bnd1, bnd2, graph.getX(u)
+			left = bounds.getX() + bounds.getWidth();
+			top = Math.min(bounds.getY(), graph.getY(u));
+			rect.setFrame(left, top, graph.getX(u)
 					- (bounds.getX() + bounds.getWidth()), Math.max(graph.getY(u)
 					+ graph.getHeight(u), bounds.getY() + bounds.getHeight())
-					- bnd2);
+					- top);
 			break;
 		}
 		return rect;
