@@ -25,8 +25,8 @@ class IntersectionPenalty extends Penalty implements PenaltyListener {
     private double margin;
     private static final double EPSILON = 1e-06;
 
-    protected void onAttach(SpatialState search) {
-        super.onAttach(search);
+    protected void onAttach(SpatialState context) {
+        super.onAttach(context);
         margin = getContext().getNetwork().getMargin();
     }
 

@@ -26,9 +26,9 @@ class NodeCrossingPenalty extends Penalty {
         edgeStyle = null;
     }
 
-    protected void onAttach(SpatialState search) {
-        super.onAttach(search);
-        edgeStyle = search.getStyle();
+    protected void onAttach(SpatialState context) {
+        super.onAttach(context);
+        edgeStyle = context.getStyle();
     }
 
     protected void prepare(SearchState search) {
