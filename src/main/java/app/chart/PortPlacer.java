@@ -284,14 +284,14 @@ class PortPlacer {
    }
 
    private PortConstraintSpec createPath(LayoutGraph layout, Edge edge, PortConstraint end, boolean source) {
-      int side;
+      int gap;
       if (source) {
          // Both calls pass top = 1, so the base rank is 0 and the gap equals the own rank. For a
          // source end, direction 16 maps to 2 and 32 maps to 1. For a target end those two swap,
          // and 255 yields 1 instead of 2.
-         side = this.computeGap(1, 2, 1, 8, 4, 2, end);
+         gap = this.computeGap(1, 2, 1, 8, 4, 2, end);
       } else {
-         side = this.computeGap(1, 1, 2, 8, 4, 1, end);
+         gap = this.computeGap(1, 1, 2, 8, 4, 1, end);
       }
 
       // A strong constraint also pins the end point at the coordinates for this placer's side and
@@ -311,7 +311,7 @@ class PortPlacer {
       // Gaps 1, 2, 3 and 0 map back to 4, 2, 8 and 1, which undoes the ranking. With base rank 0
       // the spec therefore gets the mapped side itself. For example, a source end with direction
       // 128 maps to 8, ranks 3, and gets spec side 8.
-      switch(side) {
+      switch(gap) {
       case 1:
          return PortConstraintSpec.create((byte)4, end.isStrong());
       case 2:
